@@ -1,0 +1,11 @@
+package app.codec;
+
+public interface EncodedBuffer extends AutoCloseable {
+
+    long getPresentationTimeUs();
+
+    @Override
+    void close();
+
+    long size();
+}

@@ -1,0 +1,54 @@
+package com.zennolia.asiancrush.parser;
+
+import app.codec.g0_2;
+
+import android.util.Log;
+
+import ca.s_2;
+
+import com.zennolia.asiancrush.utils.AppUtilsKt;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+import org.json.JSONObject;
+
+import qa.l_2;
+
+final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends l_2
+      implements pa.l_2 {
+   public final Continuation<? super Map<String, ?>> continuation;
+
+   public CommonJSONParser$callApiForGetMethodReturnMap$3$1(Continuation<? super Map<String, ?>> continuation) {
+      super(1);
+      this.continuation = continuation;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      this.invoke((JSONObject)value);
+      return s_2.a;
+   }
+
+   /**
+    * A null reply resumes with null, a conversion failure resumes with the exception. If
+    * resumeWith(map) throws inside the try, the catch resumes a second time.
+    */
+   public final void invoke(JSONObject it) {
+      try {
+         if(it != null) {
+            Map map = AppUtilsKt.convertJSONObjectToMap(it);
+            Log.e("MAP____", "" + map);
+            this.continuation.resumeWith(map);
+         } else {
+            this.continuation.resumeWith(null);
+         }
+      } catch (Exception e) {
+         // resume with a failure result wrapping the exception
+         this.continuation.resumeWith(g0_2.v(e));
+      }
+
+   }
+
+}

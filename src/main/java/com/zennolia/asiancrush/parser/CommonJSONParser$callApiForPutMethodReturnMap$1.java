@@ -1,0 +1,46 @@
+package com.zennolia.asiancrush.parser;
+
+import ca.s_2;
+
+import com.zennolia.asiancrush.utils.AppUtilsKt;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import qa.l_2;
+
+final class CommonJSONParser$callApiForPutMethodReturnMap$1 extends l_2
+      implements pa.l_2 {
+   public final pa.l_2<? super Map<String, ?>, s_2> callback;
+
+   public CommonJSONParser$callApiForPutMethodReturnMap$1(pa.l_2<? super Map<String, ?>, s_2> callback) {
+      super(1);
+      this.callback = callback;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      this.invoke((JSONObject)value);
+      return s_2.a;
+   }
+
+   /**
+    * A null reply or a conversion failure gives callback(null). If the callback throws, the catch
+    * invokes it again with null.
+    */
+   public final void invoke(JSONObject it) {
+      try {
+         if(it != null) {
+            Map map = AppUtilsKt.convertJSONObjectToMap(it);
+            this.callback.invoke(map);
+         } else {
+            this.callback.invoke(null);
+         }
+      } catch (Exception e) {
+         this.callback.invoke(null);
+      }
+
+   }
+
+}

@@ -1,0 +1,36 @@
+package com.zennolia.asiancrush.parser
+
+import androidx.camera.core.impl.utils.c_2
+import com.zennolia.asiancrush.utils.replaceExternalPartner
+import com.zennolia.asiancrush.utils.replaceSubProfileMacro
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ContinueWatchListParser {
+    fun getContinueWatchListAssets(url:String, myCallback: (List<Map<String, Any?>>?) -> Unit) {
+        try {
+            // An empty URL or the literal text "null" returns at once, and the callback is never
+            // invoked, so callers get no reply in that case.
+            if (url == "" || url == "null"){
+                return
+            }
+            val replaceSubProfileMacroURL = replaceSubProfileMacro(url)
+            val checkURL = replaceExternalPartner(replaceSubProfileMacroURL)
+            CoroutineScope(Dispatchers.IO).launch {
+                c_2.a(Unit).callApiForGetMethodArrayReturnMap(checkURL) {
+                    if (it != null) {
+                        myCallback(it)
+                    }
+                    else{
+                        myCallback(null)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // This only catches errors raised while building the URL or launching; exceptions
+            // thrown inside the coroutine are not caught here.
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.zennolia.asiancrush.parser;
+
+import ca.s_2;
+
+import com.zennolia.asiancrush.network.RetrofitClient;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import pa.l_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Singleton. Both methods enqueue a call on the shared API interface and convert the Gson body to
+ * an org.json JSONObject before handing it to the callback.
+ */
+public final class DeleteMethodParser {
+    public static final DeleteMethodParser INSTANCE = new DeleteMethodParser();
+
+    private DeleteMethodParser() {}
+
+    /**
+     * The callback runs only for a 2xx response with a body. An empty body, a non-2xx status, a
+     * parse error or a network failure leave it uncalled.
+     */
+    public final void httpDeleteMethodMap(
+        String url, HashMap<String, Object> map,
+        l_2<? super JSONObject, s_2> myCallback
+    ) {
+        final l_2<? super JSONObject, s_2> callback = myCallback;
+        Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().deleteMapResponse(url, map);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(
+                Call<JsonObject> call,
+                Response<JsonObject> response
+            ) {
+                JSONObject jsonObject;
+                try {
+                    if (response.isSuccessful()) {
+                        // Both branches do the same thing, so any 2xx code, such as 201, is
+                        // handled exactly like 200.
+                        if (response.code() == 200) {
+                            JsonObject bodyJsonObject = response.body();
+                            if (bodyJsonObject == null) {
+                                return;
+                            }
+                            // Converting through the JSON text turns the Gson tree into an
+                            // org.json object. A JSONException here is caught below and only
+                            // logged.
+                            jsonObject = new JSONObject(bodyJsonObject.toString());
+                            callback.invoke(jsonObject);
+                        } else {
+                            JsonObject bodyJsonObject = response.body();
+                            if (bodyJsonObject == null) {
+                                return;
+                            }
+                            jsonObject = new JSONObject(bodyJsonObject.toString());
+                            callback.invoke(jsonObject);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+
+
+            }
+
+        });
+    }
+
+    /**
+     * For any 2xx response the callback is always called. A null body makes toString throw, and
+     * the inner catch turns that into a null result.
+     */
+    public final void httpDeleteMethodObject(String url, l_2<? super JSONObject, s_2> myCallback) {
+        final l_2<? super JSONObject, s_2> callback = myCallback;
+        Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().deleteObjectResponse(url);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(
+                Call<JsonObject> call,
+                Response<JsonObject> response
+            ) {
+                JSONObject jsonObject;
+                JsonObject bodyJsonObject;
+                try {
+                    // Non-2xx responses and network failures never reach the callback.
+                    if (response.isSuccessful()) {
+                        if (response.code() == 200) {
+                            bodyJsonObject = response.body();
+                            // A missing or unparsable body is reported as null
+                            try {
+                                jsonObject = new JSONObject(bodyJsonObject.toString());
+                                // An exception thrown by the callback itself is also caught by the
+                                // inner catch, which then calls it a second time with null.
+                                callback.invoke(jsonObject);
+                            } catch (Exception e) {
+                                callback.invoke(null);
+                            }
+
+                        } else {
+                            bodyJsonObject = response.body();
+                            try {
+                                jsonObject = new JSONObject(bodyJsonObject.toString());
+                                callback.invoke(jsonObject);
+                            } catch (Exception e) {
+                                callback.invoke(null);
+                            }
+
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+
+            }
+
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.zennolia.asiancrush.parser
+
+import androidx.camera.core.impl.utils.c_2
+import com.zennolia.asiancrush.utils.AppController
+import com.zennolia.asiancrush.utils.getUserEmail
+import com.zennolia.asiancrush.utils.replaceAssetCustType
+import com.zennolia.asiancrush.utils.replaceExternalPartner
+import com.zennolia.asiancrush.utils.replaceFavAssetIDs
+import com.zennolia.asiancrush.utils.replaceSubProfileMacro
+import com.zennolia.asiancrush.utils.replaceSubscriberID
+import com.zennolia.asiancrush.utils.replaceTrueFalseValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FavoriteUpdateParser {
+fun addToWatchList(status : Boolean, item : String, custType : String, myCallback: (Boolean) -> Unit) {
+        var email =  getUserEmail()
+        var addToWatchListURL =  AppController.instance?.getDmsConfigData("favoritesUpdateURL").toString()
+        try {
+            // A configured URL and a non-empty user email are both required, or the callback is
+            // never called.
+            if (addToWatchListURL == "" || addToWatchListURL == "null" || email == "" ||  email.isEmpty()) {
+                return
+            }
+
+            addToWatchListURL = replaceSubscriberID(addToWatchListURL)
+            addToWatchListURL = replaceTrueFalseValue(addToWatchListURL,status)
+            addToWatchListURL = replaceFavAssetIDs(addToWatchListURL,item)
+            addToWatchListURL = replaceAssetCustType(addToWatchListURL,custType)
+            addToWatchListURL = replaceSubProfileMacro(addToWatchListURL)
+            addToWatchListURL = replaceExternalPartner(addToWatchListURL)
+
+            CoroutineScope(Dispatchers.IO).launch {
+                // Inside this lambda, item is the response map, not the asset id parameter.
+                c_2.a(Unit).callApiForGetMethodReturnMap(addToWatchListURL) { item ->
+                    if (item?.containsKey("code") == true && item["code"] == 0)
+                    {
+                        // Only a code of 0 triggers the callback, which gets the requested status
+                        // rather than a value from the response. Any other result gets no
+                        // callback.
+                        myCallback(status)
+                    }
+
+                }
+            }
+
+
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+
+}

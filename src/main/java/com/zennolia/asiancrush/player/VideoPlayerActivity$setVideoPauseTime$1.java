@@ -1,0 +1,33 @@
+package com.zennolia.asiancrush.player;
+
+import android.util.Log;
+
+import ca.s_2;
+
+import java.util.Map;
+
+import qa.l_2;
+
+// Logs the result of saving the pause time.
+final class VideoPlayerActivity$setVideoPauseTime$1 extends l_2 implements pa.l_2 {
+    /**
+     * One shared instance serves every call; the class holds no state.
+     */
+    public static final VideoPlayerActivity$setVideoPauseTime$1 INSTANCE = new VideoPlayerActivity$setVideoPauseTime$1();
+
+    public VideoPlayerActivity$setVideoPauseTime$1() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // A non-Map argument throws ClassCastException here.
+        invoke((Map) o);
+        return s_2.a;
+    }
+
+    public final void invoke(Map<String, ? extends Object> map) {
+        // Logged at error level under the tag "setPauseTime". A null map prints as "null".
+        Log.e("setPauseTime", " " + map);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zennolia.asiancrush.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the ArrayList<String> type that getLiveTvTimeLineData passes to Gson.
+ */
+public final class SharedPreferencesUtil$getLiveTvTimeLineData$token$1 extends TypeToken<ArrayList<String>> {
+}

@@ -1,0 +1,11 @@
+package com.zennolia.asiancrush.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Carries the HashMap<String, String> type that getUser passes to Gson.
+ */
+public final class SharedPreferencesUtil$getUser$token$1 extends TypeToken<HashMap<String, String>> {
+}
