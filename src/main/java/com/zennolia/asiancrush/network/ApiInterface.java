@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.network;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.model.ExternalUserDetailsParams;
 import com.zennolia.asiancrush.model.Row8LockModel;
@@ -42,7 +42,7 @@ public interface ApiInterface {
   Call<JsonObject> refreshYounifyToken(@Url String url);
 
   @GET
-  Call<s_2> sendPixelTrackingData(@Url String url);
+  Call<Unit> sendPixelTrackingData(@Url String url);
 
   @HTTP(hasBody = false, method = "DELETE")
   Call<JsonObject> deleteObjectResponse(@Url String url);

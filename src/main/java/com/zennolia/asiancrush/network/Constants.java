@@ -33,21 +33,21 @@ public final class Constants {
      * The environment comes from getApplicationState(), not from isLive. True selects the live
      * URLs in the static block below.
      */
-    private static final boolean state = AppUtilsKt.getApplicationState();
+    public static final boolean state = AppUtilsKt.getApplicationState();
 
     private static String DMS_URL_STAGE;
 
     private static String DMS_URL_LIVE;
 
-    private static String WEB_URL_LIVE;
+    public static String WEB_URL_LIVE;
 
-    private static String WEB_URL_STAGE;
+    public static String WEB_URL_STAGE;
 
-    private static final String WEB_URL;
+    public static final String WEB_URL;
 
-    private static final String APP_URL;
+    public static final String APP_URL;
 
-    private static final String SHARE_LINK;
+    public static final String SHARE_LINK;
 
     /**
      * Fixed at class load from the context SplashActivity holds at that moment, and read by the
@@ -131,7 +131,7 @@ public final class Constants {
         WEB_URL = live ? "https://www.seriesbox.example/" : "https://stage-03.seriesbox.example/";
         // Example: live on a phone selects the phone live DMS URL. The __JTV__ tokens stay in it
         // as literal text.
-        APP_URL = live ? DMS_URL_LIVE : stageDmsUrl;
+        APP_URL = System.getProperty("asiancrush.appUrl", live ? DMS_URL_LIVE : stageDmsUrl);
         // This is always the live details link, whatever state is.
         SHARE_LINK = "https://www.seriesbox.example/details/";
     }

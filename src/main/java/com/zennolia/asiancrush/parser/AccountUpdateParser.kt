@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -47,7 +46,7 @@ class AccountUpdateParser {
                 // The request runs on Dispatchers.IO, so this method returns before any response
                 // arrives.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForPostMethodReturnMap(
+                    CommonJSONParser().callApiForPostMethodReturnMap(
                         editProfileUrl,
                         map ) { JSON ->
                         if (JSON != null) {
@@ -88,7 +87,7 @@ class AccountUpdateParser {
 
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForDeleteMethodReturnMap(
+                    CommonJSONParser().callApiForDeleteMethodReturnMap(
                         profileImageDeleteURL)
                     { JSON ->
                         if (JSON != null) {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubUID
@@ -34,7 +33,7 @@ class AddSubProfileParser {
             map["isChild"] = isChild
 
             CoroutineScope(Dispatchers.IO).launch {
-                c_2.a(Unit).callApiForPostMethodReturnMap(
+                CommonJSONParser().callApiForPostMethodReturnMap(
                     addSubProfileURL,
                     map )
                 { JSON ->

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getUserEmail
 import com.zennolia.asiancrush.utils.replaceAppVersion
@@ -47,7 +46,7 @@ class AuthenticationParser {
                 // Exceptions thrown inside this coroutine are not caught by the surrounding
                 // try/catch.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(url) { response ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(url) { response ->
                         if (response != null && response.containsKey("code") && response["code"] == 0 && response.containsKey("user")) {
                             // The user data is stored before myCallback runs, so the callback
                             // already sees the new data.
@@ -88,7 +87,7 @@ class AuthenticationParser {
                 // subject to substitution.
                 url += "&younify_create=false"
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(url) { response ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(url) { response ->
                         if (response != null && response.containsKey("code") && response["code"] == 0 && response.containsKey("user")) {
                             val authObj = JSONObject((response["user"] as Map<String, Any>))
                             AppController.getInstance()?.setUserData(authObj)

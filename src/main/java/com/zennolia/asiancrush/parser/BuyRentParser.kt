@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -24,7 +23,7 @@ class BuyRentParser {
                 // Any non-null response is passed through unchanged, whatever its contents. A null
                 // response yields null.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForPostMethodApplicationReturnMap(
+                    CommonJSONParser().callApiForPostMethodApplicationReturnMap(
                         grantTitleUrl,
                         purchaseObject
                     ) { response ->
@@ -56,7 +55,7 @@ class BuyRentParser {
                 // Unlike grantPurchasedTitle, this URL also gets the external partner substituted.
                 purchaseTransactionUrl = purchaseTransactionUrl.replaceExternalPartner()
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForPostMethodApplicationReturnMap(
+                    CommonJSONParser().callApiForPostMethodApplicationReturnMap(
                         purchaseTransactionUrl,
                         purchaseObject
                     ) { response ->

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceAssetID
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -26,7 +25,7 @@ class CallPriceInfoParser {
                 // The try covers only URL building and the launch; the request itself runs later
                 // on an IO thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(getPriceInfoURLV2) { jsonObject ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(getPriceInfoURLV2) { jsonObject ->
                         if (jsonObject != null) {
                             myCallback(jsonObject)
                         } else {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.model.DeviceConfigModel
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.convertMapToJSON
@@ -27,7 +26,7 @@ class ChannelConfigParser {
                 // Whatever throws inside this block is outside the surrounding try, which has
                 // already finished once launch returns.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(channelUIConfigURL) { jsonObject ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(channelUIConfigURL) { jsonObject ->
                         if (jsonObject != null && jsonObject.containsKey("config")) {
                             // config and setting must be maps; any other type makes these casts
                             // throw.

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ class ChannelListParser {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Once the request answers, the callback always runs, with null when "list" is
                     // absent or not a list.
-                    c_2.a(Unit).callApiForGetMethodReturnMap(channelListURL) { jsonObject ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(channelListURL) { jsonObject ->
                         var list: List<Map<String, Any>>? = null
                         if (jsonObject != null && jsonObject.containsKey("list")) {
                             val listObject = jsonObject["list"]

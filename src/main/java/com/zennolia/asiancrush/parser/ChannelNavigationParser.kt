@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
 import com.zennolia.asiancrush.utils.replaceSubscriberID
@@ -22,7 +21,7 @@ class ChannelNavigationParser {
                 replaceURL = replaceURL.replaceSubscriberID()
                 replaceURL = replaceURL.replaceExternalPartner()
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(replaceURL) { jsonObject ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(replaceURL) { jsonObject ->
                         if (jsonObject != null){
                             callback(jsonObject)
                         }else{

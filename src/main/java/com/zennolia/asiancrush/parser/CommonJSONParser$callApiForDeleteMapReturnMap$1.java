@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -8,16 +8,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import qa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the JSON reply into a Map. A null reply, a failed conversion, or an exception from the
  * callback all end in callback(null).
  */
-final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends l_2 implements pa.l_2 {
-	public final pa.l_2<? super Map<String, ?>, s_2> callback;
+final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends Lambda implements Function1 {
+	public final Function1<? super Map<String, Object>, Unit> callback;
 
-	public CommonJSONParser$callApiForDeleteMapReturnMap$1(pa.l_2<? super Map<String, ?>, s_2> callback) {
+	public CommonJSONParser$callApiForDeleteMapReturnMap$1(Function1<? super Map<String, Object>, Unit> callback) {
 		super(1);
 		this.callback = callback;
 	}
@@ -27,7 +28,7 @@ final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends l_2 implemen
 		// The cast is outside the try, so a value that is not a JSONObject throws instead of
 		// giving null.
 		this.invoke((JSONObject) value);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void invoke(JSONObject it) {

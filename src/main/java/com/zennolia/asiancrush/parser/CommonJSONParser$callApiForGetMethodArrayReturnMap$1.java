@@ -2,7 +2,7 @@ package com.zennolia.asiancrush.parser;
 
 import android.util.Log;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -11,17 +11,18 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import qa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unlike the Map handlers there is no try here, so an exception from the conversion or the
  * callback propagates to the caller.
  */
-final class CommonJSONParser$callApiForGetMethodArrayReturnMap$1 extends l_2
-      implements pa.l_2 {
-   public final pa.l_2<? super List<? extends Map<String, ?>>, s_2> callback;
+final class CommonJSONParser$callApiForGetMethodArrayReturnMap$1 extends Lambda
+      implements Function1 {
+   public final Function1<? super List<? extends Map<String, Object>>, Unit> callback;
 
-   public CommonJSONParser$callApiForGetMethodArrayReturnMap$1(pa.l_2<? super List<? extends Map<String, ?>>, s_2> callback) {
+   public CommonJSONParser$callApiForGetMethodArrayReturnMap$1(Function1<? super List<? extends Map<String, Object>>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
@@ -29,7 +30,7 @@ final class CommonJSONParser$callApiForGetMethodArrayReturnMap$1 extends l_2
    @Override
    public Object invoke(Object value) {
       this.invoke((JSONArray)value);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void invoke(JSONArray it) {

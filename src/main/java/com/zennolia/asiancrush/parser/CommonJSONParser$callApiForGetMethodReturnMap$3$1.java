@@ -1,10 +1,10 @@
 package com.zennolia.asiancrush.parser;
 
-import app.codec.g0_2;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -14,10 +14,11 @@ import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 
-import qa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends l_2
-      implements pa.l_2 {
+final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends Lambda
+      implements Function1 {
    public final Continuation<? super Map<String, ?>> continuation;
 
    public CommonJSONParser$callApiForGetMethodReturnMap$3$1(Continuation<? super Map<String, ?>> continuation) {
@@ -28,7 +29,7 @@ final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends l_2
    @Override
    public Object invoke(Object value) {
       this.invoke((JSONObject)value);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -46,7 +47,7 @@ final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends l_2
          }
       } catch (Exception e) {
          // resume with a failure result wrapping the exception
-         this.continuation.resumeWith(g0_2.v(e));
+         this.continuation.resumeWith(ResultKt.createFailure(e));
       }
 
    }

@@ -2,7 +2,7 @@ package com.zennolia.asiancrush.parser;
 
 import android.util.Log;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -10,28 +10,28 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import pa.p_2;
+import kotlin.jvm.functions.Function2;
 
-import qa.j_2;
-import qa.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends l_2 implements p_2 {
-    public final p_2<? super Map<String, ?>, ? super Boolean, s_2> callback;
+final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends Lambda implements Function2 {
+    public final Function2<? super Map<String, Object>, ? super Boolean, Unit> callback;
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         invoke((JSONObject) obj, ((Boolean) obj2).booleanValue());
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public CommonJSONParser$callApiForGetMethodReturnMapInSearch$1(p_2<? super Map<String, ?>, ? super Boolean, s_2> callback) {
+    public CommonJSONParser$callApiForGetMethodReturnMapInSearch$1(Function2<? super Map<String, Object>, ? super Boolean, Unit> callback) {
         super(2);
-        this.callback = (p_2<? super Map<String, ?>, ? super Boolean, s_2>) callback;
+        this.callback = (Function2<? super Map<String, Object>, ? super Boolean, Unit>) callback;
     }
 
     public final void invoke(JSONObject response, boolean reedRate) {
         // This runs before the try, so whatever it throws is not turned into a null callback.
-        j_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             // reedRate passes through unchanged on success. On any failure, including the callback
             // throwing, the callback is called again with null and false.

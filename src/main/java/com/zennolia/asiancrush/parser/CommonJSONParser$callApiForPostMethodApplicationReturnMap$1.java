@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -8,14 +8,15 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import qa.j_2;
-import qa.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends l_2
-      implements pa.l_2 {
-   public final pa.l_2<? super Map<String, ?>, s_2> callback;
+final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends Lambda
+      implements Function1 {
+   public final Function1<? super Map<String, Object>, Unit> callback;
 
-   public CommonJSONParser$callApiForPostMethodApplicationReturnMap$1(pa.l_2<? super Map<String, ?>, s_2> callback) {
+   public CommonJSONParser$callApiForPostMethodApplicationReturnMap$1(Function1<? super Map<String, Object>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
@@ -23,7 +24,7 @@ final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends 
    @Override
    public Object invoke(Object value) {
       this.invoke((JSONObject)value);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -31,7 +32,7 @@ final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends 
     * callback failures become null.
     */
    public final void invoke(JSONObject it) {
-      j_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
 
       try {
          Map map = AppUtilsKt.convertJSONObjectToMap(it);

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
@@ -8,13 +8,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import qa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extends l_2
-      implements pa.l_2 {
-   public final pa.l_2<? super Map<String, ?>, s_2> callback;
+final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extends Lambda
+      implements Function1 {
+   public final Function1<? super Map<String, Object>, Unit> callback;
 
-   public CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1(pa.l_2<? super Map<String, ?>, s_2> callback) {
+   public CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1(Function1<? super Map<String, Object>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
@@ -22,7 +23,7 @@ final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extend
    @Override
    public Object invoke(Object value) {
       this.invoke((JSONObject)value);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    /**

@@ -1,10 +1,10 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
-import threadcontext.c_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import ga.g_2;
+import kotlin.coroutines.SafeContinuation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,10 +15,10 @@ import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 
-import pa.l_2;
-import pa.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import qa.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each request to GetMethodParser, PostMethodParser, DeleteMethodParser or
@@ -32,18 +32,18 @@ public final class CommonJSONParser {
 
 
     // callback Api for Get Method
-    public final void callApiForGetMethodReturnMap(String url, l_2<? super Map<String, ?>, s_2> callback) {
+    public final void callApiForGetMethodReturnMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
         // The callback gets null both when the reply is null and when conversion fails, so null
         // alone does not tell the two apart.
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         GetMethodParser.INSTANCE.httpGetMethodObject(url, new CommonJSONParser$callApiForGetMethodReturnMap$1(callback));
     }
 
     // callback Api for Get Method (Search)
-    public final void callApiForGetMethodReturnMapInSearch(String url, p_2<? super Map<String, ?>, ? super Boolean, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForGetMethodReturnMapInSearch(String url, Function2<? super Map<String, Object>, ? super Boolean, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // The search callback gets the converted Map plus the Boolean passed up from the request
         // layer. On conversion failure it gets null and false.
@@ -58,67 +58,67 @@ public final class CommonJSONParser {
     ) {
         // The caller's continuation is wrapped before the request starts. The reply handler
         // resumes continuation1, not the raw continuation.
-        g_2 continuation1 =
-                new g_2(c_2.g(continuation));
+        SafeContinuation continuation1 =
+                new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         GetMethodParser.INSTANCE.httpGetMethodObject(url, new CommonJSONParser$callApiForGetMethodReturnMap$3$1(continuation1));
-        // The value from continuation1.a() is returned as-is. The handler passed above resumes
+        // The value from continuation1.getOrThrow() is returned as-is. The handler passed above resumes
         // continuation1 once the reply is processed.
-        Object coroutine_SUSPENDED = continuation1.a();
+        Object coroutine_SUSPENDED = continuation1.getOrThrow();
 
         return coroutine_SUSPENDED;
     }
 
 
     //callback Api for Post Method
-    public final void callApiForPostMethodObject(String url, ArrayList<HashMap<String, Object>> dataList, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(dataList, "dataList");
-        j_2.f(callback, "callback");
+    public final void callApiForPostMethodObject(String url, ArrayList<HashMap<String, Object>> dataList, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PostMethodParser.INSTANCE.httpPostApplication(url, dataList, new CommonJSONParser$callApiForPostMethodObject$1(callback));
     }
 
 
     //callback Api for Post Method
-    public final void callApiForPostMethodObjectWithHeaderMap(String url, String auth_token, String refresh_token, String letterBoxdId, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(auth_token, "auth_token");
-        j_2.f(refresh_token, "refresh_token");
-        j_2.f(letterBoxdId, "letterBoxdId");
-        j_2.f(callback, "callback");
+    public final void callApiForPostMethodObjectWithHeaderMap(String url, String auth_token, String refresh_token, String letterBoxdId, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(auth_token, "auth_token");
+        Intrinsics.checkNotNullParameter(refresh_token, "refresh_token");
+        Intrinsics.checkNotNullParameter(letterBoxdId, "letterBoxdId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PostMethodParser.INSTANCE.httpPostApplicationWithHeader(url, auth_token, refresh_token, letterBoxdId, new CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1(callback));
     }
 
 
     //callback Api for Post Method
-    public final void callApiForPostMethodObjectWithoutHeaderMap(String url, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForPostMethodObjectWithoutHeaderMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PostMethodParser.INSTANCE.httpPostApplicationWithoutHeader(url, new CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1(callback));
     }
 
 
     //callback Api for Post Method
-    public final void callApiForPostMethodApplicationReturnMap(String url, JSONObject jsonObject, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(jsonObject, "jsonObject");
-        j_2.f(callback, "callback");
+    public final void callApiForPostMethodApplicationReturnMap(String url, JSONObject jsonObject, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PostMethodParser.INSTANCE.httpPostApplicationJsonObject(url, jsonObject, new CommonJSONParser$callApiForPostMethodApplicationReturnMap$1(callback));
     }
 
 
     //callback Api for Post Method
-    public final void callApiForPostMethodReturnMap(String url, HashMap<String, Object> hashMap, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(hashMap, "hashMap");
-        j_2.f(callback, "callback");
+    public final void callApiForPostMethodReturnMap(String url, HashMap<String, Object> hashMap, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PostMethodParser.INSTANCE.httpPostObject(url, hashMap, new CommonJSONParser$callApiForPostMethodReturnMap$1(callback));
     }
 
 
     //callback Api for Get Method
-    public final void callApiForGetMethodArrayReturnMap(String url, l_2<? super List<? extends Map<String, ?>>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForGetMethodArrayReturnMap(String url, Function1<? super List<? extends Map<String, Object>>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // Only exceptions thrown while starting the request are caught and printed. In that case
         // the callback is never invoked.
@@ -131,34 +131,34 @@ public final class CommonJSONParser {
 
 
     //callback Api for Delete Method
-    public final void callApiForDeleteMethodReturnMap(String url, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForDeleteMethodReturnMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         DeleteMethodParser.INSTANCE.httpDeleteMethodObject(url, new CommonJSONParser$callApiForDeleteMethodReturnMap$1(callback));
     }
 
 
     //callback Api for Delete Method
-    public final void callApiForDeleteMapReturnMap(String url, HashMap<String, Object> hashMap, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(hashMap, "hashMap");
-        j_2.f(callback, "callback");
+    public final void callApiForDeleteMapReturnMap(String url, HashMap<String, Object> hashMap, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         DeleteMethodParser.INSTANCE.httpDeleteMethodMap(url, hashMap, new CommonJSONParser$callApiForDeleteMapReturnMap$1(callback));
     }
 
 
     //callback Api for Put Method
-    public final void callApiForPutMethodObject(String url, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForPutMethodObject(String url, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PutMethodParser.INSTANCE.httpPutApplication(url, new CommonJSONParser$callApiForPutMethodObject$1(callback));
     }
 
 
     //callback Api for Put Method
-    public final void callApiForPutMethodReturnMap(String url, l_2<? super Map<String, ?>, s_2> callback) {
-        j_2.f(url, "url");
-        j_2.f(callback, "callback");
+    public final void callApiForPutMethodReturnMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // This goes through ratingUpdate, not httpPutApplication like callApiForPutMethodObject.
         PutMethodParser.INSTANCE.ratingUpdate(url, new CommonJSONParser$callApiForPutMethodReturnMap$1(callback));
     }

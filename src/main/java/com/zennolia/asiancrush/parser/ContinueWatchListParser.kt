@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ class ContinueWatchListParser {
             val replaceSubProfileMacroURL = replaceSubProfileMacro(url)
             val checkURL = replaceExternalPartner(replaceSubProfileMacroURL)
             CoroutineScope(Dispatchers.IO).launch {
-                c_2.a(Unit).callApiForGetMethodArrayReturnMap(checkURL) {
+                CommonJSONParser().callApiForGetMethodArrayReturnMap(checkURL) {
                     if (it != null) {
                         myCallback(it)
                     }

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -32,7 +31,7 @@ class DeleteContinueWatchParser {
 
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(deleteWatchListURL) { dataMap ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(deleteWatchListURL) { dataMap ->
                         if (dataMap != null) {
                             myCallback(dataMap)
                         } else {

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.network.RetrofitClient;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,9 +31,9 @@ public final class DeleteMethodParser {
      */
     public final void httpDeleteMethodMap(
         String url, HashMap<String, Object> map,
-        l_2<? super JSONObject, s_2> myCallback
+        Function1<? super JSONObject, Unit> myCallback
     ) {
-        final l_2<? super JSONObject, s_2> callback = myCallback;
+        final Function1<? super JSONObject, Unit> callback = myCallback;
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().deleteMapResponse(url, map);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -84,8 +84,8 @@ public final class DeleteMethodParser {
      * For any 2xx response the callback is always called. A null body makes toString throw, and
      * the inner catch turns that into a null result.
      */
-    public final void httpDeleteMethodObject(String url, l_2<? super JSONObject, s_2> myCallback) {
-        final l_2<? super JSONObject, s_2> callback = myCallback;
+    public final void httpDeleteMethodObject(String url, Function1<? super JSONObject, Unit> myCallback) {
+        final Function1<? super JSONObject, Unit> callback = myCallback;
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().deleteObjectResponse(url);
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.model.ProfileModel
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -28,7 +27,7 @@ class DeletePinParser {
                 val params = HashMap<String, Any>()
                 params["device_code"] = 12
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForDeleteMapReturnMap(checkURL,params) {
+                    CommonJSONParser().callApiForDeleteMapReturnMap(checkURL,params) {
                         if (it != null) {
                             callback(it)
                         }

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.model.ProfileModel
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -21,7 +20,7 @@ class DeleteProfileParser {
                 url = url!!.replace("__JTV__PROFILE__RATING__", profile.ageRating.toString())
                 url = url!!.replaceExternalPartner()
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForDeleteMethodReturnMap(url!!) { responseList ->
+                    CommonJSONParser().callApiForDeleteMethodReturnMap(url!!) { responseList ->
                         responseList?.let {
                             callback(responseList)
                         } ?: run {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -25,7 +24,7 @@ class DeleteWatchListParser {
                 url = url.replaceExternalPartner()
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(url) {
+                    CommonJSONParser().callApiForGetMethodReturnMap(url) {
                         it?.let {
                             myCallback(it)
                         } ?: run {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.network.Constants
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceApplicationVersion
@@ -29,7 +28,7 @@ class DmsConfigParser {
                 val configDMS = url
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(configDMS) {
+                    CommonJSONParser().callApiForGetMethodReturnMap(configDMS) {
                         it?.let {
                             // Both keys must be present; otherwise the callback gets null and no
                             // update flags.

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.model.ProfileModel
 import com.zennolia.asiancrush.model.UpdateSubProfileModel
 import com.zennolia.asiancrush.utils.AppController
@@ -44,7 +43,7 @@ class EditSubProfileParser {
                 CoroutineScope(Dispatchers.IO).launch {
                     // The response map is passed on whatever its code; null is sent only when no
                     // map comes back.
-                    c_2.a(Unit).callApiForPostMethodReturnMap(editSubProfileURL,postInfo) { item ->
+                    CommonJSONParser().callApiForPostMethodReturnMap(editSubProfileURL,postInfo) { item ->
                         if(item !=null){
                             if (item.get("code") == 0) {
                                 myCallback(item)

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceAssetID
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -30,7 +29,7 @@ class EpisodeDetailsParser {
 
             CoroutineScope(Dispatchers.IO).launch {
                 // An empty list is reported as null, so callers handle one case for no episodes.
-                c_2.a(Unit).callApiForGetMethodArrayReturnMap(getEpisodesUrl) { item ->
+                CommonJSONParser().callApiForGetMethodArrayReturnMap(getEpisodesUrl) { item ->
                     if(item != null && item.isNotEmpty()){
                         myCallback(item)
                     } else {

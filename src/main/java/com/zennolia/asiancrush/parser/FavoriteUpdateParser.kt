@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getUserEmail
 import com.zennolia.asiancrush.utils.replaceAssetCustType
@@ -33,7 +32,7 @@ fun addToWatchList(status : Boolean, item : String, custType : String, myCallbac
 
             CoroutineScope(Dispatchers.IO).launch {
                 // Inside this lambda, item is the response map, not the asset id parameter.
-                c_2.a(Unit).callApiForGetMethodReturnMap(addToWatchListURL) { item ->
+                CommonJSONParser().callApiForGetMethodReturnMap(addToWatchListURL) { item ->
                     if (item?.containsKey("code") == true && item["code"] == 0)
                     {
                         // Only a code of 0 triggers the callback, which gets the requested status

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getUserEmail
 import com.zennolia.asiancrush.utils.replaceDeviceType
@@ -31,7 +30,7 @@ class ForgotPasswordParser {
             // The outer try covers only building the URL, so exceptions thrown inside this
             // coroutine are not caught by it.
             CoroutineScope(Dispatchers.IO).launch {
-                c_2.a(Unit).callApiForGetMethodReturnMap(forgotURL) { item ->
+                CommonJSONParser().callApiForGetMethodReturnMap(forgotURL) { item ->
                     if(item != null){
                         myCallback(item)
                     } else {

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.network.RetrofitClient;
 import com.zennolia.asiancrush.utils.AppUtils;
@@ -15,8 +15,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pa.l_2;
-import pa.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,7 +48,7 @@ public final class GetMethodParser {
      * The callback gets the array on 200, and null on other 2xx codes or an empty body. Non-2xx
      * responses and network failures do not call it.
      */
-    public final void httpGetMethodArray(String url, final l_2<? super JSONArray, s_2> myCallback) {
+    public final void httpGetMethodArray(String url, final Function1<? super JSONArray, Unit> myCallback) {
         Call<JsonArray> call = RetrofitClient.INSTANCE.getApiInterface().getJsonArrayResponse(url);
         call.enqueue(new Callback<JsonArray>() {
             @Override
@@ -86,7 +86,7 @@ public final class GetMethodParser {
      * On 200 the callback gets the parsed object, or null when the body is empty or cannot be
      * parsed. Other 2xx codes give null. Network failures are silent.
      */
-    public final void httpGetMethodObject(String url, final l_2<? super JSONObject, s_2> myCallback) {
+    public final void httpGetMethodObject(String url, final Function1<? super JSONObject, Unit> myCallback) {
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().getJsonObjectResponse(url);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -139,7 +139,7 @@ public final class GetMethodParser {
      * on another 2xx code or a timeout, but only when a result is stored. Anything else never
      * calls it.
      */
-    public final void httpGetMethodObjectSearch(String url, final p_2<? super JSONObject, ? super Boolean, s_2> myCallback) {
+    public final void httpGetMethodObjectSearch(String url, final Function2<? super JSONObject, ? super Boolean, Unit> myCallback) {
 
         // Cancel the previous search request before starting a new one
         if (call != null && call.isExecuted()) {
@@ -207,7 +207,7 @@ public final class GetMethodParser {
      * Any non-200 status yields an empty JSONObject rather than null. A 200 with no body, a parse
      * error or a network failure leaves the callback uncalled.
      */
-    public final void httpGetMethodExternalUserObject(String url, final l_2<? super JSONObject, s_2> myCallback) {
+    public final void httpGetMethodExternalUserObject(String url, final Function1<? super JSONObject, Unit> myCallback) {
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().getJsonObjectResponse(url);
         call.enqueue(new Callback<JsonObject>() {
             @Override

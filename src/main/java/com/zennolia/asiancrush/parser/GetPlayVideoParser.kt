@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.camera.core.impl.utils.c_2
 
 import com.zennolia.asiancrush.player.PlayerActivity
 import com.zennolia.asiancrush.player.VideoPlayerActivity
@@ -204,7 +203,7 @@ class GetPlayVideoParser(private val context: Context) {
                         url = replaceSubProfileMacro(url)
                         url = replaceExternalUserToken(url)
                         CoroutineScope(Dispatchers.IO).launch {
-                            c_2.a(Unit).callApiForGetMethodReturnMap(url) {
+                            CommonJSONParser().callApiForGetMethodReturnMap(url) {
                                 if (it != null) {
                                     // An err_msg that is present but empty counts as success and
                                     // falls through to casting or the callback.
@@ -364,7 +363,7 @@ class GetPlayVideoParser(private val context: Context) {
 
                     val scope = CoroutineScope(Dispatchers.IO)
                     scope.launch {
-                        c_2.a(Unit).callApiForGetMethodReturnMap(url) { anonymousHandlerResult ->
+                        CommonJSONParser().callApiForGetMethodReturnMap(url) { anonymousHandlerResult ->
                             if (anonymousHandlerResult != null) {
                                 if (anonymousHandlerResult.containsKey("err_msg") && anonymousHandlerResult["err_msg"] != "") {
                                     AlertDialogUtils.Builder(context)

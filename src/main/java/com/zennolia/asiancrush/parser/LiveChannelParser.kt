@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getDeviceType
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -27,7 +26,7 @@ class LiveChannelParser {
                 // The try covers only URL building and the launch. Errors thrown inside the
                 // coroutine do not reach it.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(liveItemEpgURL) { apiResult ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(liveItemEpgURL) { apiResult ->
                         if (apiResult != null) {
                             myCallback(apiResult)
                         }else{

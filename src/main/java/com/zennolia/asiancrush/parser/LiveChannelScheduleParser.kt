@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceChannelID
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -22,7 +21,7 @@ class LiveChannelScheduleParser {
                 liveScheduleURL = replaceExternalPartner(liveScheduleURL)
                 // Exceptions raised inside this coroutine are outside the surrounding try/catch.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(liveScheduleURL) { apiResult ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(liveScheduleURL) { apiResult ->
                         if (apiResult != null) {
                             myCallback(apiResult)
                         }else{

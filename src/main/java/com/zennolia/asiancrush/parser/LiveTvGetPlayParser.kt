@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getUserPlanStatus
 import com.zennolia.asiancrush.utils.replaceAppVersion
@@ -38,7 +37,7 @@ class LiveTvGetPlayParser {
                 // The new CoroutineScope is not tied to any caller lifecycle, so the request keeps
                 // running if the caller goes away.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(liveGetPlayURL) { apiResult ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(liveGetPlayURL) { apiResult ->
                         if (apiResult != null) {
                             myCallback(apiResult)
                         }else{

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil
 import com.zennolia.asiancrush.utils.replaceAppVersion
@@ -54,7 +53,7 @@ class LoginParser {
                 }
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForPostMethodReturnMap(loginUrl, myParams) { apiResult ->
+                    CommonJSONParser().callApiForPostMethodReturnMap(loginUrl, myParams) { apiResult ->
                         if (apiResult != null) {
                             // && binds tighter than ||. The login fails on an explicit "failure"
                             // result, or on any response without "user", even one with no "result"

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -34,7 +33,7 @@ class PersonalNavigationParser {
                 // coroutine.
                 CoroutineScope(Dispatchers.IO).launch {
 
-                    c_2.a(Unit).callApiForGetMethodReturnMap(personalNavigation) { buildObject: Map<String, Any>? ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(personalNavigation) { buildObject: Map<String, Any>? ->
                         if(buildObject != null) {
                             myCallback(buildObject)
                         } else {

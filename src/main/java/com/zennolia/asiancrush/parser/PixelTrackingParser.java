@@ -2,7 +2,7 @@ package com.zennolia.asiancrush.parser;
 
 import android.util.Log;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.network.RetrofitClient;
 
@@ -19,17 +19,17 @@ public final class PixelTrackingParser {
     private final void callApi(String url) {
         // A null URL sends nothing.
         if (url != null) {
-            Call<s_2> call = RetrofitClient.INSTANCE.getApiInterface().sendPixelTrackingData(url);
-            call.enqueue(new Callback<s_2>() {
+            Call<Unit> call = RetrofitClient.INSTANCE.getApiInterface().sendPixelTrackingData(url);
+            call.enqueue(new Callback<Unit>() {
                 @Override
-                public void onResponse(Call<s_2> call, Response<s_2> response) {
+                public void onResponse(Call<Unit> call, Response<Unit> response) {
                     // Any HTTP response, including an error status, is logged as success. Only
                     // transport failures log "fail".
                     Log.e("callApi________", "success");
                 }
 
                 @Override
-                public void onFailure(Call<s_2> call, Throwable t) {
+                public void onFailure(Call<Unit> call, Throwable t) {
                     Log.e("callApi________", "fail");
                 }
             });

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -31,7 +30,7 @@ class ProfileDetailsParser {
                 // Exceptions inside the coroutine are not caught by the enclosing try.
                 CoroutineScope(Dispatchers.IO).launch {
 
-                    c_2.a(Unit).callApiForGetMethodReturnMap(profileDetailsURL) { buildObject: Map<String, Any>? ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(profileDetailsURL) { buildObject: Map<String, Any>? ->
                         if(buildObject != null) {
                             myCallback(buildObject)
                         } else {

@@ -24,7 +24,7 @@ class ProfileImageParser {
                 // The try only covers building the URL; exceptions thrown inside the launched
                 // coroutine are not caught by it.
                 CoroutineScope(Dispatchers.IO).launch {
-                    JsonParser().callApiForGetMethodReturnMap(url) { map: Map<String, Any>? ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(url) { map: Map<String, Any>? ->
                         if (map != null) {
                             myCallback(map)
                         } else {

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.parser;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.network.RetrofitClient;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,8 +24,8 @@ public final class PutMethodParser {
      * The callback runs only for a 2xx response with a body, and every 2xx code takes the same
      * path. Non-2xx responses, empty bodies, parse errors and network failures are all silent.
      */
-    public final void httpPutApplication(String url, l_2<? super JSONObject, s_2> myCallback) {
-        final l_2<? super JSONObject, s_2> callback = myCallback;
+    public final void httpPutApplication(String url, Function1<? super JSONObject, Unit> myCallback) {
+        final Function1<? super JSONObject, Unit> callback = myCallback;
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().refreshYounifyToken(url);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -70,8 +70,8 @@ public final class PutMethodParser {
      * The callback gets the object on 200, and null on an empty body or another 2xx code. Non-2xx
      * responses and network failures never call it.
      */
-    public final void ratingUpdate(String url, l_2<? super JSONObject, s_2> myCallback) {
-        final l_2<? super JSONObject, s_2> callback = myCallback;
+    public final void ratingUpdate(String url, Function1<? super JSONObject, Unit> myCallback) {
+        final Function1<? super JSONObject, Unit> callback = myCallback;
         // The request uses the URL returned by replaceSubProfileMacro, not the one passed in.
         String url_ = AppUtilsKt.replaceSubProfileMacro(url);
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().ratingUpdate(url_);

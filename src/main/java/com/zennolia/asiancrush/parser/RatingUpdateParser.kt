@@ -36,7 +36,7 @@ class RatingUpdateParser {
                     // The request runs on the IO dispatcher. The callback receives null when no
                     // map comes back.
                     CoroutineScope(Dispatchers.IO).launch {
-                        JsonParser().callApiForPutMethodReturnMap(url) { map: Map<String, Any>? ->
+                        CommonJSONParser().callApiForPutMethodReturnMap(url) { map: Map<String, Any>? ->
                             if (map != null) {
                                 callback(map)
                             } else{

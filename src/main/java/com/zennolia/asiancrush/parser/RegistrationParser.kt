@@ -29,7 +29,7 @@ class RegistrationParser {
                 postParams["password"] = password
                 postParams["notification_email"] = notification_email
                 CoroutineScope(Dispatchers.IO).launch {
-                    JsonParser().callApiForPostMethodReturnMap(url, postParams) { map: Map<String, Any>? ->
+                    CommonJSONParser().callApiForPostMethodReturnMap(url, postParams) { map: Map<String, Any>? ->
                         if (map != null) {
                             // Only an explicit "result" of "failure" counts as a failure. Any
                             // other response map, even one without "result", reports success.

@@ -27,7 +27,7 @@ class RelatedShelfParser {
                     // The try only guards building the URL; exceptions thrown inside this
                     // coroutine are not caught by it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        JsonParser().callApiForGetMethodReturnMap(url) { map: Map<String, Any>? ->
+                        CommonJSONParser().callApiForGetMethodReturnMap(url) { map: Map<String, Any>? ->
                             if (map != null) {
                                 callback(map)
                             } else{

@@ -20,7 +20,7 @@ class RentListParser {
             rentedUrl = replaceSubProfileMacro(rentedUrl)
             rentedUrl = replaceExternalPartner(rentedUrl)
             CoroutineScope(IO).launch {
-                JsonParser().callApiForGetMethodArrayReturnMap(rentedUrl) {
+                CommonJSONParser().callApiForGetMethodArrayReturnMap(rentedUrl) {
                     // An empty list is passed on as null, so callers get null for both cases.
                     if (it != null && it.isNotEmpty()) {
                         myCallback(it)

@@ -23,7 +23,7 @@ class SearchParser {
             // The request starts on the IO dispatcher, so callers should not assume the callback
             // runs on the main thread.
             CoroutineScope(IO).launch {
-                JsonParser().callApiForGetMethodReturnMapInSearch(searchWithLiveURL) { result, boolean ->
+                CommonJSONParser().callApiForGetMethodReturnMapInSearch(searchWithLiveURL) { result, boolean ->
                     myCallback(result, boolean)
                 }
             }

@@ -31,7 +31,7 @@ class SetPauseTimeParser {
             pauseSetURL = replaceSubProfileMacro(pauseSetURL)
             pauseSetURL = replaceExternalPartner(pauseSetURL)
             CoroutineScope(IO).launch {
-                JsonParser().callApiForGetMethodReturnMap(pauseSetURL) {
+                CommonJSONParser().callApiForGetMethodReturnMap(pauseSetURL) {
                     if (it != null) {
                         myCallback(it)
                     } else {

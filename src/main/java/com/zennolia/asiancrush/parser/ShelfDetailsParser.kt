@@ -27,7 +27,7 @@ class ShelfDetailsParser {
       shelfUrl = replaceSubProfileMacro(shelfUrl)
       shelfUrl = replaceExternalUserToken(shelfUrl)
       CoroutineScope(IO).launch {
-        JsonParser().callApiForGetMethodArrayReturnMap(shelfUrl) {
+        CommonJSONParser().callApiForGetMethodArrayReturnMap(shelfUrl) {
           if (it != null) {
             myCallback(it)
           } else {
@@ -56,7 +56,7 @@ class ShelfDetailsParser {
       shelfDetailsURL = replaceSubProfileMacro(shelfDetailsURL)
       shelfDetailsURL = replaceExternalPartner(shelfDetailsURL)
       CoroutineScope(IO).launch {
-        JsonParser().callApiForGetMethodReturnMap(shelfDetailsURL) {
+        CommonJSONParser().callApiForGetMethodReturnMap(shelfDetailsURL) {
           if (it != null) {
             myCallback(it)
           } else {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.replaceExternalPartner
 import com.zennolia.asiancrush.utils.replaceSubProfileMacro
@@ -24,7 +23,7 @@ class ShowsNavigationParser {
                     // The catch below only covers building the URL. Failures thrown inside this
                     // coroutine are not caught by it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        c_2.a(Unit).callApiForGetMethodReturnMap(showsNavigationUrlReplaced) { result ->
+                        CommonJSONParser().callApiForGetMethodReturnMap(showsNavigationUrlReplaced) { result ->
                             if (result != null) {
                                 callback(result)
                             } else {

@@ -1,6 +1,5 @@
 package com.zennolia.asiancrush.parser
 
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.replaceDesignType
 import com.zennolia.asiancrush.utils.replaceDeviceCode
 import com.zennolia.asiancrush.utils.replaceExternalPartner
@@ -25,7 +24,7 @@ class SubShelfParser {
                 // This scope is not tied to any lifecycle, so the request continues even if the
                 // caller goes away.
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodArrayReturnMap(url) { result ->
+                    CommonJSONParser().callApiForGetMethodArrayReturnMap(url) { result ->
                         if (result != null) {
                             myCallback(result)
                         } else {

@@ -1,7 +1,6 @@
 package com.zennolia.asiancrush.parser
 
 import android.content.Context
-import androidx.camera.core.impl.utils.c_2
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil
 import com.zennolia.asiancrush.utils.getUserEmail
@@ -28,7 +27,7 @@ class SubscriptionParser {
                 val subProfileMacroReplaced = replaceSubProfileMacro(url2)
                 val userPlanStatusUrlReplaced = replaceExternalUserToken(subProfileMacroReplaced)
                 CoroutineScope(Dispatchers.IO).launch {
-                    c_2.a(Unit).callApiForGetMethodReturnMap(userPlanStatusUrlReplaced) { result ->
+                    CommonJSONParser().callApiForGetMethodReturnMap(userPlanStatusUrlReplaced) { result ->
                         if (result != null) {
                             // Any response with a "code" key counts as success, whatever its
                             // value. The plan is copied as text, so a missing plan is stored as
@@ -81,7 +80,7 @@ class SubscriptionParser {
                     val jsonObject = HashMap<String, Any>()
                     jsonObject["subToken"] = param
                     CoroutineScope(Dispatchers.IO).launch {
-                        c_2.a(Unit).callApiForPostMethodReturnMap(url, jsonObject) { result ->
+                        CommonJSONParser().callApiForPostMethodReturnMap(url, jsonObject) { result ->
                             if (result != null) {
                                 // Both fields must equal the string "success". Any other value or
                                 // type, including a missing key, reports false.

@@ -34,9 +34,9 @@ class UpdateProfilePinParser {
                 params["pin"] = editSubProfileModel.newPin
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    val jsonParserForUpdateUserProfilePin = JsonParser()
+                    val jsonParserForUpdateUserProfilePin = CommonJSONParser()
 
-                    jsonParserForUpdateUserProfilePin.callApiForPostMethodReturnMap(updatePinURL, params as Map<String, Any?>) {
+                    jsonParserForUpdateUserProfilePin.callApiForPostMethodReturnMap(updatePinURL, params) {
                         if (it != null) {
                             myCallback(it)
                         } else {

@@ -37,11 +37,11 @@ class UpdateUserPrefParser {
                 params["notification_email"] = notificationEmail
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    val jsonParserForUpdateUserPref = JsonParser()
+                    val jsonParserForUpdateUserPref = CommonJSONParser()
 
                     jsonParserForUpdateUserPref.callApiForPostMethodReturnMap(
                         getURL,
-                        params as Map<String, Any?>
+                        params
                     ) {
                         if (it != null && it.containsKey("status") && it["status"] == "success") {
                             myCallback(true)

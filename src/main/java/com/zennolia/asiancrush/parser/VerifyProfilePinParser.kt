@@ -35,9 +35,9 @@ class VerifyProfilePinParser {
             params["pin"] = pin
 
             CoroutineScope(Dispatchers.IO).launch {
-                val jsonParser = JsonParser()
+                val jsonParser = CommonJSONParser()
 
-                jsonParser.callApiForPostMethodReturnMap(url, params as Map<String, Any?>) {
+                jsonParser.callApiForPostMethodReturnMap(url, params) {
                     if (it != null) {
                         if (it.containsKey("result")) {
                             val pinVerifiedFailure = it["result"] == "failure"

@@ -20,7 +20,7 @@ class WatchListParser {
                 if (getURL != "" && getURL != "null") {
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        val jsonParser = JsonParser()
+                        val jsonParser = CommonJSONParser()
 
                         // A null response produces no callback at all.
                         jsonParser.callApiForGetMethodArrayReturnMap(getURL) {

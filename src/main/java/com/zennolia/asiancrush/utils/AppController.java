@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import qa.DefaultConstructorMarker;
-import qa.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppController extends MultiDexApplication {
 
@@ -64,7 +64,11 @@ public final class AppController extends MultiDexApplication {
 
 
     //This instance to handle Singleton
-    private static AppController instance;
+    public static AppController instance;
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {
@@ -77,7 +81,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setProfileRatingList(ArrayList<ProfileRatingModel> list) {
-        NullChecks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Appends rather than replaces. Calling this twice without clearProfileRatingList in
         // between duplicates every entry.
         this.profileRatingList.addAll(list);
@@ -95,7 +99,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setContext(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.mContext = context;
     }
 
@@ -106,7 +110,7 @@ public final class AppController extends MultiDexApplication {
         }
         // Fails when setContext has not been called yet. The following throw null stops the method
         // from ever returning normally, even if the check returns.
-        NullChecks.throwUninitializedProperty("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
     }
 
@@ -115,7 +119,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setPrivacyPolicy(String privacy_policy) {
-        NullChecks.checkNotNullParameter(privacy_policy, "privacy_policy");
+        Intrinsics.checkNotNullParameter(privacy_policy, "privacy_policy");
         this.privacyPolicy = privacy_policy;
     }
 
@@ -124,7 +128,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setTermsCondition(String terms_condition) {
-        NullChecks.checkNotNullParameter(terms_condition, "terms_condition");
+        Intrinsics.checkNotNullParameter(terms_condition, "terms_condition");
         this.termsCondition = terms_condition;
     }
 
@@ -133,7 +137,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setAboutUs(String about_us) {
-        NullChecks.checkNotNullParameter(about_us, "about_us");
+        Intrinsics.checkNotNullParameter(about_us, "about_us");
         this.aboutUs = about_us;
     }
 
@@ -142,7 +146,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setProfileRatingStringValue(String ratingString) {
-        NullChecks.checkNotNullParameter(ratingString, "ratingString");
+        Intrinsics.checkNotNullParameter(ratingString, "ratingString");
         this.profileRatingString = ratingString;
     }
 
@@ -151,7 +155,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setProfileId(String id) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.profileId = id;
     }
 
@@ -168,7 +172,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setSelectedProfile(ProfileModel profile) {
-        NullChecks.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         this.selectedProfile = profile;
     }
 
@@ -189,17 +193,17 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setWatchListUrl(String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.watchListUrl = url;
     }
 
     public final void setContinueWatchUrl(String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.continueWatchUrl = url;
     }
 
     public final void setRentedUrl(String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.rentedUrl = url;
     }
 
@@ -252,7 +256,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setExternalUserToken(String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.externalUserToken = token;
     }
 
@@ -261,7 +265,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setPreviousActivity(String activityString) {
-        NullChecks.checkNotNullParameter(activityString, "activityString");
+        Intrinsics.checkNotNullParameter(activityString, "activityString");
         this.previousActivity = activityString;
     }
 
@@ -270,7 +274,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setSelectedProfileRating(ProfileRatingModel rating) {
-        NullChecks.checkNotNullParameter(rating, "rating");
+        Intrinsics.checkNotNullParameter(rating, "rating");
         this.selectedProfileRating = rating;
     }
 
@@ -279,7 +283,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setRegData(JSONObject reg) {
-        NullChecks.checkNotNullParameter(reg, "reg");
+        Intrinsics.checkNotNullParameter(reg, "reg");
         this.regData = reg;
     }
 
@@ -291,7 +295,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setHomeView(View view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.homeView = view;
     }
 
@@ -316,7 +320,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setSearchedChannelId(String name) {
-        NullChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.searchedChannelId = name;
     }
 
@@ -330,12 +334,12 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void setLivePlayingChannelId(String channel) {
-        NullChecks.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.livePlayingChannelId = channel;
     }
 
     public final void setChannelName(String name) {
-        NullChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.channelName = name;
     }
 
@@ -367,54 +371,58 @@ public final class AppController extends MultiDexApplication {
         return this.deviceId;
     }
 
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
 
     public final void setDeviceType(String device_type) {
-        NullChecks.checkNotNullParameter(device_type, "device_type");
+        Intrinsics.checkNotNullParameter(device_type, "device_type");
         this.deviceType = device_type;
     }
 
     public final void setDeviceCode(String device_code) {
-        NullChecks.checkNotNullParameter(device_code, "device_code");
+        Intrinsics.checkNotNullParameter(device_code, "device_code");
         this.deviceCode = device_code;
     }
 
     public final void setDeviceNumber(String device_number) {
-        NullChecks.checkNotNullParameter(device_number, "device_number");
+        Intrinsics.checkNotNullParameter(device_number, "device_number");
         this.deviceNumber = device_number;
     }
 
     public final void setDeviceCategory(String device_category) {
-        NullChecks.checkNotNullParameter(device_category, "device_category");
+        Intrinsics.checkNotNullParameter(device_category, "device_category");
         this.deviceCategory = device_category;
     }
 
     public final void setDeviceAdvertisingId(String device_advertisingId) {
-        NullChecks.checkNotNullParameter(device_advertisingId, "device_advertisingId");
+        Intrinsics.checkNotNullParameter(device_advertisingId, "device_advertisingId");
         this.deviceAdvertisingId = device_advertisingId;
     }
 
     public final void setDeviceToken(String device_token) {
-        NullChecks.checkNotNullParameter(device_token, "device_token");
+        Intrinsics.checkNotNullParameter(device_token, "device_token");
         this.deviceToken = device_token;
     }
 
     public final void setDeviceId(String device_id) {
-        NullChecks.checkNotNullParameter(device_id, "device_id");
+        Intrinsics.checkNotNullParameter(device_id, "device_id");
         this.deviceId = device_id;
     }
 
     public final void setNavCategory(String cat_name) {
-        NullChecks.checkNotNullParameter(cat_name, "cat_name");
+        Intrinsics.checkNotNullParameter(cat_name, "cat_name");
         this.catName = cat_name;
     }
 
     public final void setShelfName(String shelf_name) {
-        NullChecks.checkNotNullParameter(shelf_name, "shelf_name");
+        Intrinsics.checkNotNullParameter(shelf_name, "shelf_name");
         this.shelfName = shelf_name;
     }
 
     public final void setGenreName(String genre_name) {
-        NullChecks.checkNotNullParameter(genre_name, "genre_name");
+        Intrinsics.checkNotNullParameter(genre_name, "genre_name");
         this.genreName = genre_name;
     }
 
@@ -446,13 +454,13 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void addDmsConfigData(String key, String value) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.dmsHashMap.put(key, value);
     }
 
     public final String getDmsConfigData(String key) {
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Returns null for a key that was never added.
         return this.dmsHashMap.get(key);
     }
@@ -469,13 +477,13 @@ public final class AppController extends MultiDexApplication {
      * and nothing is ever removed.
      */
     public final void pushDmsConfigData(HashMap<String, String> hashMap) {
-        NullChecks.checkNotNullParameter(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         this.dmsHashMap.putAll(hashMap);
     }
 
     public final void addUserData(String key, String value) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         userHashMap.put(key, value);
     }
 
@@ -484,7 +492,7 @@ public final class AppController extends MultiDexApplication {
      * returns the JSONObject, so the two can disagree.
      */
     public final String getUserData(String key) {
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return userHashMap.get(key);
     }
 
@@ -496,7 +504,7 @@ public final class AppController extends MultiDexApplication {
     }
 
     public final void pushUserData(HashMap<String, String> hashMap) {
-        NullChecks.checkNotNullParameter(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         userHashMap.putAll(hashMap);
     }
 
@@ -542,7 +550,7 @@ public final class AppController extends MultiDexApplication {
          * the stored one.
          */
         public final void setUserHashMap(HashMap<String, String> hashMap) {
-            NullChecks.checkNotNullParameter(hashMap, "<set-?>");
+            Intrinsics.checkNotNullParameter(hashMap, "<set-?>");
             AppController.userHashMap = hashMap;
         }
     }

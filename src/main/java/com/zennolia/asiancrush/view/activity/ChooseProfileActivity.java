@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics;
@@ -30,11 +30,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen listing the account's profiles. Picking one stores it as the selected profile and

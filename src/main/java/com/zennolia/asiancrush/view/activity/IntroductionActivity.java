@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics;
 import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVRegEvent;
@@ -23,26 +23,26 @@ import com.zennolia.asiancrush.utils.AppController;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayout;
 
-import androidx.camera.core.impl.utils.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e2.ViewClickListener;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
-import pa.Function0;
-import pa.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import qa.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import s0.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds its whole screen in code, with no layout XML; the views are placed by RelativeLayout
  * rules in initLayout.
  */
-public final class IntroductionActivity extends h.c_2 {
+public final class IntroductionActivity extends AppCompatActivity {
    private RelativeLayout parentLayout;
     private JTVRegistrationAnalytics jtvRegistrationAnalytics;
 
@@ -106,11 +106,11 @@ public final class IntroductionActivity extends h.c_2 {
               AppUtilsKt.dpToPx(this, 0),
               checkTablet ? AppUtilsKt.dpToPx(this, 0) : AppUtilsKt.dpToPx(this, 30));
 
-      CustomHeaderTextView subTextView = new CustomHeaderTextView(this, null, 0, 6, null);
+      CustomHeaderTextView subTextView = new CustomHeaderTextView(this);
       // Generated ids are needed because the views after this one anchor to it by id.
       subTextView.setId(View.generateViewId());
       subTextView.setText(subTextView.getResources().getString(R.string.app_sub_heading));
-      subTextView.setTypeface(FontResources.getFont(subTextView.getContext(), R.font.open_sans_bold));
+      subTextView.setTypeface(ResourcesCompat.getFont(subTextView.getContext(), R.font.open_sans_bold));
       subTextView.setGravity(17);
       subTextView.setLayoutParams(subHeadingParams);
       this.parentLayout.addView(subTextView);
@@ -131,7 +131,7 @@ public final class IntroductionActivity extends h.c_2 {
       // The buttons sit below the sub heading; phone portrait leaves a 90 dp gap above them.
       buttonParams.addRule(3, subTextView.getId());
 
-      CustomButton signUpBtn = new CustomButton(this, null, 0, 6, null);
+      CustomButton signUpBtn = new CustomButton(this);
       signUpBtn.setId(View.generateViewId());
       signUpBtn.setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.button_background));
       String signUpText = signUpBtn.getResources().getString(R.string.SIGN_UP_NOW);
@@ -147,7 +147,7 @@ public final class IntroductionActivity extends h.c_2 {
       introParams.setMargins(AppUtilsKt.dpToPx(this, 0), AppUtilsKt.dpToPx(this, 0), AppUtilsKt.dpToPx(this, 0),
               orientation == 1 ? (checkTablet ? AppUtilsKt.dpToPx(this, 200) : AppUtilsKt.dpToPx(this, 60)) : AppUtilsKt.dpToPx(this, 40));
 
-      CustomXSmallTextView introText = new CustomXSmallTextView(this, null, 0, 6, null);
+      CustomXSmallTextView introText = new CustomXSmallTextView(this);
       introText.setId(View.generateViewId());
       introText.setText(introText.getResources().getString(R.string.introductory_subheading));
       introText.setTextColor(ContextCompat.getColor(introText.getContext(), R.color.light_gray));
@@ -159,10 +159,10 @@ public final class IntroductionActivity extends h.c_2 {
       // Rule 12 pins the sign-in text to the bottom of the parent, independent of the chain above.
       signInParams.addRule(12);
 
-      CustomMidTextView signInText = new CustomMidTextView(this, null, 0, 6, null);
+      CustomMidTextView signInText = new CustomMidTextView(this);
       signInText.setId(View.generateViewId());
       signInText.setText(signInText.getResources().getString(R.string.SIGN_IN_TEXT));
-      signInText.setTypeface(FontResources.getFont(signInText.getContext(), R.font.open_sans_semibold));
+      signInText.setTypeface(ResourcesCompat.getFont(signInText.getContext(), R.font.open_sans_semibold));
       signInText.setGravity(17);
       signInText.setPadding(AppUtilsKt.dpToPx(this, 15), AppUtilsKt.dpToPx(this, 15),
               AppUtilsKt.dpToPx(this, 15), AppUtilsKt.dpToPx(this, 15));
@@ -186,12 +186,12 @@ public final class IntroductionActivity extends h.c_2 {
 
          public final void onCancel() {
              // Runs before finish(), so the value is set before this screen closes.
-             c_2.f(AppController.Companion, true);
+             Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
              IntroductionActivity.this.finish();
          }
       });
 
-      signInText.setOnClickListener(new ViewClickListener(1, this, this));
+      signInText.setOnClickListener(v -> openLogin(this, this, v));
 
       signUpBtn.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -203,7 +203,7 @@ public final class IntroductionActivity extends h.c_2 {
 
    private static final void navigateToLogin(IntroductionActivity this$0, IntroductionActivity $self, View it)  {
       AppController instance = AppController.Companion.getInstance();
-      NullChecks.checkNotNull(instance);
+      Intrinsics.checkNotNull(instance);
       // Marks this navigation as in-app before starting the next screen, so onRestart on return
       // does not resend launch analytics.
       instance.setNavigationThroughApp(true);
@@ -212,7 +212,7 @@ public final class IntroductionActivity extends h.c_2 {
 
    private static final void navigateToRegistration(IntroductionActivity this$0, IntroductionActivity $self, View it) {
       AppController instance = AppController.Companion.getInstance();
-      NullChecks.checkNotNull(instance);
+      Intrinsics.checkNotNull(instance);
       instance.setNavigationThroughApp(true);
       this$0.startActivity(new Intent($self, RegistrationActivity.class));
    }
@@ -226,12 +226,12 @@ public final class IntroductionActivity extends h.c_2 {
       if(controller != null && controller.getUserData() != null) {
          JTVRegistrationAnalytics analytics = this.jtvRegistrationAnalytics;
          AppController regController = AppController.Companion.getInstance();
-         NullChecks.checkNotNull(regController);
+         Intrinsics.checkNotNull(regController);
          JSONObject regData = regController.getRegData();
          AppController userController = AppController.Companion.getInstance();
-         NullChecks.checkNotNull(userController);
+         Intrinsics.checkNotNull(userController);
          JSONObject userData = userController.getUserData();
-         NullChecks.checkNotNull(userData);
+         Intrinsics.checkNotNull(userData);
          analytics.configJTVRegistrationAnalytics(regData, userData);
       }
 
@@ -247,7 +247,7 @@ public final class IntroductionActivity extends h.c_2 {
    public void onRestart() {
       super.onRestart();
       AppController controller = AppController.Companion.getInstance();
-      NullChecks.checkNotNull(controller);
+      Intrinsics.checkNotNull(controller);
       // Init and launch events are sent only when the user comes back from outside the app, not
       // after in-app navigation.
       if(!controller.getNavigationThroughApp()) {
@@ -278,7 +278,7 @@ public final class IntroductionActivity extends h.c_2 {
             public final void invoke(String it) {
                // Only the "positive" answer opens the wireless settings; any other result just
                // dismisses the alert.
-               if(NullChecks.areEqual(it, "positive")) {
+               if(Intrinsics.areEqual(it, "positive")) {
                   Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
                   IntroductionActivity.this.startActivity(intent);
                }
@@ -297,7 +297,7 @@ public final class IntroductionActivity extends h.c_2 {
       if(AppUtilsKt.isAppInBackground(this)) {
          JTVAnalytics.INSTANCE.sendExitEvent();
          this.jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit);
-         c_2.f(AppController.Companion, false);
+         Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(false);
       }
 
    }

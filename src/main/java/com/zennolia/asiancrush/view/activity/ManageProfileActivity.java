@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics;
 import com.zennolia.asiancrush.Analytics.CineAnalytics.User;
 import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVRegEvent;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 
-public final class ManageProfileActivity extends h.c_2 implements ProfileListAdapter.ProfileClick {
+public final class ManageProfileActivity extends AppCompatActivity implements ProfileListAdapter.ProfileClick {
     private UserAccountDetailsModel userAccountDetailsModel = new UserAccountDetailsModel();
     private boolean isEditMode;
     private RelativeLayout.LayoutParams layoutParams;
@@ -55,7 +57,7 @@ public final class ManageProfileActivity extends h.c_2 implements ProfileListAda
         if (AppUtilsKt.isAppInBackground(this)) {
             JTVAnalytics.INSTANCE.sendExitEvent();
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit);
-            androidx.camera.core.impl.utils.c_2.f(AppController.Companion, false);
+            Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(false);
         }
     }
 
@@ -68,7 +70,7 @@ public final class ManageProfileActivity extends h.c_2 implements ProfileListAda
         // Leaving through back also drops edit mode before finishing.
         headerLayout.backBtnClick(() -> {
             isEditMode = false;
-            androidx.camera.core.impl.utils.c_2.f(AppController.Companion, true);
+            Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
             finish();
             return Unit.INSTANCE;
         });

@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.utils.c_2;
 import androidx.core.widget.NestedScrollView;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics;
 import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVRegEvent;
@@ -24,8 +23,8 @@ import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayout;
 
 import java.util.Objects;
 
-import pa.Function0;
-import pa.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PrivacyPolicyActivity extends AppCompatActivity {
 
@@ -99,7 +98,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
             }
 
             public final void navigateBack() {
-                c_2.f(AppController.Companion, true);
+                Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
                 finish();
             }
         });
@@ -133,7 +132,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
             JTVAnalytics.INSTANCE.sendExitEvent();
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit);
-            c_2.f(AppController.Companion, false);
+            Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(false);
 
         }
     }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.utils.c_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,11 +36,11 @@ import com.zennolia.asiancrush.utils.AppController;
 import com.zennolia.asiancrush.utils.AppUtils;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import delegates.LazyFactory;
-
 import java.util.ArrayList;
+import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -82,7 +81,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
     private JTVRegistrationAnalytics jtvRegistrationAnalytics;
 
     public SubscriptionActivity() {
-        bindingDelegate = LazyFactory.create(new SubscriptionActivity.BindingProvider());
+        bindingDelegate = LazyKt.lazy(new SubscriptionActivity.BindingProvider());
         subscriptionArr = new ArrayList<>();
         subscriptionPlanId = "";
         subscriptionPeriod = "";
@@ -139,7 +138,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
 
         RelativeLayout.LayoutParams populateAlpha = AppUtilsKt.relativeLayoutMatchWrap();
         populateAlpha.topMargin = AppUtilsKt.dpToPx(this, 10);
-        CustomXSmallTextView textView = new CustomXSmallTextView(this, null, 0, 6, null);
+        CustomXSmallTextView textView = new CustomXSmallTextView(this);
         textView.setId(View.generateViewId());
         textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.light_gray));
         textView.setLayoutParams(populateAlpha);
@@ -154,7 +153,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(SubscriptionActivity.this, PrivacyPolicyActivity.class);
                 intent.putExtra("name", "Terms of Service");
-                c_2.f(AppController.Companion, true);
+                Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
                 startActivity(intent);
             }
 
@@ -172,7 +171,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
                 Log.e("privacyClickableSpan__", "privacyClickableSpan");
                 Intent intent = new Intent(SubscriptionActivity.this, PrivacyPolicyActivity.class);
                 intent.putExtra("name", "Privacy Policy");
-                c_2.f(AppController.Companion, true);
+                Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
                 startActivity(intent);
             }
 
@@ -424,7 +423,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
         if (AppUtilsKt.isAppInBackground(this)) {
             JTVAnalytics.INSTANCE.sendExitEvent();
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit);
-            c_2.f(AppController.Companion, false);
+            Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(false);
         }
 
     }

@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -44,7 +45,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.OnClickSubscriptionItem, BillingInterface {
+public final class SubscriptionActivityNew extends AppCompatActivity implements SubsAdapter.OnClickSubscriptionItem, BillingInterface {
 
    /**
     * The list order is the display order: the annual plan first, then the monthly plan.
@@ -179,7 +180,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
                 AppUtilsKt.dpToPx(this,0),AppUtilsKt.dpToPx(this,0));
                 headingLayoutParams.addRule(RelativeLayout.BELOW, imageViewComponent.getId());
 
-        CustomHeaderTextView txtHeader = new CustomHeaderTextView(this, null, 0, 6, null);
+        CustomHeaderTextView txtHeader = new CustomHeaderTextView(this);
         txtHeader.setId(View.generateViewId());
         txtHeader.setText("Get premium and go ad-free.");
         txtHeader.setTypeface(ResourcesCompat.getFont(txtHeader.getContext(), R.font.open_sans_bold));
@@ -192,7 +193,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
                 AppUtilsKt.dpToPx(this,15),AppUtilsKt.dpToPx(this,0),
                 AppUtilsKt.dpToPx(this,0));
         subHeadingLayoutParams.addRule(RelativeLayout.BELOW, txtHeader.getId());
-        CustomXSmallTextView txtSubHeader = new CustomXSmallTextView(this,null,0,6,null);
+        CustomXSmallTextView txtSubHeader = new CustomXSmallTextView(this);
         txtSubHeader.setId(View.generateViewId());
         txtSubHeader.setText("Select from one of the following premium plans:");
 
@@ -243,7 +244,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
         btnSubscribeLayoutParams.addRule(RelativeLayout.BELOW, subscriptionListLayout.getId());
 
         // This button starts the subscribe flow through onSubscribeClicked, despite its name.
-        CustomButton btnSkip = new CustomButton(this, null, 0, 6, null);
+        CustomButton btnSkip = new CustomButton(this);
         btnSkip.setId(View.generateViewId());
         btnSkip.setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.button_background));
         btnSkip.setText(btnSkip.getResources().getString(R.string.UPDATE_SUBSCRIBER_TEXT));
@@ -270,7 +271,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
         }
         btnNoThanksLayoutParams.addRule(RelativeLayout.BELOW, btnSkip.getId());
 
-        CustomButton btnNoThanks = new CustomButton(this, null, 0, 6, null);
+        CustomButton btnNoThanks = new CustomButton(this);
         btnNoThanks.setId(View.generateViewId());
         btnNoThanks.setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.button_with_border));
         btnNoThanks.setTextColor(ContextCompat.getColor(btnNoThanks.getContext(), R.color.white));
@@ -295,7 +296,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
                     AppUtilsKt.dpToPx(this,100),AppUtilsKt.dpToPx(this,0));
         }
         noAdsLayoutParams.addRule(RelativeLayout.BELOW, btnNoThanks.getId());
-        CustomXSmallTextView txtNoAds = new CustomXSmallTextView(this, null, 0, 6, null);
+        CustomXSmallTextView txtNoAds = new CustomXSmallTextView(this);
 
         txtNoAds.setId(View.generateViewId());
 
@@ -322,7 +323,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
                     AppUtilsKt.dpToPx(this,0));
         }
         trialLayoutParams.addRule(RelativeLayout.BELOW, txtNoAds.getId());
-        CustomXSmallTextView txtTrial = new CustomXSmallTextView(this, null, 0, 6, null);
+        CustomXSmallTextView txtTrial = new CustomXSmallTextView(this);
 
         txtTrial.setId(View.generateViewId());
         txtTrial.setText(txtTrial.getResources().getString(R.string.SUBSCRIPTION_TWO_TEXT));
@@ -351,7 +352,7 @@ public final class SubscriptionActivityNew extends h.c_2 implements SubsAdapter.
                     AppUtilsKt.dpToPx(this,100), AppUtilsKt.dpToPx(this,30));
         }
 
-        final CustomXSmallTextView txtTermsPlicy = new CustomXSmallTextView(this, null, 0, 6, null);
+        final CustomXSmallTextView txtTermsPlicy = new CustomXSmallTextView(this);
         txtTermsPlicy.setId(View.generateViewId());
         txtTermsPlicy.setTextColor(ContextCompat.getColor(txtTermsPlicy.getContext(), R.color.light_gray));
         txtTermsPlicy.setLayoutParams(termsLayoutParams);

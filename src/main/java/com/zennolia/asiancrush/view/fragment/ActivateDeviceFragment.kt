@@ -18,7 +18,6 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
-import androidx.camera.core.impl.utils.c_2
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -425,7 +424,7 @@ class ActivateDeviceFragment: Fragment(), View.OnClickListener {
         requestObj.loginWithNoPass(code){ success, loginText ->
             if (success){
                 customAlertCalling(requireContext(), loginText)
-                c_2.f(AppController.Companion, true)
+                AppController.instance!!.navigationThroughApp = true
 
                 requireActivity().supportFragmentManager.popBackStack()
                 NavigationSingleton.navView.selectedItemId = R.id.navigation_home

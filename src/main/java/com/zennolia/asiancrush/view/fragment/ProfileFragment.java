@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.utils.c_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -27,8 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.Lazy;
-import ca.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -60,18 +59,19 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
-import qa.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import s0.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import u8.LazyKt;
+import kotlin.LazyKt;
 
-import v7.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class ProfileFragment extends Fragment implements View.OnClickListener, OnItemSelected {
     /**
@@ -79,7 +79,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
      */
     private final Lazy binding = LazyKt.lazy(() -> {
         FragmentProfileBinding inflate = FragmentProfileBinding.inflate(getLayoutInflater());
-        NullChecks.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         return inflate;
     });
     private RelativeLayout parentLayout;
@@ -128,7 +128,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         // Throws if onCreateView has not yet created parentLayout.
         RelativeLayout relativeLayout = parentLayout;
         if (relativeLayout == null) {
-            NullChecks.throwUninitializedPropertyAccessException("parentLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
             throw null;
         }
         relativeLayout.addView(grid);
@@ -159,7 +159,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         imgSrc = new ShapeableImageView(context1, null, 0);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
         builder.setAllCornerSizes(radius);
-        ShapeAppearanceModel shapAppearance = new ShapeAppearanceModel(builder);
+        ShapeAppearanceModel shapAppearance = builder.build();
 
         imgSrc.setShapeAppearanceModel(shapAppearance);
         imgSrc.setId(View.generateViewId());
@@ -177,7 +177,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
 
         userNameTxt = new CustomMidTextView(context1, null, 0);
         userNameTxt.setId(View.generateViewId());
-        userNameTxt.setTypeface(FontResources.getFont(context1, R.font.open_sans_semibold));
+        userNameTxt.setTypeface(ResourcesCompat.getFont(context1, R.font.open_sans_semibold));
         userNameTxt.setLayoutParams(layoutParams3);
         constraintLayout.addView(userNameTxt);
 
@@ -242,7 +242,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         rwTxtView.setText("Reward Point");
         rwTxtView.setTextSize(rwTxtView.getResources().getDimension(R.dimen.dimen_16sp) / rwTxtView.getResources().getDisplayMetrics().density);
         rwTxtView.setTextColor(ContextCompat.getColor(rwTxtView.getContext(), R.color.white));
-        rwTxtView.setTypeface(FontResources.getFont(rwTxtView.getContext(), R.font.open_sans_medium));
+        rwTxtView.setTypeface(ResourcesCompat.getFont(rwTxtView.getContext(), R.font.open_sans_medium));
 
         rwLayout.addView(totalRwTxtView);
         rwLayout.addView(rwTxtView);
@@ -269,7 +269,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         totalCashTxtView.setText("0");
         totalCashTxtView.setTextSize(totalCashTxtView.getResources().getDimension(R.dimen.dimen_22sp) / totalCashTxtView.getResources().getDisplayMetrics().density);
         totalCashTxtView.setTextColor(ContextCompat.getColor(totalCashTxtView.getContext(), R.color.white));
-        totalCashTxtView.setTypeface(FontResources.getFont(totalCashTxtView.getContext(), R.font.open_sans_medium));
+        totalCashTxtView.setTypeface(ResourcesCompat.getFont(totalCashTxtView.getContext(), R.font.open_sans_medium));
 
         CustomMidTextView cashTxtView = new CustomMidTextView(lnrCash.getContext(), null, 0);
         cashTxtView.setId(View.generateViewId());
@@ -279,7 +279,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         cashTxtView.setText("Wallet Balance");
         cashTxtView.setTextSize(cashTxtView.getResources().getDimension(R.dimen.dimen_16sp) / cashTxtView.getResources().getDisplayMetrics().density);
         cashTxtView.setTextColor(ContextCompat.getColor(cashTxtView.getContext(), R.color.white));
-        cashTxtView.setTypeface(FontResources.getFont(cashTxtView.getContext(), R.font.open_sans_medium));
+        cashTxtView.setTypeface(ResourcesCompat.getFont(cashTxtView.getContext(), R.font.open_sans_medium));
 
         lnrCash.addView(totalCashTxtView);
         lnrCash.addView(cashTxtView);
@@ -301,7 +301,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     if (authUserJson != null) {
                         valOb = authUserJson.getJSONObject("wallet_info");
                     }
-                    NullChecks.checkNotNull(valOb);
+                    Intrinsics.checkNotNull(valOb);
                     if ((valOb.has("balance") || valOb.has("points"))) {
                         if (valOb.has("balance") && !valOb.has("points")) {
                             view.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                                 view.setVisibility(View.GONE);
                                 lnrCash.setVisibility(View.GONE);
                             } else {
-                                totalCashTxtView.setText(androidx.camera.core.processing.l_2.g('$').append(valOb.getString("balance")).toString());
+                                totalCashTxtView.setText("$" + valOb.getString("balance"));
                             }
                             totalRwTxtView.setText(valOb.getString("points"));
                         }
@@ -348,23 +348,23 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         // get no Account, Subscription or Manage Profile entries.
         if (userName != null && !userName.equals("") && !userName.equals("null")) {
             AppController controller = AppController.Companion.getInstance();
-            NullChecks.checkNotNull(controller);
+            Intrinsics.checkNotNull(controller);
             if (!controller.getExternalUserStatus()) {
                 arrayList.add("Account");
                 // Status "active" swaps the purchase entry for the cancellation entry;
                 // getSelectedItem routes the two labels differently.
-                if (!NullChecks.areEqual(userStatus, "active")) {
+                if (!Intrinsics.areEqual(userStatus, "active")) {
                     arrayList.add("Subscription");
                 } else {
                     arrayList.add("Cancel Subscription");
                 }
             }
             AppController controller1 = AppController.Companion.getInstance();
-            NullChecks.checkNotNull(controller1);
+            Intrinsics.checkNotNull(controller1);
             // Manage Profile needs both the multi-profile feature and a non-external user.
             if (controller1.getMultiProfileFeature()) {
                 AppController controller2 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller2);
+                Intrinsics.checkNotNull(controller2);
                 if (!controller2.getExternalUserStatus()) {
                     arrayList.add("Manage Profile");
                 }
@@ -398,18 +398,18 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
 
         CustomSmallTextView signedInText = new CustomSmallTextView(context1, null, 0);
         signedInText.setId(View.generateViewId());
-        signedInText.setTypeface(FontResources.getFont(context1, R.font.open_sans_regular));
+        signedInText.setTypeface(ResourcesCompat.getFont(context1, R.font.open_sans_regular));
         signedInText.setTextColor(requireContext().getColor(R.color.white));
         signedInText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         signedInText.setLayoutParams(signedLayoutParams);
 
         AppController controller = AppController.Companion.getInstance();
-        NullChecks.checkNotNull(controller);
+        Intrinsics.checkNotNull(controller);
         // External users keep the line's space but hide its content. With an empty status, neither
         // visibility nor text is set.
         if (controller.getExternalUserStatus()) {
             signedInText.setVisibility(View.INVISIBLE);
-        } else if (!NullChecks.areEqual(userStatus, "")) {
+        } else if (!Intrinsics.areEqual(userStatus, "")) {
             signedInText.setVisibility(View.VISIBLE);
             signedInText.setText("Signed in as " + userName);
         }
@@ -431,11 +431,11 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         signUpBtn.setButtonTextColor(requireContext().getColor(R.color.white));
         String txt = "";
         // Any non-empty userName, including the text "null", gets the Sign Out label here.
-        if (!NullChecks.areEqual(userName, "")) {
+        if (!Intrinsics.areEqual(userName, "")) {
             txt = "Sign Out";
         } else {
             txt = getResources().getString(R.string.SIGN_UP_TEXT_SMALL);
-            NullChecks.checkNotNullExpressionValue(txt, "resources.getString(R.string.SIGN_UP_TEXT_SMALL)");
+            Intrinsics.checkNotNullExpressionValue(txt, "resources.getString(R.string.SIGN_UP_TEXT_SMALL)");
         }
         signUpBtn.setText(txt);
         constraintLayout.addView(signUpBtn);
@@ -509,8 +509,8 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         if (id == null || id != R.id.accountLL) {
             if (id == null || id != R.id.notificationLL) {
                 if (id != null && id == R.id.subscriptionLL) {
-                    c_2.f(AppController.Companion, true);
-                    if (!NullChecks.areEqual(userStatus, "active")) {
+                    Objects.requireNonNull(AppController.Companion.getInstance()).setNavigationThroughApp(true);
+                    if (!Intrinsics.areEqual(userStatus, "active")) {
                         // When not active this opens the purchase screen. When active it opens the
                         // cancel URL after the subscriber, device and profile macros are filled
                         // in.
@@ -525,7 +525,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     }
                 } else if (id != null && id == R.id.manageprofileLL) {
                     AppController controller_1 = AppController.Companion.getInstance();
-                    NullChecks.checkNotNull(controller_1);
+                    Intrinsics.checkNotNull(controller_1);
                     controller_1.setNavigationThroughApp(true);
                     intent = new Intent(requireActivity(), ManageProfileActivity.class);
                 } else if (id == null || id != R.id.privacy_policy) {
@@ -539,49 +539,49 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                             } else {
                                 // Sign Out here starts the server logout and returns; the logout
                                 // callback starts SplashActivity.
-                                if (NullChecks.areEqual(getBinding().commonButton.getText(), "Sign Out")) {
+                                if (Intrinsics.areEqual(getBinding().commonButton.getText(), "Sign Out")) {
                                     logoutUser();
                                     Context context = requireContext();
-                                    NullChecks.checkNotNullExpressionValue(context, "requireContext()");
+                                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                                     AppUtilsKt.showProgress(context);
                                     return;
                                 }
                                 AppController controller = AppController.Companion.getInstance();
-                                NullChecks.checkNotNull(controller);
+                                Intrinsics.checkNotNull(controller);
                                 controller.setNavigationThroughApp(true);
                                 intent = new Intent(requireActivity(), RegistrationActivity.class);
                             }
                         } else {
                             AppController controller = AppController.Companion.getInstance();
-                            NullChecks.checkNotNull(controller);
+                            Intrinsics.checkNotNull(controller);
                             controller.setNavigationThroughApp(true);
                             intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                             intent.putExtra("name", "About Us");
                         }
                     } else {
                         AppController controller = AppController.Companion.getInstance();
-                        NullChecks.checkNotNull(controller);
+                        Intrinsics.checkNotNull(controller);
                         controller.setNavigationThroughApp(true);
                         intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                         intent.putExtra("name", "Terms of Service");
                     }
                 } else {
                     AppController controller = AppController.Companion.getInstance();
-                    NullChecks.checkNotNull(controller);
+                    Intrinsics.checkNotNull(controller);
                     controller.setNavigationThroughApp(true);
                     intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                     intent.putExtra("name", "Privacy Policy");
                 }
             } else {
                 AppController controller = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller);
+                Intrinsics.checkNotNull(controller);
                 controller.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), NotificationActivity.class);
                 intent.putExtra("name", "Notification");
             }
         } else {
             AppController controller = AppController.Companion.getInstance();
-            NullChecks.checkNotNull(controller);
+            Intrinsics.checkNotNull(controller);
             controller.setNavigationThroughApp(true);
             intent = new Intent(requireActivity(), AccountActivity.class);
             intent.putExtra("name", "Account");
@@ -594,64 +594,64 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
      * attached, since each requireActivity and requireContext call throws otherwise.
      */
     private static void onSignUpButtonClick(CustomButton signUpBtn, ProfileFragment fragment, View v) {
-        NullChecks.checkNotNullParameter(signUpBtn, "$signUpBtn");
-        NullChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(signUpBtn, "$signUpBtn");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intent intent;
         // Branches on the button's visible text, so this string must match the "Sign Out" label
         // set in initLayout exactly. Any other text is treated as a request to register.
-        if (NullChecks.areEqual(signUpBtn.getText(), "Sign Out")) {
+        if (Intrinsics.areEqual(signUpBtn.getText(), "Sign Out")) {
             // Stored tokens and ids are cleared before the external-user check, so both sign-out
             // paths below start from an emptied local session. This holds even if the server
             // logout later reports failure.
             SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil();
             FragmentActivity requireActivity = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             sharedPreferencesUtil.setLBoxdToken(requireActivity, "");
             SharedPreferencesUtil sharedPreferencesUtil2 = new SharedPreferencesUtil();
             FragmentActivity requireActivity2 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             sharedPreferencesUtil2.setAccessToken(requireActivity2, "");
             SharedPreferencesUtil sharedPreferencesUtil3 = new SharedPreferencesUtil();
             FragmentActivity requireActivity3 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
             sharedPreferencesUtil3.setRefreshToken(requireActivity3, "");
             SharedPreferencesUtil sharedPreferencesUtil4 = new SharedPreferencesUtil();
             FragmentActivity requireActivity4 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
             sharedPreferencesUtil4.setLetterBoxUserId(requireActivity4, "");
             SharedPreferencesUtil sharedPreferencesUtil5 = new SharedPreferencesUtil();
             FragmentActivity requireActivity5 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
             sharedPreferencesUtil5.setLiverampId(requireActivity5, "");
             SharedPreferencesUtil sharedPreferencesUtil6 = new SharedPreferencesUtil();
             FragmentActivity requireActivity6 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
             sharedPreferencesUtil6.setAccessTokenYounify(requireActivity6, "");
             SharedPreferencesUtil sharedPreferencesUtil7 = new SharedPreferencesUtil();
             FragmentActivity requireActivity7 = fragment.requireActivity();
-            NullChecks.checkNotNullExpressionValue(requireActivity7, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity7, "requireActivity()");
             sharedPreferencesUtil7.setRefreshTokenYounify(requireActivity7, "");
             AppController.Companion companion = AppController.Companion;
             AppController controller7 = companion.getInstance();
-            NullChecks.checkNotNull(controller7);
+            Intrinsics.checkNotNull(controller7);
             // For regular users the server logout runs and a progress indicator is shown.
             // SplashActivity is started only from the logoutUser callback, so this path returns
             // without starting an activity.
             if (!controller7.getExternalUserStatus()) {
                 fragment.logoutUser();
                 Context requireContext = fragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 AppUtilsKt.showProgress(requireContext);
                 return;
             }
             Context requireContext2 = fragment.requireContext();
-            NullChecks.checkNotNullExpressionValue(requireContext2, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             // External users get no server logout: their data is cleared locally and
             // SplashActivity is started straight away.
             AppUtilsKt.clearAllExternalUserData(requireContext2);
             View childAt = fragment.userNameTxt;
             if (childAt == null) {
-                NullChecks.throwUninitializedPropertyAccessException("userNameTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                 throw null;
             }
             // 4 is View.INVISIBLE and 8 is View.GONE.
@@ -663,7 +663,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         } else {
             AppController.Companion companion2 = AppController.Companion;
             AppController controller2 = companion2.getInstance();
-            NullChecks.checkNotNull(controller2);
+            Intrinsics.checkNotNull(controller2);
             controller2.setNavigationThroughApp(true);
             intent = new Intent(fragment.requireActivity(), RegistrationActivity.class);
         }
@@ -694,7 +694,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
             if (((Boolean) obj).booleanValue()) {
                 View childAt = userNameTxt;
                 if (childAt == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("userNameTxt");
+                    Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                     throw null;
                 }
                 childAt.setVisibility(4);
@@ -702,7 +702,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                 // requireContext throws IllegalStateException if the callback arrives after the
                 // fragment has been detached.
                 Context requireContext = requireContext();
-                NullChecks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 AppUtilsKt.clearAllUserData(requireContext);
                 JTVAnalytics.INSTANCE.sendLogoutEvent();
                 AnalyticsFirebase.INSTANCE.logLogoutEvent();
@@ -718,7 +718,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void getSelectedItem(String item) {
-        NullChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Intent intent;
         // Switches on String.hashCode, then checks equals to rule out collisions. Each case value
         // must be the hash of the label it checks, and each label must match one added to the list
@@ -729,7 +729,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller21 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller21);
+                Intrinsics.checkNotNull(controller21);
                 controller21.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("name", "Terms of Service");
@@ -757,7 +757,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller3 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller3);
+                Intrinsics.checkNotNull(controller3);
                 controller3.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("name", "Privacy Policy");
@@ -781,7 +781,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller);
+                Intrinsics.checkNotNull(controller);
                 controller.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), AccountActivity.class);
                 intent.putExtra("name", "Account");
@@ -791,7 +791,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller2 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller2);
+                Intrinsics.checkNotNull(controller2);
                 controller2.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), ManageProfileActivity.class);
                 break;
@@ -808,7 +808,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller7 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller7);
+                Intrinsics.checkNotNull(controller7);
                controller7.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), NotificationActivity.class);
                 intent.putExtra("name", "Notification");
@@ -818,7 +818,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 AppController controller4 = AppController.Companion.getInstance();
-                NullChecks.checkNotNull(controller4);
+                Intrinsics.checkNotNull(controller4);
                 controller4.setNavigationThroughApp(true);
                 intent = new Intent(requireActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("name", "About Us");
@@ -834,7 +834,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
 
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -855,7 +855,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         deviceNum = AppUtilsKt.getDeviceNumber();
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil();
         FragmentActivity requireActivity = requireActivity();
-        NullChecks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         ltrBoxToken = String.valueOf(sharedPreferencesUtil.getLBoxdToken(requireActivity));
 
         AppController controller10 = AppController.Companion.getInstance();
@@ -925,18 +925,18 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         if (userName != null && userName.length() > 0 && !userName.equals("null") && !userName.equals("")) {
             TextView textView = userNameTxt;
             if (textView == null) {
-                NullChecks.throwUninitializedPropertyAccessException("userNameTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                 throw null;
             }
             AppController controller2 = AppController.Companion.getInstance();
             HashMap<String, String> userHashMap2 = controller2 != null ? controller2.getUserHashMap() : null;
             // A missing user map throws NullPointerException here.
-            NullChecks.checkNotNull(userHashMap2);
+            Intrinsics.checkNotNull(userHashMap2);
             textView.setText(userHashMap2.get("fname"));
 
             View userNameTxt2 = userNameTxt;
             if (userNameTxt2 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("userNameTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                 throw null;
             }
             userNameTxt2.setVisibility(View.VISIBLE);
@@ -952,7 +952,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                         if (prof_img.equals("")) {
                             ShapeableImageView profileImage = imgSrc;
                             if (profileImage == null) {
-                                NullChecks.throwUninitializedPropertyAccessException("imgSrc");
+                                Intrinsics.throwUninitializedPropertyAccessException("imgSrc");
                                 throw null;
                             }
                             profileImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.user_profile_icon));
@@ -960,7 +960,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                             RequestBuilder<Drawable> load = Glide.with(requireContext()).load(Uri.parse(prof_img));
                             ShapeableImageView profileImage2 = imgSrc;
                             if (profileImage2 == null) {
-                                NullChecks.throwUninitializedPropertyAccessException("imgSrc");
+                                Intrinsics.throwUninitializedPropertyAccessException("imgSrc");
                                 throw null;
                             }
                             load.into(profileImage2);
@@ -975,7 +975,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         } else {
             TextView userNameTxt3 = userNameTxt;
             if (userNameTxt3 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("userNameTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                 throw null;
             }
             userNameTxt3.setVisibility(View.GONE);

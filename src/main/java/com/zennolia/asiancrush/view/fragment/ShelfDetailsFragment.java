@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.view.fragment;
 
-import math.Rounding;
+import kotlin.math.MathKt;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -43,14 +43,14 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import delegate.LazyFactory;
+import kotlin.LazyKt;
 
 public final class ShelfDetailsFragment extends Fragment implements View.OnClickListener,
         AppInterface, AssetBottomSheet.AssetMoreInfo {
     /**
      * Inflated on first access, then the same binding is reused for the fragment's lifetime.
      */
-    private final Lazy bindingDelegate = LazyFactory.create(new Function0<FragmentShelfDetailsBinding>() {
+    private final Lazy bindingDelegate = LazyKt.lazy(new Function0<FragmentShelfDetailsBinding>() {
         public FragmentShelfDetailsBinding invoke() {
             FragmentShelfDetailsBinding inflate = FragmentShelfDetailsBinding.inflate(getLayoutInflater());
             return inflate;
@@ -317,7 +317,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
 
                 // Cards are 1.5 times as tall as the base width. Tablets subtract 20 here but
                 // nothing from the width.
-                _mHeight = Rounding.roundToInt(
+                _mHeight = MathKt.roundToInt(
                         ((widthPixels / calculateSpanCount(getResources().getConfiguration().orientation))
                         - ( AppUtilsKt.checkTablet(requireContext()) ? 20 : 15)) * 1.5
                 );
@@ -345,7 +345,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
                 _mWidth  = (widthPixels / calculateSpanCount(getResources().getConfiguration().orientation))
                         - ( AppUtilsKt.checkTablet(requireContext()) ? 0 : 15);
 
-                _mHeight = Rounding.roundToInt(
+                _mHeight = MathKt.roundToInt(
                         ((widthPixels / calculateSpanCount(getResources().getConfiguration().orientation))
                                 - ( AppUtilsKt.checkTablet(requireContext()) ? 20 : 15)) * 1.5
                 );

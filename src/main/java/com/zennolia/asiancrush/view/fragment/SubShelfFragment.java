@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.Lazy;
-import ca.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.adapter.SubShelfAdapter;
@@ -38,10 +38,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pa.Function0;
-import pa.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import u8.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Grid of items loaded from the "url" argument and titled with the "name" argument. It also acts

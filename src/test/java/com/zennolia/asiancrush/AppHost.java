@@ -1,0 +1,128 @@
+package com.zennolia.asiancrush;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubs.ContentServer;
+
+/**
+ * The host's part of running the app under Robolectric: the stand-in server, starting the activities the app
+ * asks for, idling the main looper while the app's background calls finish, and reading what a screen shows.
+ */
+public final class AppHost implements AutoCloseable {
+    public final ContentServer server;
+    public Activity current;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppHost() throws Exception {
+        server = new ContentServer();
+        System.setProperty("asiancrush.appUrl", server.configUrl());
+    }
+
+    /** Starts an activity, as the launcher or the system would, and lets it settle. */
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        current = c.get();
+        settle();
+        return c.get();
+    }
+
+    /** Idles the main looper until the app's background calls have finished and nothing more is posted. */
+    public void settle() {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 400 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.requests.size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts each activity the app asked for (Robolectric only records the intent); returns the last one. */
+    @SuppressWarnings("unchecked")
+    public Activity follow() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            launch(cls, next);
+        }
+        return current;
+    }
+
+    /** The texts of the visible text views of the current screen, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The fragment on top of the current activity's fragment manager, if any. */
+    public Fragment topFragment() {
+        if (!(current instanceof FragmentActivity)) {
+            return null;
+        }
+        List<Fragment> fs = ((FragmentActivity) current).getSupportFragmentManager().getFragments();
+        return fs.isEmpty() ? null : fs.get(fs.size() - 1);
+    }
+
+    /** Draws the current screen to target/screens/NAME.png. */
+    public File screenshot(String name) throws Exception {
+        View root = current.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("asiancrush.appUrl");
+        server.close();
+    }
+}

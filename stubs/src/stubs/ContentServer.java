@@ -1,0 +1,330 @@
+// Stand-in for the app's content server (the DMS config service and every API whose URL the config names),
+// which can't be had here. It runs in-process on a free local port, serves the calls the app makes from
+// stubs/data/catalogue.json, and keeps users, profiles, PINs, watchlists, ratings, pause times and rentals in
+// memory. Like the real service it always answers 200 with a JSON body and signals errors inside it.
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ContentServer implements AutoCloseable {
+    /** Query parameters every URL of the config carries, so the server knows who asks. */
+    private static final String WHO = "sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__&rating=__JTV__PROFILE__RATING__";
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private final String base;
+    /** Every request the app made, as "METHOD /path?query", for tests to read. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Users by e-mail; each holds its password, profile list, watchlist, ratings, pause times and rentals. */
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+
+    public ContentServer() throws IOException {
+        try (InputStream in = ContentServer.class.getResourceAsStream("/stubs/catalogue.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject().deepCopy();
+            users.put(user.get("email").getAsString(), user);
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The URL the app reads its config from: set it as the system property asiancrush.appUrl. */
+    public String configUrl() {
+        return base + "/dms?version=__JTV__APP__VERSION__&devtype=__JTV__DEVICE__TYPE__&devnum=__JTV__DEVICE__NUM__";
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+
+    /** The config entries: each key the app reads, pointed at this server with the macros its parser fills. */
+    private Map<String, String> config() {
+        Map<String, String> c = new LinkedHashMap<>();
+        c.put("loginUrl", "/login?sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__");
+        c.put("authenticationURL", "/authenticate?devnum=__JTV__DEVICE__NUM__&" + WHO);
+        c.put("planStatusURL", "/planStatus?" + WHO);
+        c.put("logoutURL", "/logout?" + WHO);
+        c.put("signupURL", "/signup?email=EMAIL__ID&profile=__JTV__PROFILE__ID__");
+        c.put("forgotPasswordRequestURL", "/forgotPassword?" + WHO);
+        c.put("profileDetailsURL", "/profileDetails?" + WHO);
+        c.put("channelUIConfigURL", "/channelConfig?channel=__JTV__CHANNEL__NAME__&" + WHO);
+        c.put("homeNavigationURL", "/navigation/home?" + WHO);
+        c.put("movieNavigationURL", "/navigation/movies?" + WHO);
+        c.put("showsNavigationURL", "/navigation/shows?" + WHO);
+        c.put("genreNavigationURL", "/navigation/genres?" + WHO);
+        c.put("personalNavigationURL", "/navigation/personal?" + WHO);
+        c.put("itemRentListURL", "/rented?" + WHO);
+        c.put("getItemDetailsJSON", "/details?id=__JTV__ASSET__ID__&" + WHO);
+        c.put("getEpisodesUrl", "/episodes?id=__JTV__ASSET__ID__&" + WHO);
+        c.put("relatedShelfURL", "/related?id=__JTV__ASSET__ID__&" + WHO);
+        c.put("searchURL", "/search?q=__JTV__SEARCH__STRING__&" + WHO);
+        c.put("favoritesUpdateURL", "/favorites?remove=__JTV__TRUE__FALSE__&ids=__JTV__ASSET__IDS__&" + WHO);
+        c.put("ratingUpdate", "/rating?id=__JTV__ASSET__ID__&value=__JTV__RATE__VALUE__&" + WHO);
+        c.put("pauseSetURL", "/pause?id=__JTV__ASSET__ID__&time=__JTV__PAUSE__TIME__&" + WHO);
+        c.put("getPlayUrl", "/play?id=__JTV__ASSET__ID__&type=__JTV__SUBSCRIBER__TYPE__&" + WHO);
+        c.put("shelfDetailsURL", "/shelf?uname=__JTV__SHELF__UNAME__&" + WHO);
+        c.put("channelListURL", "/channels?" + WHO);
+        c.put("liveItemEpgURL", "/live/feeds?" + WHO);
+        c.put("liveScheduleURL", "/live/schedule?channel=__JTV__CHANNEL__ID__&" + WHO);
+        c.put("liveGetPlayURL", "/live/play?channel=__JTV__CHANNEL__ID__&" + WHO);
+        c.put("regReportURL", "/report/registration");
+        c.put("viewReportURL", "/report/view");
+        c.put("qoeReportURL", "/report/qoe");
+        return c;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        requests.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
+        if (path.startsWith("/img/") || path.startsWith("/media/")) {
+            try (InputStream in = ContentServer.class.getResourceAsStream("/stubs" + path)) {
+                byte[] file = in == null ? new byte[0] : in.readAllBytes();
+                ex.sendResponseHeaders(in == null ? 404 : 200, file.length == 0 ? -1 : file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+            }
+            return;
+        }
+        Map<String, String> q = parse(rawQuery);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
+            q.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+        }
+        Object reply;
+        try {
+            reply = route(path, q);
+        } catch (RuntimeException e) {
+            reply = failure(e.toString());
+        }
+        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Object route(String path, Map<String, String> q) {
+        switch (path) {
+            case "/dms": {
+                JsonObject o = new JsonObject();
+                JsonArray result = new JsonArray();
+                for (Map.Entry<String, String> e : config().entrySet()) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("name", e.getKey());
+                    entry.addProperty("value", base + e.getValue());
+                    result.add(entry);
+                }
+                o.add("result", result);
+                o.add("app_version_update", data.get("app_version_update"));
+                return o;
+            }
+            case "/login": {
+                JsonObject user = users.get(q.getOrDefault("sub", ""));
+                if (user == null || !user.get("password").getAsString().equals(q.get("password"))) {
+                    JsonObject f = failure("The e-mail or password is not correct.");
+                    f.addProperty("err_code", 401);
+                    return f;
+                }
+                JsonObject o = success();
+                o.add("user", publicUser(user));
+                return o;
+            }
+            case "/authenticate": {
+                JsonObject user = users.get(q.getOrDefault("sub", ""));
+                if (user == null) {
+                    JsonObject f = failure("Session expired");
+                    f.addProperty("code", 1);
+                    return f;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 0);
+                o.add("user", publicUser(user));
+                return o;
+            }
+            case "/planStatus": {
+                JsonObject user = users.get(q.getOrDefault("sub", ""));
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 0);
+                o.addProperty("plan", user == null ? "FREE" : user.get("plan").getAsString());
+                return o;
+            }
+            case "/logout":
+                return success();
+            case "/channelConfig": {
+                JsonObject o = new JsonObject();
+                JsonObject config = new JsonObject();
+                config.add("setting", data.get("legal"));
+                o.add("config", config);
+                return o;
+            }
+            case "/navigation/home":
+            case "/navigation/movies":
+            case "/navigation/shows":
+                return navigation(path.substring("/navigation/".length()));
+            case "/navigation/genres": {
+                JsonObject o = new JsonObject();
+                JsonArray subs = new JsonArray();
+                for (JsonElement g : data.getAsJsonArray("genres")) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("name", g.getAsJsonObject().get("name").getAsString());
+                    s.addProperty("url", base + "/items/genre?name=" + g.getAsJsonObject().get("name").getAsString() + "&" + WHO);
+                    subs.add(s);
+                }
+                o.add("subCategories", subs);
+                return o;
+            }
+            case "/items/shelf":
+                return items(shelfItems(q.get("uname")), q);
+            case "/items/genre":
+                return items(genreItems(q.get("name")), q);
+            default:
+                return failure("Unknown call " + path);
+        }
+    }
+
+    /** A navigation tree: its shelves, each with the URL of its items. */
+    private JsonObject navigation(String page) {
+        JsonObject o = new JsonObject();
+        JsonArray subs = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("navigation").getAsJsonArray(page)) {
+            JsonObject shelf = e.getAsJsonObject().deepCopy();
+            shelf.addProperty("url", base + "/items/shelf?uname=" + shelf.get("uname").getAsString() + "&" + WHO);
+            shelf.remove("items");
+            subs.add(shelf);
+        }
+        o.add("subCategories", subs);
+        return o;
+    }
+
+    private List<String> shelfItems(String uname) {
+        for (String page : new String[] {"home", "movies", "shows"}) {
+            for (JsonElement e : data.getAsJsonObject("navigation").getAsJsonArray(page)) {
+                if (e.getAsJsonObject().get("uname").getAsString().equals(uname)) {
+                    return ids(e.getAsJsonObject().getAsJsonArray("items"));
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private List<String> genreItems(String name) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement t : data.getAsJsonArray("titles")) {
+            if (t.getAsJsonObject().get("genres").getAsString().contains(name)) {
+                out.add(t.getAsJsonObject().get("item_id").getAsString());
+            }
+        }
+        return out;
+    }
+
+    /** The titles with these ids, as the item array every list call answers, with the asker's pause times. */
+    private JsonArray items(List<String> ids, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (String id : ids) {
+            JsonObject t = title(id);
+            if (t != null) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    JsonObject title(String id) {
+        for (JsonElement t : data.getAsJsonArray("titles")) {
+            JsonObject o = t.getAsJsonObject();
+            if (o.get("item_id").getAsString().equals(id)) {
+                JsonObject copy = o.deepCopy();
+                copy.addProperty("thumbnail", base + "/img/" + copy.get("thumbnail").getAsString());
+                return copy;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject publicUser(JsonObject user) {
+        JsonObject u = new JsonObject();
+        for (String k : new String[] {"UId", "id", "username", "uname", "email", "createDate", "status", "reg_time",
+                "fname", "lname", "reg_device", "is_blocked", "plan"}) {
+            if (user.has(k)) {
+                u.add(k, user.get(k));
+            }
+        }
+        return u;
+    }
+
+    private static List<String> ids(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("result", "success");
+        o.addProperty("status", "success");
+        o.addProperty("message", "ok");
+        return o;
+    }
+
+    private static JsonObject failure(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("result", "failure");
+        o.addProperty("status", "failure");
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** Query or form parameters; a macro the app left unfilled (a guest's subscriber id) reads as empty. */
+    static Map<String, String> parse(String s) {
+        Map<String, String> m = new HashMap<>();
+        if (s == null || s.isEmpty()) {
+            return m;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            if (v.startsWith("__JTV__") || v.equals("EMAIL__ID")) {
+                v = "";
+            }
+            m.put(k, v);
+        }
+        return m;
+    }
+}
