@@ -205,6 +205,73 @@ public final class ContentServer implements AutoCloseable {
                 o.add("subCategories", subs);
                 return o;
             }
+            case "/navigation/personal": {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", 1);
+                o.addProperty("name", "My Stuff");
+                for (String k : new String[] {"image", "description", "poster", "filter_value", "type", "title_type", "url"}) {
+                    o.addProperty(k, "");
+                }
+                o.addProperty("parentId", 0);
+                o.addProperty("position", 0);
+                o.add("shelf_style", new JsonObject());
+                JsonArray subs = new JsonArray();
+                subs.add(personalShelf("JTV_MY_FAV", "Watchlist", "/items/watchlist?" + WHO));
+                subs.add(personalShelf("JTV_CONTINUE_WATCH", "Continue Watching", "/items/continue?" + WHO));
+                o.add("subCategories", subs);
+                return o;
+            }
+            case "/items/watchlist":
+                return items(ids(state(q, "watchlist")), q);
+            case "/items/continue": {
+                List<String> watching = new ArrayList<>(stateMap(q, "pauses").keySet());
+                return items(watching, q);
+            }
+            case "/rented": {
+                JsonArray out = new JsonArray();
+                for (JsonElement r : state(q, "rented")) {
+                    JsonObject t = title(r.getAsJsonObject().get("item_id").getAsString());
+                    JsonObject info = new JsonObject();
+                    info.add("expirationDate_custom", r.getAsJsonObject().get("expires"));
+                    t.add("rentInfo", info);
+                    out.add(t);
+                }
+                return out;
+            }
+            case "/favorites": {
+                if (!users.containsKey(q.getOrDefault("sub", ""))) {
+                    return failure("Sign in to keep a watchlist.");
+                }
+                JsonArray list = state(q, "watchlist");
+                for (String id : q.getOrDefault("ids", "").split(",")) {
+                    JsonElement e = new com.google.gson.JsonPrimitive(id);
+                    list.remove(e);
+                    if (!"true".equals(q.get("remove")) && title(id) != null) {
+                        list.add(e);
+                    }
+                }
+                return success();
+            }
+            case "/rating": {
+                JsonObject ratings = stateMap(q, "ratings");
+                if (q.get("id") == null || title(q.get("id")) == null) {
+                    return failure("No such title.");
+                }
+                ratings.addProperty(q.get("id"), Integer.parseInt(q.getOrDefault("value", "0")));
+                return success();
+            }
+            case "/pause": {
+                JsonObject pauses = stateMap(q, "pauses");
+                for (String id : q.getOrDefault("id", "").split(",")) {
+                    long ms = Long.parseLong(q.getOrDefault("time", "0").isEmpty() ? "0" : q.get("time"));
+                    if (ms == 0) {
+                        pauses.remove(id);
+                    } else if (title(id) != null) {
+                        pauses.addProperty(id, ms);
+                    }
+                }
+                return success();
+            }
             case "/items/shelf":
                 return items(shelfItems(q.get("uname")), q);
             case "/items/genre":
@@ -255,6 +322,10 @@ public final class ContentServer implements AutoCloseable {
         for (String id : ids) {
             JsonObject t = title(id);
             if (t != null) {
+                JsonObject pauses = stateMap(q, "pauses");
+                if (pauses.has(id)) {
+                    t.add("pause_time", pauses.get(id));
+                }
                 out.add(t);
             }
         }
@@ -271,6 +342,38 @@ public final class ContentServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    private JsonObject personalShelf(String type, String name, String path) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("name", name);
+        s.addProperty("url", base + path);
+        return s;
+    }
+
+    /** The asker's list of this name; a guest gets a throw-away empty one. */
+    private JsonArray state(Map<String, String> q, String name) {
+        JsonObject user = users.get(q.getOrDefault("sub", ""));
+        if (user == null) {
+            return new JsonArray();
+        }
+        if (!user.has(name)) {
+            user.add(name, new JsonArray());
+        }
+        return user.getAsJsonArray(name);
+    }
+
+    /** The asker's map of this name: title id to a number (pause times, ratings); a guest gets a throw-away one. */
+    private JsonObject stateMap(Map<String, String> q, String name) {
+        JsonObject user = users.get(q.getOrDefault("sub", ""));
+        if (user == null) {
+            return new JsonObject();
+        }
+        if (!user.has(name)) {
+            user.add(name, new JsonObject());
+        }
+        return user.getAsJsonObject(name);
     }
 
     private JsonObject publicUser(JsonObject user) {
