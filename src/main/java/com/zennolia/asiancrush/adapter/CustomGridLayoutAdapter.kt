@@ -71,7 +71,7 @@ class CustomGridLayoutAdapter(
             if (arrSelection.size == 0) {
                 // Requires non-null itemId, title, type, subscriberType, streamtype and
                 // subChannel, or this throws. An empty subChannel falls back to "asiancrush".
-                Asset.config(
+                Asset.INSTANCE.config(
                     modelList[position].itemId!!,
                     modelList[position].title!!,
                     modelList[position].itemId!!,
@@ -87,7 +87,7 @@ class CustomGridLayoutAdapter(
                     0,
                     false,
                 )
-                assetList.add(Asset.payload)
+                assetList.add(Asset.INSTANCE.payload)
                 modelSeries.selectedItem = true
 
                 // For continue-watching episodic rows, every episode id in selecteList is added
@@ -194,7 +194,7 @@ class CustomGridLayoutAdapter(
                                     onClick.onItemClick(modelList[position].itemId.toString(), obj, assetList)
                                 }
                             } else {
-                                Asset.config(
+                                Asset.INSTANCE.config(
                                     modelList[position].itemId!!,
                                     modelList[position].title!!,
                                     modelList[position].itemId!!,
@@ -210,7 +210,7 @@ class CustomGridLayoutAdapter(
                                     0,
                                     false,
                                 )
-                                assetList.add(Asset.payload)
+                                assetList.add(Asset.INSTANCE.payload)
                                 if (isContinue && modelSeries.type_custom == "episodic") {
                                     modelSeries.selectedItem = true
                                     for (i in 0 until modelSeries.selecteList!!.size) {

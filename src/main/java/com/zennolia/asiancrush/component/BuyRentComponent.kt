@@ -72,8 +72,8 @@ class BuyRentComponent(context: Context, var productClick: BuyRentProductListAda
                 linearLayoutNoAlign(
                     context,
                     this,
-                    layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT,
-                    layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+                    width = ViewGroup.LayoutParams.MATCH_PARENT,
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
         }
@@ -160,19 +160,19 @@ class BuyRentComponent(context: Context, var productClick: BuyRentProductListAda
         // other type keeps the previous title.
         when (currentItem.type) {
             "season_bundle" -> titleText.setResource(
-                text = "Season",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Season",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
             "single" -> titleText.setResource(
-                text = "Episode",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Episode",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
             "episodic_bundle" -> titleText.setResource(
-                text = "Series",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Series",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
         }
         // A null season is passed as 0.
@@ -190,19 +190,19 @@ class BuyRentComponent(context: Context, var productClick: BuyRentProductListAda
         checkAssetType(assetType)
         when (currentIvod.type) {
             "season_bundle" -> titleText.setResource(
-                text = "Season",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Season",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
             "single" -> titleText.setResource(
-                text = "Episode",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Episode",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
             "episodic_bundle" -> titleText.setResource(
-                text = "Series",
-                color = R.color.appColor,
-                fontRes = R.font.open_sans_regular
+                txt = "Series",
+                textColorId = R.color.appColor,
+                fontId = R.font.open_sans_regular
             )
         }
         val season = currentIvod.season ?: 0

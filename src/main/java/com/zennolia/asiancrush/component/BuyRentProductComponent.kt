@@ -102,7 +102,7 @@ class BuyRentProductComponent(context: Context) :
         }
 
     }
-    private fun handleProductClick(view: View?) {
+    fun handleProductClick(view: View?) {
         // Until productComponentListener is called, taps do nothing. The clicked view is not used.
         onClickListener?.invoke()
     }
@@ -116,8 +116,8 @@ class BuyRentProductComponent(context: Context) :
     fun setData(priceText: String, messageText: String) {
 
         // "$$priceText" puts a literal dollar sign before the value, so "4.99" shows as "$4.99".
-        productPrice.setResource(text = "$$priceText", color = R.color.appColor)
-        productMessage.setResource(text = messageText)
+        productPrice.setResource(txt = "$$priceText", textColorId = R.color.appColor)
+        productMessage.setResource(txt = messageText)
 
     }
 

@@ -53,7 +53,7 @@ class ConfirmPayComponent(context: Context) : RelativeLayout(context) {
      * given. The title is white medium and the price uses appColor.
      */
     fun setConfirmPayData(titleText: String, priceText:String) {
-        productMessage.setResource(text = titleText , color= R.color.white, fontRes = R.font.open_sans_medium )
-        productPrice.setResource(text = priceText , color = R.color.appColor )
+        productMessage.setResource(txt = titleText , textColorId= R.color.white, fontId = R.font.open_sans_medium )
+        productPrice.setResource(txt = priceText , textColorId = R.color.appColor )
     }
 }

@@ -266,7 +266,7 @@ class CustomGridComponent(context: Context, var widthParam: Int, var heightParam
     }
 
     fun setStripData(customGridLayoutModel: CustomGridLayoutModel, onlySVOD: Boolean, onlyGETV: Boolean) {
-        Glide.with(context).load(Uri.parse(customGridLayoutModel.thumbnail.toString())).j(R.drawable.no_thum_portrait).into(shelfImageView)
+        Glide.with(context).load(Uri.parse(customGridLayoutModel.thumbnail.toString())).placeholder(R.drawable.no_thum_portrait).into(shelfImageView)
             val assetType = customGridLayoutModel.subscriberType_custom
             // Only the first sub-channel is used, and an empty list gives "". A null list throws
             // here.

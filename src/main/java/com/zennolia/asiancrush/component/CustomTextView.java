@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zennolia.asiancrush.R;
 
-import qa.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
-public final class CustomTextView extends k0_2 {
+public final class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         this(context, null);
@@ -52,7 +52,7 @@ public final class CustomTextView extends k0_2 {
 
     public final void setTextFont(Context context, Integer trackFragment) {
         // A null font id falls back to the Open Sans Bold resource.
-        Typeface face = f_2.a(context,trackFragment != null  ? trackFragment : R.font.open_sans_bold);
+        Typeface face = ResourcesCompat.getFont(context,trackFragment != null  ? trackFragment : R.font.open_sans_bold);
         this.setTypeface(face);
     }
 

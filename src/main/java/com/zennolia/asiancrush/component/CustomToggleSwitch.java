@@ -8,11 +8,11 @@ import com.zennolia.asiancrush.R;
 
 import java.util.Objects;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import z7.a_2;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
-public final class CustomToggleSwitch extends a_2 {
+public final class CustomToggleSwitch extends SwitchMaterial {
 
     public CustomToggleSwitch(Context context) {
         super(context);

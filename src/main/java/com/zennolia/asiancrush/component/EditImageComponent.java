@@ -4,26 +4,26 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import unnamed.LockImageView;
+
 
 public final class EditImageComponent extends RelativeLayout {
 
     private Function0<Unit> onClickListener;
 
-    private LockImageView circularImageComponent;
+    private CircularImageView circularImageComponent;
     private EditProfileIconComponent editProfileIconComponent;
     public EditImageComponent(Context context) {
         super(context);
-        circularImageComponent = new LockImageView(context,null);
+        circularImageComponent = new CircularImageView(context,null);
         // Mask 6 sets bits 2 and 4, so attrs and defStyle take their defaults (null and 0).
         editProfileIconComponent = new EditProfileIconComponent(context,null,0,6,null);
 
@@ -53,15 +53,15 @@ public final class EditImageComponent extends RelativeLayout {
     }
 
     public final void setProfileImage(String imgurl) {
-        Glide.e(getContext())
-                .b(Uri.parse(imgurl))
-                .y(circularImageComponent);
+        Glide.with(getContext())
+                .load(Uri.parse(imgurl))
+                .into(circularImageComponent);
     }
 
     /**
      * The field is read at tap time, so a listener set after construction still takes effect.
      */
-    private final class IconClickHandler extends Lambda implements Function0<Unit> {
+    private final class IconClickHandler extends Lambda<Unit> implements Function0<Unit> {
            public IconClickHandler () {
                super(0);
            }
@@ -69,7 +69,7 @@ public final class EditImageComponent extends RelativeLayout {
             @Override
         public Unit invoke() {
             invokeListener();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invokeListener() {

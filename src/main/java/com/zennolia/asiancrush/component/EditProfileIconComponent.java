@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A 25dp edit icon whose taps are forwarded to a Function0 listener.

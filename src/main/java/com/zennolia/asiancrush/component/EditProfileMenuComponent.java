@@ -7,24 +7,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
+import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomMidTextView;
 import com.zennolia.asiancrush.model.EditProfileMenuModel;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import s0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A menu row with an icon, a label and a right-hand slot. The arrow and the toggle share that
  * slot, and setMenuResource shows exactly one of them.
  */
 public final class EditProfileMenuComponent extends RelativeLayout {
-    private final CustomTextViewComponent.CustomMidTextView menuName;
+    private final CustomMidTextView menuName;
     private final ImageView menuImageView;
     private final ImageView arrowImageView;
     private final CustomToggleSwitch customToggleSwitch;
@@ -35,7 +36,7 @@ public final class EditProfileMenuComponent extends RelativeLayout {
     public EditProfileMenuComponent(Context context) {
         super(context);
         // Mask 6 selects the defaults for attrs and defStyle.
-        menuName = new CustomTextViewComponent.CustomMidTextView(context,null,0,6,null);
+        menuName = new CustomMidTextView(context);
         menuImageView = new ImageView(context);
         arrowImageView = new ImageView(context);
         customToggleSwitch = new CustomToggleSwitch(context);
@@ -54,7 +55,7 @@ public final class EditProfileMenuComponent extends RelativeLayout {
         menuNameLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,TRUE);
         menuNameLayoutParams.setMargins(AppUtilsKt.dpToPx(context,15),0,0,0);
         menuName.setLayoutParams(menuNameLayoutParams);
-        menuName.setTypeface(f_2.a(context,R.font.open_sans_regular));
+        menuName.setTypeface(ResourcesCompat.getFont(context,R.font.open_sans_regular));
         menuName.setTextColor(Color.WHITE);
         addView(menuName);
 
@@ -95,7 +96,7 @@ public final class EditProfileMenuComponent extends RelativeLayout {
     /**
      * The switch's state is written back to itself before the listener runs.
      */
-    private static final void onToggleClick(EditProfileMenuComponent component,View v) {
+    static final void onToggleClick(EditProfileMenuComponent component,View v) {
         component.setToggleValue(component.customToggleSwitch.isChecked());
         Function0<Unit> function0 = component.onToggleListener;
         if (function0 != null) {
@@ -103,7 +104,7 @@ public final class EditProfileMenuComponent extends RelativeLayout {
         }
     }
 
-    private static final void onMenuRowClick(EditProfileMenuComponent component, View v) {
+    static final void onMenuRowClick(EditProfileMenuComponent component, View v) {
         Function0<Unit> function0 = component.onClickListener;
         if (function0 != null) {
             function0.invoke();

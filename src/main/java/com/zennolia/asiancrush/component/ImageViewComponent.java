@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.r;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import qa.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ImageViewComponent extends r {
+public final class ImageViewComponent extends AppCompatImageView {
 
     public ImageViewComponent(Context context) {
         this(context, null);

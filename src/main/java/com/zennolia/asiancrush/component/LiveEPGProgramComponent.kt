@@ -126,7 +126,7 @@ class LiveEPGProgramComponent : RelativeLayout {
 
         // This relies on the layout params set in initComponent. The !! throws if
         // convertProgramTime returns null.
-        layoutParams.width = dpToPx(context, convertProgramTime(duration)!! * LiveTvStyle.PROGRAM_WIDTH_PER_MINUTE)
+        layoutParams.width = dpToPx(context, convertProgramTime(duration)!! * LiveTvStyle.INSTANCE.getPROGRAM_WIDTH_PER_MINUTE())
         // program-width = program time * program-width-per-minute
         layoutParams.height = dpToPx(context, 80)
 
@@ -138,27 +138,27 @@ class LiveEPGProgramComponent : RelativeLayout {
         var durationColor = ""
 
 
-        fontSize = if (checkTablet(context)) LiveTvStyle.PROGRAM_TEXT_SIZE_TAB else LiveTvStyle.PROGRAM_TEXT_SIZE
+        fontSize = if (checkTablet(context)) LiveTvStyle.INSTANCE.getPROGRAM_TEXT_SIZE_TAB() else LiveTvStyle.INSTANCE.getPROGRAM_TEXT_SIZE()
         // Both ends are inclusive, so a program starting or ending exactly now counts as current.
         // If the end precedes the start, no branch matches, and the background and colors are left
         // as they were.
         if (startDateAdjusted <= today.time && today.time <= endDateAdjusted) {
             background = currentProgramCellContainer(context)
-            color = LiveTvStyle.CURRENT_PROGRAM_TIME_COLOR
-            titleColor = LiveTvStyle.CURRENT_PROGRAM_TITLE_COLOR
-            durationColor = LiveTvStyle.CURRENT_PROGRAM_DURATION_COLOR
+            color = LiveTvStyle.INSTANCE.getCURRENT_PROGRAM_TIME_COLOR()
+            titleColor = LiveTvStyle.INSTANCE.getCURRENT_PROGRAM_TITLE_COLOR()
+            durationColor = LiveTvStyle.INSTANCE.getCURRENT_PROGRAM_DURATION_COLOR()
         } else if (today.time > startDateAdjusted && today.time > endDateAdjusted) {
             background = programCellContainer(context)
             programTitleText.alpha = 0.4f
-            color = LiveTvStyle.PAST_PROGRAM_TIME_COLOR
-            titleColor = LiveTvStyle.PAST_PROGRAM_TITLE_COLOR
-            durationColor = LiveTvStyle.PAST_PROGRAM_DURATION_COLOR
+            color = LiveTvStyle.INSTANCE.getPAST_PROGRAM_TIME_COLOR()
+            titleColor = LiveTvStyle.INSTANCE.getPAST_PROGRAM_TITLE_COLOR()
+            durationColor = LiveTvStyle.INSTANCE.getPAST_PROGRAM_DURATION_COLOR()
         } else if (today.time < startDateAdjusted && today.time < endDateAdjusted) {
             background = programCellContainer(context)
             programTitleText.alpha = 0.3f
-            color = LiveTvStyle.FUTURE_PROGRAM_TIME_COLOR
-            titleColor = LiveTvStyle.FUTURE_PROGRAM_TITLE_COLOR
-            durationColor = LiveTvStyle.FUTURE_PROGRAM_DURATION_COLOR
+            color = LiveTvStyle.INSTANCE.getFUTURE_PROGRAM_TIME_COLOR()
+            titleColor = LiveTvStyle.INSTANCE.getFUTURE_PROGRAM_TITLE_COLOR()
+            durationColor = LiveTvStyle.INSTANCE.getFUTURE_PROGRAM_DURATION_COLOR()
         }
 
         // Program Title
@@ -175,8 +175,8 @@ class LiveEPGProgramComponent : RelativeLayout {
             endTime =  "${convertProgramTime(duration)} min"
         }
 
-        programTimeText.setResource(programTime, color, fontSize, LiveTvStyle.PROGRAM_TEXT_FONT)
-        programTitleText.setResource(programTitle, titleColor, fontSize, LiveTvStyle.PROGRAM_TEXT_FONT)
-        programDurationText.setResource(endTime, durationColor, fontSize, LiveTvStyle.PROGRAM_TEXT_FONT)
+        programTimeText.setResource(programTime, color, fontSize.toFloat(), LiveTvStyle.INSTANCE.getPROGRAM_TEXT_FONT())
+        programTitleText.setResource(programTitle, titleColor, fontSize.toFloat(), LiveTvStyle.INSTANCE.getPROGRAM_TEXT_FONT())
+        programDurationText.setResource(endTime, durationColor, fontSize.toFloat(), LiveTvStyle.INSTANCE.getPROGRAM_TEXT_FONT())
     }
 }

@@ -7,24 +7,25 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
+import com.zennolia.asiancrush.component.CustomButtonComponent.CustomButtonWithSolidBG;
 import com.zennolia.asiancrush.model.ProfileRatingModel;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class MaturityRatingComponent extends RelativeLayout {
 
-    private CustomButtonComponent.CustomButtonWithSolidBG customButtonWithSolidBG;
+    private CustomButtonWithSolidBG customButtonWithSolidBG;
     private Function0<Unit> ratingClick;
 
     public MaturityRatingComponent(Context context) {
         super(context);
-        customButtonWithSolidBG = new CustomButtonComponent.CustomButtonWithSolidBG(context);
+        customButtonWithSolidBG = new CustomButtonWithSolidBG(context);
 
         // The helper returns a wrapper view, and that wrapper is added to this layout instead of
         // the button itself.

@@ -2,11 +2,7 @@ package com.zennolia.asiancrush.component;
 
 import android.view.View;
 
-import com.zennolia.asiancrush.component.PromoLayoutComponent.PromoVideoLayoutComponent;
 import com.zennolia.asiancrush.player.VideoPlayerActivity;
-import com.zennolia.asiancrush.utils.AssetBottomSheet;
-import com.zennolia.asiancrush.view.LayoutClasses.AssetInfoDetailsLayout;
-import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayoutWithImage;
 import com.zennolia.asiancrush.view.activity.AccountActivity;
 import com.zennolia.asiancrush.view.activity.NotificationActivity;
 import com.zennolia.asiancrush.view.activity.SubscriptionActivityNew;
@@ -30,44 +26,29 @@ public final class NavClickDispatcher implements View.OnClickListener {
     // Routes the click to the handler selected by index.
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Named cases run 0 to 10. All other indices, negative ones too, go to the default.
+        // Named cases are 1, 2, 4, 8, 9 and 10. All other indices, negative ones too, go to the default.
         switch (this.index) {
-            case 0:
-                CustomGridComponent.dispatchGridClick((CustomGridComponent) this.target, view);
-                return;
             case 1:
                 EditProfileMenuComponent.onMenuRowClick((EditProfileMenuComponent) this.target, view);
                 return;
             case 2:
-                ProfileComponent.onSetDataClick2((ProfileComponent) this.target, view);
-                return;
-            case 3:
-                PromoVideoLayoutComponent.handleTabPlayClick((PromoVideoLayoutComponent) this.target, view);
+                ProfileComponent.dispatchSetDataLambda1((ProfileComponent) this.target, view);
                 return;
             case 4:
                 VideoPlayerActivity.togglePlayerControls((VideoPlayerActivity) this.target, view);
                 return;
-            case 5:
-                AssetBottomSheet.onPlayOrMoreInfoWithShelfClick((AssetBottomSheet) this.target, view);
-                return;
-            case 6:
-                AssetInfoDetailsLayout.handleLikeClick((AssetInfoDetailsLayout) this.target, view);
-                return;
-            case 7:
-                HeaderLayoutWithImage.handleProfileClick((HeaderLayoutWithImage) this.target, view);
-                return;
             case 8:
-                AccountActivity.toggleCurrentPwdVisibility((AccountActivity) this.target, view);
+                ((AccountActivity) this.target).onClick(view);
                 return;
             case 9:
-                NotificationActivity.onEnableToggleClick((NotificationActivity) this.target, view);
+                ((NotificationActivity) this.target).showSettingDialog();
                 return;
             case 10:
                 SubscriptionActivityNew.onSubscribeClicked((SubscriptionActivityNew) this.target, view);
                 return;
             default:
                 // Any unmapped index ends here, so target is then cast to WatchListFragment.
-                WatchListFragment.onCancelButtonClick((WatchListFragment) this.target, view);
+                ((WatchListFragment) this.target).onClick(view);
                 return;
         }
     }

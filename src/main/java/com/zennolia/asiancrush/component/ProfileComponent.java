@@ -10,28 +10,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomMidTextView;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.DefaultConstructorMarker;
-import qa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import t4.LockEditClickDispatcher;
 
-import unnamed.LockImageView;
 
 /**
  * Circular profile picture with a ring behind it, an icon overlay on top and the name centred
  * below.
  */
 public final class ProfileComponent extends RelativeLayout {
-    private LockImageView circularImageComponent;
+    private CircularImageView circularImageComponent;
     private CustomMidTextView profileNameText;
     private ImageView overlayImageView;
     private RelativeLayout overlayLayer;
@@ -41,19 +39,19 @@ public final class ProfileComponent extends RelativeLayout {
 
     public ProfileComponent(Context context) {
         this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ProfileComponent(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ProfileComponent(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.f(context, "context");
-        this.circularImageComponent = new LockImageView(context, (AttributeSet) null);
-        this.profileNameText = new CustomMidTextView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.circularImageComponent = new CircularImageView(context, (AttributeSet) null);
+        this.profileNameText = new CustomMidTextView(context);
         this.overlayImageView = new ImageView(context);
         this.overlayLayer = new RelativeLayout(context);
         this.backgroundLayer = new RelativeLayout(context);
@@ -90,31 +88,31 @@ public final class ProfileComponent extends RelativeLayout {
         int dpToPx;
         int dpToPx2;
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         if (AppUtilsKt.checkTablet(context)) {
             dpToPx = 140;
         } else {
             dpToPx = 110;
         }
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         if (AppUtilsKt.checkTablet(context2)) {
             dpToPx2 = 140;
         } else {
             dpToPx2 = 110;
         }
         Context context3 = getContext();
-        Intrinsics.e(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         int dpToPx3 = AppUtilsKt.dpToPx(context3, dpToPx2);
         Context context4 = getContext();
-        Intrinsics.e(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         // Rule 13 centres the ring in childLayout, like the picture and the overlay.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
         layoutParams.addRule(13);
         this.backgroundLayer.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = this.backgroundLayer;
         Context context5 = getContext();
-        Intrinsics.e(context5, "context");
+        Intrinsics.checkNotNullExpressionValue(context5, "context");
         relativeLayout.setPadding(0, 0, 0, AppUtilsKt.dpToPx(context5, 15));
         // -1 is opaque white. Width and height are passed in dp, not px, because
         // createCircleEdgeDrawable converts them itself.
@@ -129,24 +127,24 @@ public final class ProfileComponent extends RelativeLayout {
         int dpToPx;
         int dpToPx2;
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         if (AppUtilsKt.checkTablet(context)) {
             dpToPx = 130;
         } else {
             dpToPx = 100;
         }
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         if (AppUtilsKt.checkTablet(context2)) {
             dpToPx2 = 130;
         } else {
             dpToPx2 = 100;
         }
         Context context3 = getContext();
-        Intrinsics.e(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         int dpToPx3 = AppUtilsKt.dpToPx(context3, dpToPx2);
         Context context4 = getContext();
-        Intrinsics.e(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
         layoutParams.addRule(13);
         this.overlayLayer.setLayoutParams(layoutParams);
@@ -154,24 +152,24 @@ public final class ProfileComponent extends RelativeLayout {
         // so the picture shows through.
         this.overlayLayer.setBackground(createSolidCircleDrawable(-12303292));
         Context context5 = getContext();
-        Intrinsics.e(context5, "context");
+        Intrinsics.checkNotNullExpressionValue(context5, "context");
         if (AppUtilsKt.checkTablet(context5)) {
             dpToPx = 40;
         } else {
             dpToPx = 30;
         }
         Context context6 = getContext();
-        Intrinsics.e(context6, "context");
+        Intrinsics.checkNotNullExpressionValue(context6, "context");
         if (AppUtilsKt.checkTablet(context6)) {
             dpToPx2 = 40;
         } else {
             dpToPx2 = 30;
         }
         Context context7 = getContext();
-        Intrinsics.e(context7, "context");
+        Intrinsics.checkNotNullExpressionValue(context7, "context");
         int dpToPx4 = AppUtilsKt.dpToPx(context7, dpToPx2);
         Context context8 = getContext();
-        Intrinsics.e(context8, "context");
+        Intrinsics.checkNotNullExpressionValue(context8, "context");
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx4, AppUtilsKt.dpToPx(context8, dpToPx));
         layoutParams2.addRule(13);
         this.overlayImageView.setLayoutParams(layoutParams2);
@@ -185,7 +183,7 @@ public final class ProfileComponent extends RelativeLayout {
     private final void createProfileName() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         layoutParams.setMargins(0, AppUtilsKt.dpToPx(context, 15), 0, 0);
         layoutParams.addRule(3, this.childLayout.getId());
         layoutParams.addRule(13);
@@ -200,29 +198,29 @@ public final class ProfileComponent extends RelativeLayout {
         int dpToPx;
         int dpToPx2;
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         if (AppUtilsKt.checkTablet(context)) {
             dpToPx = 130;
         } else {
             dpToPx = 100;
         }
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         if (AppUtilsKt.checkTablet(context2)) {
             dpToPx2 = 130;
         } else {
             dpToPx2 = 100;
         }
         Context context3 = getContext();
-        Intrinsics.e(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         int dpToPx3 = AppUtilsKt.dpToPx(context3, dpToPx2);
         Context context4 = getContext();
-        Intrinsics.e(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
         layoutParams.addRule(13);
         this.overlayLayer.setLayoutParams(layoutParams);
         this.circularImageComponent.setLayoutParams(layoutParams);
-        LockImageView circularImageComponent = this.circularImageComponent;
+        CircularImageView circularImageComponent = this.circularImageComponent;
         circularImageComponent.setId(View.generateViewId());
     }
 
@@ -233,10 +231,10 @@ public final class ProfileComponent extends RelativeLayout {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(color);
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         shapeDrawable.setIntrinsicHeight(AppUtilsKt.dpToPx(context, height));
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         shapeDrawable.setIntrinsicWidth(AppUtilsKt.dpToPx(context2, width));
         return shapeDrawable;
     }
@@ -246,7 +244,7 @@ public final class ProfileComponent extends RelativeLayout {
      * profileClickListener, or does nothing if none has been set yet.
      */
     private static final void setData$lambda$0(ProfileComponent this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> onClickListener = this$0.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
@@ -269,12 +267,12 @@ public final class ProfileComponent extends RelativeLayout {
      * view setData made clickable, including after later setData calls.
      */
     public final void profileClickListener(Function0<Unit> listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onClickListener = listener;
     }
 
     private static final void setData$lambda$1(ProfileComponent this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> onClickListener = this$0.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
@@ -282,7 +280,7 @@ public final class ProfileComponent extends RelativeLayout {
     }
 
     private static final void setData$lambda$2(ProfileComponent this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> onClickListener = this$0.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
@@ -290,7 +288,7 @@ public final class ProfileComponent extends RelativeLayout {
     }
 
     private static final void setData$lambda$3(ProfileComponent this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> onClickListener = this$0.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
@@ -304,8 +302,8 @@ public final class ProfileComponent extends RelativeLayout {
      * view can be filled again.
      */
     public final void setData(String imageUrl, String textString, boolean locked, boolean editable, boolean showBackground) {
-        Intrinsics.f(imageUrl, "imageUrl");
-        Intrinsics.f(textString, "textString");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(textString, "textString");
         // imageUrl goes through Uri.parse, and Glide loads it asynchronously into the picture
         // view.
         Glide.with(getContext()).load(Uri.parse(imageUrl)).into(this.circularImageComponent);
@@ -321,10 +319,10 @@ public final class ProfileComponent extends RelativeLayout {
         if (locked) {
             if (!editable) {
                 this.overlayImageView.setImageResource(R.drawable.profile_lock_icon);
-                this.overlayLayer.setOnClickListener(new androidx.mediarouter.app.a_2(this, 3));
+                this.overlayLayer.setOnClickListener(new ActionClickDispatcher(this, 2));
             } else {
                 this.overlayImageView.setImageResource(R.drawable.lock_edit);
-                this.overlayLayer.setOnClickListener(new LockEditClickDispatcher(this, 2));
+                this.overlayLayer.setOnClickListener(new NavClickDispatcher(this, 2));
             }
         } else if (editable) {
             this.overlayImageView.setImageResource(R.drawable.edit_profile_icon);

@@ -15,10 +15,10 @@ import com.zennolia.asiancrush.utils.AppUtilsKt;
 
 import java.util.ArrayList;
 
-import qa.DefaultConstructorMarker;
-import qa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ProfileImageClickContainer;
+import com.zennolia.asiancrush.adapter.ProfileImageAdapter;
 
 /**
  * A titled, horizontally scrolling row of profile images. Taps are reported through the listener
@@ -27,26 +27,26 @@ import unnamed.ProfileImageClickContainer;
 public final class ProfileImageShelfComponent extends RelativeLayout {
     private CustomMidTextView profileImageShelfText;
     private RecyclerView profileImageShelfList;
-    private ProfileImageClickContainer profileImageAdapter;
-    private final ProfileImageClickContainer.ProfileImageClickListener onClickProfileImage;
+    private ProfileImageAdapter profileImageAdapter;
+    private final ProfileImageAdapter.ProfileImageClickListener onClickProfileImage;
 
-    public ProfileImageShelfComponent(Context context, ProfileImageClickContainer.ProfileImageClickListener profileImageClickListener) {
+    public ProfileImageShelfComponent(Context context, ProfileImageAdapter.ProfileImageClickListener profileImageClickListener) {
         super(context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(profileImageClickListener, "onClickProfileImage");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(profileImageClickListener, "onClickProfileImage");
         this.onClickProfileImage = profileImageClickListener;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // These margins are raw pixels, not dp.
         layoutParams.setMargins(5, 5, 5, 5);
         setLayoutParams(layoutParams);
-        this.profileImageShelfText = new CustomMidTextView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this.profileImageShelfText = new CustomMidTextView(context);
         this.profileImageShelfList = new RecyclerView(context);
-        this.profileImageAdapter = new ProfileImageClickContainer(context, this.onClickProfileImage);
+        this.profileImageAdapter = new ProfileImageAdapter(context, this.onClickProfileImage);
         // The id must exist before the list is placed below the title.
         this.profileImageShelfText.setId(View.generateViewId());
         addView(AppUtilsKt.relativeLayoutNoAlign(context, this.profileImageShelfText, -2, -2, 0, 0, 0, 0, 10, 0, 10, 5));
         // 0 is LinearLayoutManager.HORIZONTAL, so the images scroll sideways.
-        this.profileImageShelfList.setLayoutManager(new LinearLayoutManager(0));
+        this.profileImageShelfList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         this.profileImageShelfList.setAdapter(this.profileImageAdapter);
         addView(AppUtilsKt.relativeLayoutBelowAlign(context, this.profileImageShelfText.getId(), this.profileImageShelfList, -1, -2, 0, 0, 0, 0, 0, 0, 0, 15));
     }
@@ -55,10 +55,10 @@ public final class ProfileImageShelfComponent extends RelativeLayout {
      * A null list keeps the current items, while an empty list clears them.
      */
     public final void setData(String text, ArrayList<ImageModel> list) {
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.profileImageShelfText.setResource(text, R.color.white_90, R.font.open_sans_regular);
         if (list != null) {
-            ProfileImageClickContainer profileImageAdapter = this.profileImageAdapter;
+            ProfileImageAdapter profileImageAdapter = this.profileImageAdapter;
             profileImageAdapter.getClass();
             // The items are replaced wholesale and the whole adapter is refreshed, with no
             // per-item change animations.

@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 
 import com.zennolia.asiancrush.R;
 
-import qa.DefaultConstructorMarker;
-import qa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws its own flat bar: a full-width background rectangle with the progress rectangle over it.
@@ -24,17 +24,17 @@ public final class ProgressBarComponent extends ProgressBar {
 
     public ProgressBarComponent(Context context) {
         this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ProgressBarComponent(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ProgressBarComponent(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Paint paint = new Paint();
         this.backgroundPaint = paint;
         Paint paint2 = new Paint();
@@ -46,7 +46,7 @@ public final class ProgressBarComponent extends ProgressBar {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Both rectangles are drawn after super.onDraw, so they cover whatever ProgressBar draws
         // itself.
         super.onDraw(canvas);

@@ -305,7 +305,7 @@ class StripViewComponent(context: Context,
                                     homeShowsMovieResponseModel.name!!
                                 actionButtonData.add(homeShowsMovieResponseModel.customShelf!!.btn!![i])
                             }
-                            customShelfComponent.setActionButtonData(actionButtonData)
+                            customShelfComponent.setActionButtonData(actionButtonData as ArrayList<Btn>)
                         }
                         // An empty description or title is not set at all. When either is shown,
                         // textColor must be non-null.

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomLargeTextView;
@@ -15,11 +15,13 @@ import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomSmallText
 import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomXSmallTextView;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import listener.ClickDispatcher;
+import kotlin.jvm.functions.Function0;
 
-import qa.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s0.f_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Plan card. An inner parentLayout fills this view and holds a "MOST POPULAR" badge above a
@@ -27,7 +29,7 @@ import s0.f_2;
  * swapping parentLayout's background and the text colours.
  */
 public final class SubscriptionComponent extends RelativeLayout {
-    private pa.a_2<s_2> onClickListener;
+    private Function0<Unit> onClickListener;
     private RelativeLayout parentLayout,popularLayout;
     private CustomSmallTextView popularText, saveText, descriptionText;
     private CustomMidTextView planTitle;
@@ -37,17 +39,17 @@ public final class SubscriptionComponent extends RelativeLayout {
 
     public SubscriptionComponent(Context context) {
         this(context, null, 0);
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SubscriptionComponent(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SubscriptionComponent(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Children go into parentLayout, not into this view. Only parentLayout gets the click
         // listener and the selection backgrounds.
         parentLayout = new RelativeLayout(context);
@@ -57,12 +59,12 @@ public final class SubscriptionComponent extends RelativeLayout {
         popularLayout.setId(View.generateViewId());
         popularLayout.setBackground(context.getDrawable(R.drawable.most_popular_background));
         parentLayout.addView(popularLayout);
-        popularText = new CustomSmallTextView(context, null, 0, 6, null);
-        planTitle = new CustomMidTextView(context, null, 0, 6, null);
-        freeTrial = new CustomXSmallTextView(context, null, 0, 6, null);
-        subscriptionPrice = new CustomLargeTextView(context, null, 0, 6, null);
-        saveText = new CustomSmallTextView(context, null, 0, 6, null);
-        descriptionText = new CustomSmallTextView(context, null, 0, 6, null);
+        popularText = new CustomSmallTextView(context);
+        planTitle = new CustomMidTextView(context);
+        freeTrial = new CustomXSmallTextView(context);
+        subscriptionPrice = new CustomLargeTextView(context);
+        saveText = new CustomSmallTextView(context);
+        descriptionText = new CustomSmallTextView(context);
         // Keep these calls in this order. Each one anchors its view BELOW the id set by the call
         // before it, and a view whose id is not yet set reports View.NO_ID, so the column would
         // lose its order.
@@ -74,12 +76,12 @@ public final class SubscriptionComponent extends RelativeLayout {
         descriptionTextLayout();
         // Clicks are taken on the inner layout, which fills this view, so a tap anywhere on the
         // card reaches it.
-        parentLayout.setOnClickListener(new ClickDispatcher(this, 4));
+        parentLayout.setOnClickListener(view -> onParentClick(this, view));
         addView(parentLayout);
     }
 
     // Default-argument form: bit 2 drops attrs, bit 4 drops defStyleAttr.
-    public SubscriptionComponent(Context context, AttributeSet attrs, int defStyleAttr, int mask, qa.e_2 marker) {
+    public SubscriptionComponent(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -87,8 +89,8 @@ public final class SubscriptionComponent extends RelativeLayout {
      * Does nothing until parentViewOnClickListener has supplied a listener.
      */
     public static void onParentClick(SubscriptionComponent subscriptionComponent, View view) {
-        j_2.f(subscriptionComponent, "this$0");
-        pa.a_2<s_2> function0 = subscriptionComponent.onClickListener;
+        Intrinsics.checkNotNullParameter(subscriptionComponent, "this$0");
+        Function0<Unit> function0 = subscriptionComponent.onClickListener;
         if (function0 != null) {
             function0.invoke();
         }
@@ -102,7 +104,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         layoutParams.setMargins(AppUtilsKt.dpToPx(getContext(), 0), AppUtilsKt.dpToPx(getContext(), 10), AppUtilsKt.dpToPx(getContext(), 0), AppUtilsKt.dpToPx(getContext(), 15));
         descriptionText.setLayoutParams(layoutParams);
         descriptionText.setGravity(Gravity.CENTER);
-        descriptionText.setTypeface(f_2.a(descriptionText.getContext(),R.font.open_sans_regular));
+        descriptionText.setTypeface(ResourcesCompat.getFont(descriptionText.getContext(),R.font.open_sans_regular));
         parentLayout.addView(descriptionText);
     }
 
@@ -114,7 +116,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         saveText.setId(View.generateViewId());
         saveText.setLayoutParams(layoutParams);
         saveText.setGravity(Gravity.CENTER);
-        saveText.setTypeface(f_2.a(saveText.getContext(),R.font.open_sans_regular));
+        saveText.setTypeface(ResourcesCompat.getFont(saveText.getContext(),R.font.open_sans_regular));
         // Stays hidden until setData receives a non-empty save value.
         saveText.setVisibility(GONE);
         parentLayout.addView(saveText);
@@ -127,7 +129,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         freeTrial.setId(generateViewId());
         freeTrial.setLayoutParams(layoutParams);
         freeTrial.setGravity(Gravity.CENTER);
-        freeTrial.setTypeface(f_2.a(freeTrial.getContext(),R.font.open_sans_regular));
+        freeTrial.setTypeface(ResourcesCompat.getFont(freeTrial.getContext(),R.font.open_sans_regular));
         parentLayout.addView(freeTrial);
     }
 
@@ -140,7 +142,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         popularText.setTextColor(popularText.getContext().getColor(R.color.black));
         popularText.setLayoutParams(layoutParams);
         popularText.setGravity(Gravity.CENTER);
-        popularText.setTypeface(f_2.a(popularText.getContext(),R.font.open_sans_regular));
+        popularText.setTypeface(ResourcesCompat.getFont(popularText.getContext(),R.font.open_sans_regular));
         popularLayout.addView(popularText);
     }
 
@@ -153,7 +155,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         planTitle.setId(View.generateViewId());
         planTitle.setLayoutParams(layoutParams);
         planTitle.setGravity(Gravity.CENTER);
-        planTitle.setTypeface(f_2.a(planTitle.getContext(),R.font.open_sans_bold));
+        planTitle.setTypeface(ResourcesCompat.getFont(planTitle.getContext(),R.font.open_sans_bold));
         parentLayout.addView(planTitle);
 
     }
@@ -165,15 +167,15 @@ public final class SubscriptionComponent extends RelativeLayout {
         subscriptionPrice.setId(generateViewId());
         subscriptionPrice.setLayoutParams(layoutParams);
         subscriptionPrice.setGravity(Gravity.CENTER);
-        subscriptionPrice.setTypeface(f_2.a(subscriptionPrice.getContext(),R.font.open_sans_bold));
+        subscriptionPrice.setTypeface(ResourcesCompat.getFont(subscriptionPrice.getContext(),R.font.open_sans_bold));
         parentLayout.addView(subscriptionPrice);
 
     }
     /**
      * Replaces any earlier listener; only one is held.
      */
-    public final void parentViewOnClickListener(pa.a_2<s_2> function0) {
-        j_2.f(function0, "listener");
+    public final void parentViewOnClickListener(Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(function0, "listener");
         this.onClickListener = function0;
     }
 
@@ -182,7 +184,7 @@ public final class SubscriptionComponent extends RelativeLayout {
      * text keeps the black set in setPopularLayout in either state.
      */
     public final void selectedParentView() {
-        parentLayout.setBackground(r0.a_2.getDrawable(getContext(), R.drawable.subscription_box_selected));
+        parentLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.subscription_box_selected));
         planTitle.setTextColor(getContext().getColor(R.color.black));
         freeTrial.setTextColor(getContext().getColor(R.color.black));
         subscriptionPrice.setTextColor(getContext().getColor(R.color.black));
@@ -196,7 +198,7 @@ public final class SubscriptionComponent extends RelativeLayout {
      * only when a save value is given.
      */
     public final void setData(Boolean recommended, String tltle, String trial, String price, String sVE, String desc) {
-        if (j_2.a(recommended, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(recommended, Boolean.TRUE)) {
             popularLayout.setVisibility(VISIBLE);
         } else {
             popularLayout.setVisibility(GONE);
@@ -205,7 +207,7 @@ public final class SubscriptionComponent extends RelativeLayout {
         freeTrial.setText(trial);
         subscriptionPrice.setText(price);
         // A null or empty value leaves saveText's text and visibility as an earlier call set them.
-        if (sVE != null && !j_2.a(sVE, "")){
+        if (sVE != null && !Intrinsics.areEqual(sVE, "")){
             saveText.setText(sVE);
             saveText.setVisibility(VISIBLE);
         }
@@ -213,7 +215,7 @@ public final class SubscriptionComponent extends RelativeLayout {
 
     }
     public final void unselectedParentView() {
-        parentLayout.setBackground(r0.a_2.getDrawable(getContext(), R.drawable.subscription_box_unselected));
+        parentLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.subscription_box_unselected));
         planTitle.setTextColor(getContext().getColor(R.color.appColor));
         freeTrial.setTextColor(getContext().getColor(R.color.appColor));
         subscriptionPrice.setTextColor(getContext().getColor(R.color.appColor));

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,32 +89,32 @@ public final class ActivityMainBinding {
       id = R.id.menu_layout;
       // menu_layout is an included layout, so it gets its own binding, whose bind may throw for
       // its own missing views.
-      View menuLayout = g_2.p(R.id.menu_layout, rootView);
+      View menuLayout = ViewBindings.findChildViewById(rootView, R.id.menu_layout);
       if (menuLayout == null) {
         break missingId;
       }
       NavigationDrawerLayoutBinding binding_menuLayout = NavigationDrawerLayoutBinding.bind(menuLayout);
 
       id = R.id.miniControllerParent;
-      FrameLayout miniControllerParent = (FrameLayout) g_2.p(R.id.miniControllerParent, rootView);
+      FrameLayout miniControllerParent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.miniControllerParent);
       if (miniControllerParent == null) {
         break missingId;
       }
 
       id = R.id.nav_host_fragment_activity_main;
-      FragmentContainerView navHostFragmentActivityMain = (FragmentContainerView) g_2.p(R.id.nav_host_fragment_activity_main, rootView);
+      FragmentContainerView navHostFragmentActivityMain = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment_activity_main);
       if (navHostFragmentActivityMain == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      BottomNavigationView navView = (BottomNavigationView) g_2.p(R.id.nav_view, rootView);
+      BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, R.id.nav_view);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.navigation_view;
-      NavigationView navigationView = (NavigationView) g_2.p(R.id.navigation_view, rootView);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.navigation_view);
       if (navigationView == null) {
         break missingId;
       }

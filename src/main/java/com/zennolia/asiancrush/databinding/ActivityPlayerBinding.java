@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +78,19 @@ public final class ActivityPlayerBinding {
     // is looked up once one is missing.
     missingId: {
       id = R.id.flRoot;
-      FrameLayout flRoot = (FrameLayout) g_2.p(R.id.flRoot, rootView);
+      FrameLayout flRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flRoot);
       if (flRoot == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) g_2.p(R.id.playerView, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.playerView);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) g_2.p(R.id.progressBar, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivityPlayerBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.subText;
-      TextView subText = (TextView) g_2.p(R.id.subText, rootView);
+      TextView subText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subText);
       if (subText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ActivitySplashBinding {
     missingId: {
       // A null result for anim leaves the block, and the message below then names R.id.anim.
       id = R.id.anim;
-      LottieAnimationView anim = (LottieAnimationView) g_2.p(R.id.anim, rootView);
+      LottieAnimationView anim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.anim);
       if (anim == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,25 +105,25 @@ public final class ActivitySubscriptionBinding {
     // therefore names the first missing view among the ten.
     missingId: {
       id = R.id.btnNoThanks;
-      Button btnNoThanks = (Button) g_2.p(R.id.btnNoThanks, rootView);
+      Button btnNoThanks = (Button) ViewBindings.findChildViewById(rootView, R.id.btnNoThanks);
       if (btnNoThanks == null) {
         break missingId;
       }
 
       id = R.id.btnSubscribe;
-      Button btnSubscribe = (Button) g_2.p(R.id.btnSubscribe, rootView);
+      Button btnSubscribe = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSubscribe);
       if (btnSubscribe == null) {
         break missingId;
       }
 
       id = R.id.imgLogo;
-      ImageView imgLogo = (ImageView) g_2.p(R.id.imgLogo, rootView);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgLogo);
       if (imgLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_view;
-      LinearLayout llView = (LinearLayout) g_2.p(R.id.ll_view, rootView);
+      LinearLayout llView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_view);
       if (llView == null) {
         break missingId;
       }
@@ -132,37 +132,37 @@ public final class ActivitySubscriptionBinding {
       View main = rootView;
 
       id = R.id.premium_text;
-      TextView premiumText = (TextView) g_2.p(R.id.premium_text, rootView);
+      TextView premiumText = (TextView) ViewBindings.findChildViewById(rootView, R.id.premium_text);
       if (premiumText == null) {
         break missingId;
       }
 
       id = R.id.rec_subscription;
-      RecyclerView recSubscription = (RecyclerView) g_2.p(R.id.rec_subscription, rootView);
+      RecyclerView recSubscription = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rec_subscription);
       if (recSubscription == null) {
         break missingId;
       }
 
       id = R.id.selectFrom;
-      TextView selectFrom = (TextView) g_2.p(R.id.selectFrom, rootView);
+      TextView selectFrom = (TextView) ViewBindings.findChildViewById(rootView, R.id.selectFrom);
       if (selectFrom == null) {
         break missingId;
       }
 
       id = R.id.subscribeOneTxt;
-      TextView subscribeOneTxt = (TextView) g_2.p(R.id.subscribeOneTxt, rootView);
+      TextView subscribeOneTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.subscribeOneTxt);
       if (subscribeOneTxt == null) {
         break missingId;
       }
 
       id = R.id.subscribeTwoTxt;
-      TextView subscribeTwoTxt = (TextView) g_2.p(R.id.subscribeTwoTxt, rootView);
+      TextView subscribeTwoTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.subscribeTwoTxt);
       if (subscribeTwoTxt == null) {
         break missingId;
       }
 
       id = R.id.txtCancel;
-      TextView txtCancel = (TextView) g_2.p(R.id.txtCancel, rootView);
+      TextView txtCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtCancel);
       if (txtCancel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,49 +137,49 @@ public final class AlertDialogLayoutBinding {
         // names that ID, which is the first missing view in check order.
         int i;
         i = R.id.alert_cancel_text;
-        TextView alertCancelText = (TextView) g_2.p(i, rootView);
+        TextView alertCancelText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (alertCancelText != null) {
             i = R.id.alert_confirm_text;
-            TextView alertConfirmText = (TextView) g_2.p(i, rootView);
+            TextView alertConfirmText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (alertConfirmText != null) {
                 i = R.id.alert_divider;
-                View alertDivider = g_2.p(i, rootView);
+                View alertDivider = ViewBindings.findChildViewById(rootView, i);
                 if (alertDivider != null) {
                     i = R.id.alert_image;
-                    ImageView alertImage = (ImageView) g_2.p(i, rootView);
+                    ImageView alertImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (alertImage != null) {
                         // If the root is not a CardView, this throws a ClassCastException rather
                         // than the NullPointerException below.
                         CardView cv = (CardView) rootView;
                         i = R.id.gl_andex_alert_dialog_layout_image_left;
-                        Guideline glAndexAlertDialogLayoutImageLeft = (Guideline) g_2.p(i, rootView);
+                        Guideline glAndexAlertDialogLayoutImageLeft = (Guideline) ViewBindings.findChildViewById(rootView, i);
                         if (glAndexAlertDialogLayoutImageLeft != null) {
                             i = R.id.gl_andex_alert_dialog_layout_image_right;
-                            Guideline glAndexAlertDialogLayoutImageRight = (Guideline) g_2.p(i, rootView);
+                            Guideline glAndexAlertDialogLayoutImageRight = (Guideline) ViewBindings.findChildViewById(rootView, i);
                             if (glAndexAlertDialogLayoutImageRight != null) {
                                 i = R.id.ll_btn;
-                                ConstraintLayout llBtn = (ConstraintLayout) g_2.p(i, rootView);
+                                ConstraintLayout llBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (llBtn != null) {
                                     i = R.id.rl_button;
-                                    RelativeLayout rlButton = (RelativeLayout) g_2.p(i, rootView);
+                                    RelativeLayout rlButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (rlButton != null) {
                                         i = R.id.txt_alert_message;
-                                        TextView txtAlertMessage = (TextView) g_2.p(i, rootView);
+                                        TextView txtAlertMessage = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (txtAlertMessage != null) {
                                             i = R.id.txt_alert_title;
-                                            TextView txtAlertTitle = (TextView) g_2.p(i, rootView);
+                                            TextView txtAlertTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (txtAlertTitle != null) {
                                                 i = R.id.txt_btn;
-                                                TextView txtBtn = (TextView) g_2.p(i, rootView);
+                                                TextView txtBtn = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (txtBtn != null) {
                                                     i = R.id.view4;
-                                                    View view4 = g_2.p(i, rootView);
+                                                    View view4 = ViewBindings.findChildViewById(rootView, i);
                                                     if (view4 != null) {
                                                         i = R.id.view_cancel;
-                                                        View viewCancel = g_2.p(i, rootView);
+                                                        View viewCancel = ViewBindings.findChildViewById(rootView, i);
                                                         if (viewCancel != null) {
                                                             i = R.id.view_confirm;
-                                                            View viewConfirm = g_2.p(i, rootView);
+                                                            View viewConfirm = ViewBindings.findChildViewById(rootView, i);
                                                             if (viewConfirm != null) {
                                                                 // Reached only when all 14 lookups returned
                                                                 // non-null.

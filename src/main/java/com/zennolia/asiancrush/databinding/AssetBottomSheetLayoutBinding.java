@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,104 +220,104 @@ public final class AssetBottomSheetLayoutBinding {
         // Lookups run in the order of the constructor's parameters. Reordering them changes only
         // which missing view gets reported first when several are absent.
         i = R.id.add_to_watchList;
-        ImageView addToWatchList = (ImageView) g_2.p(i, rootView);
+        ImageView addToWatchList = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (addToWatchList != null) {
             i = R.id.asset_progress;
-            LinearLayout assetProgress = (LinearLayout) g_2.p(i, rootView);
+            LinearLayout assetProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (assetProgress != null) {
                 // The ID constants follow the layout's own spelling, some camelCase and some
                 // snake_case. A renamed ID in the layout has to be renamed here too.
                 i = R.id.cardView;
-                MaterialCardView cardView = (MaterialCardView) g_2.p(i, rootView);
+                MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, i);
                 if (cardView != null) {
                     i = R.id.circle_duration;
-                    ImageView circleDuration = (ImageView) g_2.p(i, rootView);
+                    ImageView circleDuration = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (circleDuration != null) {
                         i = R.id.circle_season;
-                        ImageView circleSeason = (ImageView) g_2.p(i, rootView);
+                        ImageView circleSeason = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (circleSeason != null) {
                             i = R.id.circle_year;
-                            ImageView circleYear = (ImageView) g_2.p(i, rootView);
+                            ImageView circleYear = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (circleYear != null) {
                                 i = R.id.contentView;
-                                RelativeLayout contentView = (RelativeLayout) g_2.p(i, rootView);
+                                RelativeLayout contentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (contentView != null) {
                                     i = R.id.description;
-                                    TextView description = (TextView) g_2.p(i, rootView);
+                                    TextView description = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (description != null) {
                                         i = R.id.duration;
-                                        TextView duration = (TextView) g_2.p(i, rootView);
+                                        TextView duration = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (duration != null) {
                                             i = R.id.image;
-                                            ImageView image = (ImageView) g_2.p(i, rootView);
+                                            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                             if (image != null) {
                                                 i = R.id.img_play_icon;
-                                                ImageView imgPlayIcon = (ImageView) g_2.p(i, rootView);
+                                                ImageView imgPlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                 if (imgPlayIcon != null) {
                                                     i = R.id.imgPremium;
-                                                    ImageView imgPremium = (ImageView) g_2.p(i, rootView);
+                                                    ImageView imgPremium = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                     if (imgPremium != null) {
                                                         i = R.id.imgRent;
-                                                        ImageView imgRent = (ImageView) g_2.p(i, rootView);
+                                                        ImageView imgRent = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                         if (imgRent != null) {
                                                             i = R.id.imgRow8;
-                                                            ImageView imgRow8 = (ImageView) g_2.p(i, rootView);
+                                                            ImageView imgRow8 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                             if (imgRow8 != null) {
                                                                 i = R.id.img_row8_icon;
-                                                                ImageView imgRow8Icon = (ImageView) g_2.p(i, rootView);
+                                                                ImageView imgRow8Icon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (imgRow8Icon != null) {
                                                                     i = R.id.img_share;
-                                                                    ImageView imgShare = (ImageView) g_2.p(i, rootView);
+                                                                    ImageView imgShare = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (imgShare != null) {
                                                                         i = R.id.ll_dummy;
-                                                                        LinearLayout llDummy = (LinearLayout) g_2.p(i, rootView);
+                                                                        LinearLayout llDummy = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                         if (llDummy != null) {
                                                                             i = R.id.ll_i;
                                                                             // If a view with this ID exists but has a different
                                                                             // type, the cast throws a ClassCastException, not
                                                                             // the missing-view exception below.
-                                                                            RelativeLayout llI = (RelativeLayout) g_2.p(i, rootView);
+                                                                            RelativeLayout llI = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                                             if (llI != null) {
                                                                                 i = R.id.ll_info;
-                                                                                LinearLayout llInfo = (LinearLayout) g_2.p(i, rootView);
+                                                                                LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (llInfo != null) {
                                                                                     i = R.id.more_info;
-                                                                                    ImageView moreInfo = (ImageView) g_2.p(i, rootView);
+                                                                                    ImageView moreInfo = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (moreInfo != null) {
                                                                                         i = R.id.name;
-                                                                                        TextView name = (TextView) g_2.p(i, rootView);
+                                                                                        TextView name = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (name != null) {
                                                                                             i = R.id.progressBar;
                                                                                             // This cast requires the view with this ID to be a
                                                                                             // ProgressBar or a subclass of it.
-                                                                                            ProgressBar progressBar = (ProgressBar) g_2.p(i, rootView);
+                                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (progressBar != null) {
                                                                                                 i = R.id.rating;
-                                                                                                TextView rating = (TextView) g_2.p(i, rootView);
+                                                                                                TextView rating = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (rating != null) {
                                                                                                     i = R.id.remainingTxt;
-                                                                                                    TextView remainingTxt = (TextView) g_2.p(i, rootView);
+                                                                                                    TextView remainingTxt = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (remainingTxt != null) {
                                                                                                         i = R.id.remove_to_watchList;
-                                                                                                        ImageView removeToWatchList = (ImageView) g_2.p(i, rootView);
+                                                                                                        ImageView removeToWatchList = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (removeToWatchList != null) {
                                                                                                             i = R.id.rl_asset_info;
-                                                                                                            RelativeLayout rlAssetInfo = (RelativeLayout) g_2.p(i, rootView);
+                                                                                                            RelativeLayout rlAssetInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (rlAssetInfo != null) {
                                                                                                                 i = R.id.rl_info;
-                                                                                                                RelativeLayout rlInfo = (RelativeLayout) g_2.p(i, rootView);
+                                                                                                                RelativeLayout rlInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (rlInfo != null) {
                                                                                                                     i = R.id.season;
-                                                                                                                    TextView season = (TextView) g_2.p(i, rootView);
+                                                                                                                    TextView season = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                     if (season != null) {
                                                                                                                         i = R.id.shadowView;
-                                                                                                                        RelativeLayout shadowView = (RelativeLayout) g_2.p(i, rootView);
+                                                                                                                        RelativeLayout shadowView = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                                                         if (shadowView != null) {
                                                                                                                             i = R.id.tv_watchlist;
-                                                                                                                            TextView tvWatchlist = (TextView) g_2.p(i, rootView);
+                                                                                                                            TextView tvWatchlist = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                             if (tvWatchlist != null) {
                                                                                                                                 i = R.id.year;
-                                                                                                                                TextView year = (TextView) g_2.p(i, rootView);
+                                                                                                                                TextView year = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                 if (year != null) {
                                                                                                                                     // The root is cast only after all 31 lookups
                                                                                                                                     // succeed. A root that is not a RelativeLayout

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class AudioLanguageLayoutBinding {
     public static AudioLanguageLayoutBinding bind(@NonNull View rootView) {
         int i;
         i = R.id.language;
-        TextView language = (TextView) g_2.p(i, rootView);
+        TextView language = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (language != null) {
             // llLanguage is the root itself, so both fields refer to one view, and the root must
             // be a LinearLayout.

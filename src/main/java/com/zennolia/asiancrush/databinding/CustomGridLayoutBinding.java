@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 import com.google.android.material.card.MaterialCardView;
 
-public final class CustomGridLayoutBinding {
+public final class CustomGridLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,7 +78,7 @@ public final class CustomGridLayoutBinding {
   public final ImageView imgUnSelected;
 
   /**
-   * This is the root view itself, not a separate child, so it is the same object that getRoot_2
+   * This is the root view itself, not a separate child, so it is the same object that getRoot
    * returns.
    */
   @NonNull
@@ -127,16 +128,8 @@ public final class CustomGridLayoutBinding {
     this.season = season;
   }
 
-  /**
-   * Returns the same object as getRoot_2, typed as a plain View.
-   */
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public LinearLayout getRoot_2() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -169,92 +162,92 @@ public final class CustomGridLayoutBinding {
     // missing, only the first in this order is reported.
     missingId: {
       id = R.id.bottom_rent_text_rl;
-      RelativeLayout bottomRentTextRl = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout bottomRentTextRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomRentTextRl == null) {
         break missingId;
       }
 
       // These two views are optional in the layout and may be absent.
       id = R.id.c_imgBuyAll;
-      ImageView cImgBuyAll = (ImageView) g_2.p(id, rootView);
+      ImageView cImgBuyAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.c_imgBuyRentAll;
-      ImageView cImgBuyRentAll = (ImageView) g_2.p(id, rootView);
+      ImageView cImgBuyRentAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.cardView;
-      MaterialCardView cardView = (MaterialCardView) g_2.p(id, rootView);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.circle_season;
-      ImageView circleSeason = (ImageView) g_2.p(id, rootView);
+      ImageView circleSeason = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleSeason == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = (TextView) g_2.p(id, rootView);
+      TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.grid_bottom_ll;
-      LinearLayout gridBottomLl = (LinearLayout) g_2.p(id, rootView);
+      LinearLayout gridBottomLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridBottomLl == null) {
         break missingId;
       }
 
       id = R.id.grid_top_ll;
-      LinearLayout gridTopLl = (LinearLayout) g_2.p(id, rootView);
+      LinearLayout gridTopLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridTopLl == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) g_2.p(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.img_live;
-      ImageView imgLive = (ImageView) g_2.p(id, rootView);
+      ImageView imgLive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLive == null) {
         break missingId;
       }
 
       id = R.id.imgPremium;
-      ImageView imgPremium = (ImageView) g_2.p(id, rootView);
+      ImageView imgPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPremium == null) {
         break missingId;
       }
 
       id = R.id.imgRent;
-      ImageView imgRent = (ImageView) g_2.p(id, rootView);
+      ImageView imgRent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRent == null) {
         break missingId;
       }
 
       id = R.id.imgRow8;
-      ImageView imgRow8 = (ImageView) g_2.p(id, rootView);
+      ImageView imgRow8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRow8 == null) {
         break missingId;
       }
 
       id = R.id.imgRow8_up;
-      ImageView imgRow8Up = (ImageView) g_2.p(id, rootView);
+      ImageView imgRow8Up = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRow8Up == null) {
         break missingId;
       }
 
       id = R.id.imgSelected;
-      ImageView imgSelected = (ImageView) g_2.p(id, rootView);
+      ImageView imgSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
       id = R.id.imgUnSelected;
-      ImageView imgUnSelected = (ImageView) g_2.p(id, rootView);
+      ImageView imgUnSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgUnSelected == null) {
         break missingId;
       }
@@ -264,19 +257,19 @@ public final class CustomGridLayoutBinding {
       LinearLayout llCell = (LinearLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) g_2.p(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rent_duration;
-      TextView rentDuration = (TextView) g_2.p(id, rootView);
+      TextView rentDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rentDuration == null) {
         break missingId;
       }
 
       id = R.id.season;
-      TextView season = (TextView) g_2.p(id, rootView);
+      TextView season = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (season == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomTextView;
@@ -17,7 +18,7 @@ import com.zennolia.asiancrush.component.CustomTextView;
  * Holds the views of the custom_modal_text_layout layout. The root must be a RelativeLayout, and
  * txt is required.
  */
-public final class CustomModalTextLayoutBinding {
+public final class CustomModalTextLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -31,12 +32,7 @@ public final class CustomModalTextLayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -60,7 +56,7 @@ public final class CustomModalTextLayoutBinding {
     int id;
     missingId: {
       id = R.id.txt;
-      CustomTextView txt = (CustomTextView) g_2.p(id, rootView);
+      CustomTextView txt = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }

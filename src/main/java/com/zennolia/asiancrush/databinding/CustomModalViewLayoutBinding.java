@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolia.asiancrush.R;
@@ -18,7 +19,7 @@ import com.zennolia.asiancrush.R;
  * Holds the views of the custom_modal_view_layout layout. All three children are required, and the
  * root must be a RelativeLayout, or the cast in bind throws.
  */
-public final class CustomModalViewLayoutBinding {
+public final class CustomModalViewLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -40,12 +41,7 @@ public final class CustomModalViewLayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -71,19 +67,19 @@ public final class CustomModalViewLayoutBinding {
     int id;
     missingId: {
       id = R.id.cross;
-      ImageView cross = (ImageView) g_2.p(id, rootView);
+      ImageView cross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;
       }
 
       id = R.id.rec_modal;
-      RecyclerView recModal = (RecyclerView) g_2.p(id, rootView);
+      RecyclerView recModal = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recModal == null) {
         break missingId;
       }
 
       id = R.id.rl_shadow;
-      RelativeLayout rlShadow = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout rlShadow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlShadow == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.zennolia.asiancrush.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public final class ExoPlayerControllerViewBinding {
+public final class ExoPlayerControllerViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -103,7 +104,7 @@ public final class ExoPlayerControllerViewBinding {
   public final FrameLayout rlVolume;
 
   /**
-   * This is the root view itself, so it is the same object that getRoot_2 returns. It is not a
+   * This is the root view itself, so it is the same object that getRoot returns. It is not a
    * child with its own id.
    */
   @NonNull
@@ -182,16 +183,8 @@ public final class ExoPlayerControllerViewBinding {
     this.volumeSeekbar = volumeSeekbar;
   }
 
-  /**
-   * Returns the same object as getRoot_2, typed as a plain View.
-   */
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -226,157 +219,157 @@ public final class ExoPlayerControllerViewBinding {
     // lookup and null check here as well as a constructor argument.
     missingId: {
       id = R.id.bottom_linear_bar;
-      RelativeLayout bottomLinearBar = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout bottomLinearBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLinearBar == null) {
         break missingId;
       }
 
       id = R.id.brightness_seekbar;
-      SeekBar brightnessSeekbar = (SeekBar) g_2.p(id, rootView);
+      SeekBar brightnessSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (brightnessSeekbar == null) {
         break missingId;
       }
 
       id = R.id.btn_skip;
-      RelativeLayout btnSkip = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout btnSkip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.buttonParent;
-      RelativeLayout buttonParent = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout buttonParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonParent == null) {
         break missingId;
       }
 
       id = R.id.chrome_cast;
-      RelativeLayout chromeCast = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout chromeCast = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chromeCast == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) g_2.p(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.episode_view;
-      ImageView episodeView = (ImageView) g_2.p(id, rootView);
+      ImageView episodeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (episodeView == null) {
         break missingId;
       }
 
       id = R.id.exo_center;
-      ImageView exoCenter = (ImageView) g_2.p(id, rootView);
+      ImageView exoCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoCenter == null) {
         break missingId;
       }
 
       id = R.id.exo_duration;
-      TextView exoDuration = (TextView) g_2.p(id, rootView);
+      TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
       id = R.id.exo_ffwd;
-      ImageView exoFfwd = (ImageView) g_2.p(id, rootView);
+      ImageView exoFfwd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoFfwd == null) {
         break missingId;
       }
 
       id = R.id.exo_pause;
-      ImageView exoPause = (ImageView) g_2.p(id, rootView);
+      ImageView exoPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      ImageView exoPlay = (ImageView) g_2.p(id, rootView);
+      ImageView exoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView exoPosition = (TextView) g_2.p(id, rootView);
+      TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
       id = R.id.exo_rew;
-      ImageView exoRew = (ImageView) g_2.p(id, rootView);
+      ImageView exoRew = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoRew == null) {
         break missingId;
       }
 
       id = R.id.imageViewBif;
-      ImageView imageViewBif = (ImageView) g_2.p(id, rootView);
+      ImageView imageViewBif = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewBif == null) {
         break missingId;
       }
 
       id = R.id.img_next_play_item;
-      ShapeableImageView imgNextPlayItem = (ShapeableImageView) g_2.p(id, rootView);
+      ShapeableImageView imgNextPlayItem = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNextPlayItem == null) {
         break missingId;
       }
 
       id = R.id.logo_image;
-      ImageView logoImage = (ImageView) g_2.p(id, rootView);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.media_route_button;
-      MediaRouteButton mediaRouteButton = (MediaRouteButton) g_2.p(id, rootView);
+      MediaRouteButton mediaRouteButton = (MediaRouteButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.next_play_progress;
-      CircularProgressIndicator nextPlayProgress = (CircularProgressIndicator) g_2.p(id, rootView);
+      CircularProgressIndicator nextPlayProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (nextPlayProgress == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      LinearLayout preview = (LinearLayout) g_2.p(id, rootView);
+      LinearLayout preview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.previewFrameLayout;
-      LinearLayout previewFrameLayout = (LinearLayout) g_2.p(id, rootView);
+      LinearLayout previewFrameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_brightness;
-      FrameLayout rlBrightness = (FrameLayout) g_2.p(id, rootView);
+      FrameLayout rlBrightness = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBrightness == null) {
         break missingId;
       }
 
       id = R.id.rl_duration;
-      RelativeLayout rlDuration = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout rlDuration = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDuration == null) {
         break missingId;
       }
 
       id = R.id.rl_next_play_view;
-      FrameLayout rlNextPlayView = (FrameLayout) g_2.p(id, rootView);
+      FrameLayout rlNextPlayView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNextPlayView == null) {
         break missingId;
       }
 
       id = R.id.rl_time_bar;
-      RelativeLayout rlTimeBar = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout rlTimeBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTimeBar == null) {
         break missingId;
       }
 
       id = R.id.rl_volume;
-      FrameLayout rlVolume = (FrameLayout) g_2.p(id, rootView);
+      FrameLayout rlVolume = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVolume == null) {
         break missingId;
       }
@@ -386,37 +379,37 @@ public final class ExoPlayerControllerViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.setting;
-      ImageView setting = (ImageView) g_2.p(id, rootView);
+      ImageView setting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) g_2.p(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.top_chrome;
-      RelativeLayout topChrome = (RelativeLayout) g_2.p(id, rootView);
+      RelativeLayout topChrome = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topChrome == null) {
         break missingId;
       }
 
       id = R.id.trickProgressTime;
-      TextView trickProgressTime = (TextView) g_2.p(id, rootView);
+      TextView trickProgressTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trickProgressTime == null) {
         break missingId;
       }
 
       id = R.id.video_title;
-      TextView videoTitle = (TextView) g_2.p(id, rootView);
+      TextView videoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }
 
       id = R.id.volume_seekbar;
-      SeekBar volumeSeekbar = (SeekBar) g_2.p(id, rootView);
+      SeekBar volumeSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (volumeSeekbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,7 +166,7 @@ public final class FragmentWatchListBinding {
       // The id is set before each lookup so that a break reports the view that was actually
       // missing.
       id = R.id.back;
-      ImageView back = g_2.p(R.id.back, rootView);
+      ImageView back = ViewBindings.findChildViewById(rootView, R.id.back);
       // A null result counts as a missing child. Checks run in this fixed order, so only the first
       // missing id is reported even if several are absent.
       if (back == null) {
@@ -174,37 +174,37 @@ public final class FragmentWatchListBinding {
       }
 
       id = R.id.cancel_img;
-      ImageView cancelImg = g_2.p(R.id.cancel_img, rootView);
+      ImageView cancelImg = ViewBindings.findChildViewById(rootView, R.id.cancel_img);
       if (cancelImg == null) {
         break missingId;
       }
 
       id = R.id.cancelItem;
-      RelativeLayout cancelItem = g_2.p(R.id.cancelItem, rootView);
+      RelativeLayout cancelItem = ViewBindings.findChildViewById(rootView, R.id.cancelItem);
       if (cancelItem == null) {
         break missingId;
       }
 
       id = R.id.contentLL;
-      RelativeLayout contentLL = g_2.p(R.id.contentLL, rootView);
+      RelativeLayout contentLL = ViewBindings.findChildViewById(rootView, R.id.contentLL);
       if (contentLL == null) {
         break missingId;
       }
 
       id = R.id.delete_icon_img;
-      ImageView deleteIconImg = g_2.p(R.id.delete_icon_img, rootView);
+      ImageView deleteIconImg = ViewBindings.findChildViewById(rootView, R.id.delete_icon_img);
       if (deleteIconImg == null) {
         break missingId;
       }
 
       id = R.id.deleteItems;
-      RelativeLayout deleteItems = g_2.p(R.id.deleteItems, rootView);
+      RelativeLayout deleteItems = ViewBindings.findChildViewById(rootView, R.id.deleteItems);
       if (deleteItems == null) {
         break missingId;
       }
 
       id = R.id.delete_ll;
-      RelativeLayout deleteLl = g_2.p(R.id.delete_ll, rootView);
+      RelativeLayout deleteLl = ViewBindings.findChildViewById(rootView, R.id.delete_ll);
       if (deleteLl == null) {
         break missingId;
       }
@@ -212,85 +212,85 @@ public final class FragmentWatchListBinding {
       id = R.id.divider;
       // Declared only as View, so this check requires just a non-null result, with no specific
       // widget class.
-      View divider = g_2.p(R.id.divider, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ll_tab;
-      LinearLayout llTab = g_2.p(R.id.ll_tab, rootView);
+      LinearLayout llTab = ViewBindings.findChildViewById(rootView, R.id.ll_tab);
       if (llTab == null) {
         break missingId;
       }
 
       id = R.id.no_data_img;
-      ImageView noDataImg = g_2.p(R.id.no_data_img, rootView);
+      ImageView noDataImg = ViewBindings.findChildViewById(rootView, R.id.no_data_img);
       if (noDataImg == null) {
         break missingId;
       }
 
       id = R.id.rec_continue_watch;
-      RecyclerView recContinueWatch = g_2.p(R.id.rec_continue_watch, rootView);
+      RecyclerView recContinueWatch = ViewBindings.findChildViewById(rootView, R.id.rec_continue_watch);
       if (recContinueWatch == null) {
         break missingId;
       }
 
       id = R.id.rec_watchList;
-      RecyclerView recWatchList = g_2.p(R.id.rec_watchList, rootView);
+      RecyclerView recWatchList = ViewBindings.findChildViewById(rootView, R.id.rec_watchList);
       if (recWatchList == null) {
         break missingId;
       }
 
       id = R.id.rl_no_data;
-      RelativeLayout rlNoData = g_2.p(R.id.rl_no_data, rootView);
+      RelativeLayout rlNoData = ViewBindings.findChildViewById(rootView, R.id.rl_no_data);
       if (rlNoData == null) {
         break missingId;
       }
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = g_2.p(R.id.rl_top, rootView);
+      RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, R.id.rl_top);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.signInLL;
-      RelativeLayout signInLL = g_2.p(R.id.signInLL, rootView);
+      RelativeLayout signInLL = ViewBindings.findChildViewById(rootView, R.id.signInLL);
       if (signInLL == null) {
         break missingId;
       }
 
       id = R.id.signUptxt;
-      CustomTextView signUptxt = g_2.p(R.id.signUptxt, rootView);
+      CustomTextView signUptxt = ViewBindings.findChildViewById(rootView, R.id.signUptxt);
       if (signUptxt == null) {
         break missingId;
       }
 
       id = R.id.submitBtn;
-      CustomButton submitBtn = g_2.p(R.id.submitBtn, rootView);
+      CustomButton submitBtn = ViewBindings.findChildViewById(rootView, R.id.submitBtn);
       if (submitBtn == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = g_2.p(R.id.tabLayout, rootView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.to_avail_feature_txt;
-      CustomTextView toAvailFeatureTxt = g_2.p(R.id.to_avail_feature_txt, rootView);
+      CustomTextView toAvailFeatureTxt = ViewBindings.findChildViewById(rootView, R.id.to_avail_feature_txt);
       if (toAvailFeatureTxt == null) {
         break missingId;
       }
 
       id = R.id.txt_no_data;
-      TextView txtNoData = g_2.p(R.id.txt_no_data, rootView);
+      TextView txtNoData = ViewBindings.findChildViewById(rootView, R.id.txt_no_data);
       if (txtNoData == null) {
         break missingId;
       }
 
       id = R.id.txt_watchList;
-      TextView txtWatchList = g_2.p(R.id.txt_watchList, rootView);
+      TextView txtWatchList = ViewBindings.findChildViewById(rootView, R.id.txt_watchList);
       if (txtWatchList == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,25 +72,25 @@ public final class ImagePickerBottomSheetLayoutBinding {
     missingId: {
       // The first null lookup stops the checks, so only one missing id is reported.
       id = R.id.btn_cancel;
-      Button btnCancel = g_2.p(R.id.btn_cancel, rootView);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_choose_gallery;
-      Button btnChooseGallery = g_2.p(R.id.btn_choose_gallery, rootView);
+      Button btnChooseGallery = ViewBindings.findChildViewById(rootView, R.id.btn_choose_gallery);
       if (btnChooseGallery == null) {
         break missingId;
       }
 
       id = R.id.btn_delete_image;
-      Button btnDeleteImage = g_2.p(R.id.btn_delete_image, rootView);
+      Button btnDeleteImage = ViewBindings.findChildViewById(rootView, R.id.btn_delete_image);
       if (btnDeleteImage == null) {
         break missingId;
       }
 
       id = R.id.btn_take_photo;
-      Button btnTakePhoto = g_2.p(R.id.btn_take_photo, rootView);
+      Button btnTakePhoto = ViewBindings.findChildViewById(rootView, R.id.btn_take_photo);
       if (btnTakePhoto == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class NavGenresLayoutBinding {
     int id;
     missingId: {
       id = R.id.img_movie_ticket;
-      ImageView imgMovieTicket = g_2.p(R.id.img_movie_ticket, rootView);
+      ImageView imgMovieTicket = ViewBindings.findChildViewById(rootView, R.id.img_movie_ticket);
       if (imgMovieTicket == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class NavGenresLayoutBinding {
 
       // id must be reassigned here, or a missing navItems would be reported as img_movie_ticket.
       id = R.id.navItems;
-      TextView navItems = g_2.p(R.id.navItems, rootView);
+      TextView navItems = ViewBindings.findChildViewById(rootView, R.id.navItems);
       if (navItems == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,139 +182,139 @@ public final class NavigationDrawerLayoutBinding {
       // Reordering these blocks changes which id is reported when several are missing, but not the
       // result when all are present.
       id = R.id.active_device;
-      RelativeLayout activeDevice = g_2.p(R.id.active_device, rootView);
+      RelativeLayout activeDevice = ViewBindings.findChildViewById(rootView, R.id.active_device);
       if (activeDevice == null) {
         break missingId;
       }
 
       id = R.id.img_active_device;
-      ImageView imgActiveDevice = g_2.p(R.id.img_active_device, rootView);
+      ImageView imgActiveDevice = ViewBindings.findChildViewById(rootView, R.id.img_active_device);
       if (imgActiveDevice == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgBack = g_2.p(R.id.imgBack, rootView);
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, R.id.imgBack);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.img_live;
-      ImageView imgLive = g_2.p(R.id.img_live, rootView);
+      ImageView imgLive = ViewBindings.findChildViewById(rootView, R.id.img_live);
       if (imgLive == null) {
         break missingId;
       }
 
       id = R.id.img_movie;
-      ImageView imgMovie = g_2.p(R.id.img_movie, rootView);
+      ImageView imgMovie = ViewBindings.findChildViewById(rootView, R.id.img_movie);
       if (imgMovie == null) {
         break missingId;
       }
 
       id = R.id.img_rented;
-      ImageView imgRented = g_2.p(R.id.img_rented, rootView);
+      ImageView imgRented = ViewBindings.findChildViewById(rootView, R.id.img_rented);
       if (imgRented == null) {
         break missingId;
       }
 
       id = R.id.img_shows;
-      ImageView imgShows = g_2.p(R.id.img_shows, rootView);
+      ImageView imgShows = ViewBindings.findChildViewById(rootView, R.id.img_shows);
       if (imgShows == null) {
         break missingId;
       }
 
       id = R.id.img_signUp;
-      ImageView imgSignUp = g_2.p(R.id.img_signUp, rootView);
+      ImageView imgSignUp = ViewBindings.findChildViewById(rootView, R.id.img_signUp);
       if (imgSignUp == null) {
         break missingId;
       }
 
       id = R.id.img_watchList;
-      ImageView imgWatchList = g_2.p(R.id.img_watchList, rootView);
+      ImageView imgWatchList = ViewBindings.findChildViewById(rootView, R.id.img_watchList);
       if (imgWatchList == null) {
         break missingId;
       }
 
       id = R.id.live;
-      RelativeLayout live = g_2.p(R.id.live, rootView);
+      RelativeLayout live = ViewBindings.findChildViewById(rootView, R.id.live);
       if (live == null) {
         break missingId;
       }
 
       id = R.id.movie;
-      RelativeLayout movie = g_2.p(R.id.movie, rootView);
+      RelativeLayout movie = ViewBindings.findChildViewById(rootView, R.id.movie);
       if (movie == null) {
         break missingId;
       }
 
       id = R.id.profile;
-      RelativeLayout profile = g_2.p(R.id.profile, rootView);
+      RelativeLayout profile = ViewBindings.findChildViewById(rootView, R.id.profile);
       if (profile == null) {
         break missingId;
       }
 
       id = R.id.recGenres;
-      RecyclerView recGenres = g_2.p(R.id.recGenres, rootView);
+      RecyclerView recGenres = ViewBindings.findChildViewById(rootView, R.id.recGenres);
       if (recGenres == null) {
         break missingId;
       }
 
       id = R.id.rented;
-      RelativeLayout rented = g_2.p(R.id.rented, rootView);
+      RelativeLayout rented = ViewBindings.findChildViewById(rootView, R.id.rented);
       if (rented == null) {
         break missingId;
       }
 
       id = R.id.shows;
-      RelativeLayout shows = g_2.p(R.id.shows, rootView);
+      RelativeLayout shows = ViewBindings.findChildViewById(rootView, R.id.shows);
       if (shows == null) {
         break missingId;
       }
 
       id = R.id.txtActiveDevice;
-      TextView txtActiveDevice = g_2.p(R.id.txtActiveDevice, rootView);
+      TextView txtActiveDevice = ViewBindings.findChildViewById(rootView, R.id.txtActiveDevice);
       if (txtActiveDevice == null) {
         break missingId;
       }
 
       id = R.id.txtLiveTv;
-      TextView txtLiveTv = g_2.p(R.id.txtLiveTv, rootView);
+      TextView txtLiveTv = ViewBindings.findChildViewById(rootView, R.id.txtLiveTv);
       if (txtLiveTv == null) {
         break missingId;
       }
 
       id = R.id.txtMovies;
-      TextView txtMovies = g_2.p(R.id.txtMovies, rootView);
+      TextView txtMovies = ViewBindings.findChildViewById(rootView, R.id.txtMovies);
       if (txtMovies == null) {
         break missingId;
       }
 
       id = R.id.txtProfile;
-      TextView txtProfile = g_2.p(R.id.txtProfile, rootView);
+      TextView txtProfile = ViewBindings.findChildViewById(rootView, R.id.txtProfile);
       if (txtProfile == null) {
         break missingId;
       }
 
       id = R.id.txtRented;
-      TextView txtRented = g_2.p(R.id.txtRented, rootView);
+      TextView txtRented = ViewBindings.findChildViewById(rootView, R.id.txtRented);
       if (txtRented == null) {
         break missingId;
       }
 
       id = R.id.txtShows;
-      TextView txtShows = g_2.p(R.id.txtShows, rootView);
+      TextView txtShows = ViewBindings.findChildViewById(rootView, R.id.txtShows);
       if (txtShows == null) {
         break missingId;
       }
 
       id = R.id.txtSignUp;
-      TextView txtSignUp = g_2.p(R.id.txtSignUp, rootView);
+      TextView txtSignUp = ViewBindings.findChildViewById(rootView, R.id.txtSignUp);
       if (txtSignUp == null) {
         break missingId;
       }
 
       id = R.id.txtWatchlist;
-      TextView txtWatchlist = g_2.p(R.id.txtWatchlist, rootView);
+      TextView txtWatchlist = ViewBindings.findChildViewById(rootView, R.id.txtWatchlist);
       if (txtWatchlist == null) {
         break missingId;
       }
@@ -322,13 +322,13 @@ public final class NavigationDrawerLayoutBinding {
       id = R.id.view1;
       // Declared only as View, so this check requires just a non-null result, with no specific
       // widget class.
-      View view1 = g_2.p(R.id.view1, rootView);
+      View view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.watchList;
-      RelativeLayout watchList = g_2.p(R.id.watchList, rootView);
+      RelativeLayout watchList = ViewBindings.findChildViewById(rootView, R.id.watchList);
       if (watchList == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 import com.google.android.material.card.MaterialCardView;
@@ -20,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds typed references to the views of player_episodelist_layout. The constructor sets every
  * field once, and bind only calls it with non-null views.
  */
-public final class PlayerEpisodelistLayoutBinding {
+public final class PlayerEpisodelistLayoutBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView cardView;
 
@@ -73,13 +74,7 @@ public final class PlayerEpisodelistLayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    // Returns the same object as getRoot_2, typed only as View.
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -108,61 +103,61 @@ public final class PlayerEpisodelistLayoutBinding {
       // The id is set before each lookup so a break reports the view that failed. When several
       // views are missing, only the first in this order is named.
       id = R.id.cardView;
-      MaterialCardView cardView = g_2.p(R.id.cardView, rootView);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.episode_description;
-      TextView episodeDescription = g_2.p(R.id.episode_description, rootView);
+      TextView episodeDescription = ViewBindings.findChildViewById(rootView, R.id.episode_description);
       if (episodeDescription == null) {
         break missingId;
       }
 
       id = R.id.episode_duration;
-      TextView episodeDuration = g_2.p(R.id.episode_duration, rootView);
+      TextView episodeDuration = ViewBindings.findChildViewById(rootView, R.id.episode_duration);
       if (episodeDuration == null) {
         break missingId;
       }
 
       id = R.id.episode_thumbnail;
-      ImageView episodeThumbnail = g_2.p(R.id.episode_thumbnail, rootView);
+      ImageView episodeThumbnail = ViewBindings.findChildViewById(rootView, R.id.episode_thumbnail);
       if (episodeThumbnail == null) {
         break missingId;
       }
 
       id = R.id.episode_title;
-      TextView episodeTitle = g_2.p(R.id.episode_title, rootView);
+      TextView episodeTitle = ViewBindings.findChildViewById(rootView, R.id.episode_title);
       if (episodeTitle == null) {
         break missingId;
       }
 
       id = R.id.imgPremium;
-      ImageView imgPremium = g_2.p(R.id.imgPremium, rootView);
+      ImageView imgPremium = ViewBindings.findChildViewById(rootView, R.id.imgPremium);
       if (imgPremium == null) {
         break missingId;
       }
 
       id = R.id.imgRent;
-      ImageView imgRent = g_2.p(R.id.imgRent, rootView);
+      ImageView imgRent = ViewBindings.findChildViewById(rootView, R.id.imgRent);
       if (imgRent == null) {
         break missingId;
       }
 
       id = R.id.imgRow8;
-      ImageView imgRow8 = g_2.p(R.id.imgRow8, rootView);
+      ImageView imgRow8 = ViewBindings.findChildViewById(rootView, R.id.imgRow8);
       if (imgRow8 == null) {
         break missingId;
       }
 
       id = R.id.ll_image;
-      LinearLayout llImage = g_2.p(R.id.ll_image, rootView);
+      LinearLayout llImage = ViewBindings.findChildViewById(rootView, R.id.ll_image);
       if (llImage == null) {
         break missingId;
       }
 
       id = R.id.playBtn;
-      ImageView playBtn = g_2.p(R.id.playBtn, rootView);
+      ImageView playBtn = ViewBindings.findChildViewById(rootView, R.id.playBtn);
       if (playBtn == null) {
         break missingId;
       }

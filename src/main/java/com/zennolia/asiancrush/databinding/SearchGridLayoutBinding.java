@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 import com.google.android.material.card.MaterialCardView;
@@ -17,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binding for search_grid_layout. The llCell field and the root are the same view.
  */
-public final class SearchGridLayoutBinding {
+public final class SearchGridLayoutBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView cardView;
 
@@ -52,12 +53,7 @@ public final class SearchGridLayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public LinearLayout getRoot_2() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -86,31 +82,31 @@ public final class SearchGridLayoutBinding {
       // Lookups run in field order. If several children are missing, only the first is reported,
       // so cardView hides any later gaps.
       id = R.id.cardView;
-      MaterialCardView cardView = g_2.p(R.id.cardView, rootView);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = g_2.p(R.id.image, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imgPremium;
-      ImageView imgPremium = g_2.p(R.id.imgPremium, rootView);
+      ImageView imgPremium = ViewBindings.findChildViewById(rootView, R.id.imgPremium);
       if (imgPremium == null) {
         break missingId;
       }
 
       id = R.id.imgRent;
-      ImageView imgRent = g_2.p(R.id.imgRent, rootView);
+      ImageView imgRent = ViewBindings.findChildViewById(rootView, R.id.imgRent);
       if (imgRent == null) {
         break missingId;
       }
 
       id = R.id.imgRow8;
-      ImageView imgRow8 = g_2.p(R.id.imgRow8, rootView);
+      ImageView imgRow8 = ViewBindings.findChildViewById(rootView, R.id.imgRow8);
       if (imgRow8 == null) {
         break missingId;
       }

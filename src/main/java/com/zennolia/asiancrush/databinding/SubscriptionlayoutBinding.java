@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 
 /**
  * Binding for subscriptionlayout. The subscriptionLL field is the root view itself, not a child.
  */
-public final class SubscriptionlayoutBinding {
+public final class SubscriptionlayoutBinding implements ViewBinding {
   @NonNull
   public final TextView description;
 
@@ -56,12 +57,7 @@ public final class SubscriptionlayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -90,31 +86,31 @@ public final class SubscriptionlayoutBinding {
       // Lookups run in field order, so with several views absent only the first one found missing
       // is named.
       id = R.id.description;
-      TextView description = g_2.p(R.id.description, rootView);
+      TextView description = ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.free;
-      TextView free = g_2.p(R.id.free, rootView);
+      TextView free = ViewBindings.findChildViewById(rootView, R.id.free);
       if (free == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = g_2.p(R.id.price, rootView);
+      TextView price = ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.rl_most_popular;
-      RelativeLayout rlMostPopular = g_2.p(R.id.rl_most_popular, rootView);
+      RelativeLayout rlMostPopular = ViewBindings.findChildViewById(rootView, R.id.rl_most_popular);
       if (rlMostPopular == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView save = g_2.p(R.id.save, rootView);
+      TextView save = ViewBindings.findChildViewById(rootView, R.id.save);
       if (save == null) {
         break missingId;
       }
@@ -126,7 +122,7 @@ public final class SubscriptionlayoutBinding {
       // The id is reassigned after the cast so that a missing title is reported by its own name,
       // not by save's.
       id = R.id.title;
-      TextView title = g_2.p(R.id.title, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

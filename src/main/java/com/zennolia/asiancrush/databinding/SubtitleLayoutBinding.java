@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 
@@ -17,7 +18,7 @@ import com.zennolia.asiancrush.R;
  * Binding for subtitle_layout. The llLanguage field is the root view, and ccLanguage is its one
  * required child.
  */
-public final class SubtitleLayoutBinding {
+public final class SubtitleLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView ccLanguage;
 
@@ -35,12 +36,7 @@ public final class SubtitleLayoutBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public LinearLayout getRoot_2() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,7 +63,7 @@ public final class SubtitleLayoutBinding {
     int id;
     missingId: {
       id = R.id.cc_language;
-      TextView ccLanguage = g_2.p(R.id.cc_language, rootView);
+      TextView ccLanguage = ViewBindings.findChildViewById(rootView, R.id.cc_language);
       if (ccLanguage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zennolia.asiancrush.databinding;
 
-import a6.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolia.asiancrush.R;
 
@@ -17,7 +18,7 @@ import com.zennolia.asiancrush.R;
  * Binding for time_line_cell_item. The timeLineCellRl field is the root view, and timelineCellText
  * is its one required child.
  */
-public final class TimeLineCellItemBinding {
+public final class TimeLineCellItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -35,12 +36,7 @@ public final class TimeLineCellItemBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -70,7 +66,7 @@ public final class TimeLineCellItemBinding {
       // ClassCastException before the missing-view check can report timeline_cell_text.
       RelativeLayout timeLineCellRl = (RelativeLayout) rootView;
       id = R.id.timeline_cell_text;
-      TextView timelineCellText = g_2.p(R.id.timeline_cell_text, rootView);
+      TextView timelineCellText = ViewBindings.findChildViewById(rootView, R.id.timeline_cell_text);
       if (timelineCellText == null) {
         break missingId;
       }

@@ -121,11 +121,11 @@ object NavigationSingleton {
                 // The isAdded check keeps one instance from being added to the container twice.
                 if (fragment != null && !fragment.isAdded){
                     // Deep links hand their target to the new fragment through its arguments
-                    if (LinkingConfigUtils.isDeepLinking && tag == "__DETAILS_FRAGMENT__") {
+                    if (LinkingConfigUtils.INSTANCE.isDeepLinking && tag == "__DETAILS_FRAGMENT__") {
                         // Marks this screen as reached through a deep link.
                         AppController.getInstance()!!.navCategory="deeplinking"
                         val bundle = Bundle()
-                        bundle.putString("item_id", LinkingConfigUtils.deepLinkingLastPath)
+                        bundle.putString("item_id", LinkingConfigUtils.INSTANCE.deepLinkingLastPath)
                         fragment!!.arguments = bundle
                         fragmentList.add(fragment!!)
                         fragmentTagList.add(tag)
@@ -133,13 +133,13 @@ object NavigationSingleton {
                         currentFragmentTag = tag
                         transaction.add(R.id.nav_host_fragment_activity_main, fragment!!, tag)
                         transaction.addToBackStack(tag)
-                    } else if (LinkingConfigUtils.isDeepLinking && tag == "__LIVE_TV_FRAGMENT__") {
+                    } else if (LinkingConfigUtils.INSTANCE.isDeepLinking && tag == "__LIVE_TV_FRAGMENT__") {
                         AppController.getInstance()!!.navCategory="deeplinking"
-                        if (LinkingConfigUtils.deepLinkingQuery != null) {
+                        if (LinkingConfigUtils.INSTANCE.deepLinkingQuery != null) {
                             val bundle = Bundle()
                             // A query of "q=abc" gives the channel name "abc". Every "q=" in the
                             // string is removed, not only a leading one.
-                            bundle.putString("channel_name", LinkingConfigUtils.deepLinkingQuery!!.replace("q=",""))
+                            bundle.putString("channel_name", LinkingConfigUtils.INSTANCE.deepLinkingQuery!!.replace("q=",""))
                             fragment!!.arguments = bundle
                         }
                         fragmentList.add(fragment!!)
@@ -148,9 +148,9 @@ object NavigationSingleton {
                         currentFragmentTag = tag
                         transaction.add(R.id.nav_host_fragment_activity_main, fragment!!, tag)
                         transaction.addToBackStack("__LIVE_TV_FRAGMENT__")
-                    } else if (LinkingConfigUtils.isDeepLinking && tag == "__SHELF_DETAILS_FRAGMENT__") {
+                    } else if (LinkingConfigUtils.INSTANCE.isDeepLinking && tag == "__SHELF_DETAILS_FRAGMENT__") {
                         val bundle = Bundle()
-                        bundle.putString("path", LinkingConfigUtils.deepLinkingLastPath)
+                        bundle.putString("path", LinkingConfigUtils.INSTANCE.deepLinkingLastPath)
                         fragment!!.arguments = bundle
                         fragmentList.add(fragment!!)
                         fragmentTagList.add(tag)

@@ -34,7 +34,7 @@ final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends Lambda imple
 	public final void invoke(JSONObject it) {
 		try {
 			if (it != null) {
-				Map map = AppUtilsKt.convertJSONObjectToMap(it);
+				Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
 				this.callback.invoke(map);
 			} else {
 				this.callback.invoke(null);

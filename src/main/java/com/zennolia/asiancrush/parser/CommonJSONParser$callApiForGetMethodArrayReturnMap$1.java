@@ -35,7 +35,7 @@ final class CommonJSONParser$callApiForGetMethodArrayReturnMap$1 extends Lambda
 
    public final void invoke(JSONArray it) {
       if(it != null) {
-         List map = AppUtilsKt.convertJSONArrayToMap(it);
+         List<Map<String, Object>> map = AppUtilsKt.convertJSONArrayToMap(it);
          // The whole list is logged at error level under tag MAP____ for every reply.
          Log.e("MAP____", "" + map);
          this.callback.invoke(map);

@@ -35,7 +35,7 @@ final class CommonJSONParser$callApiForGetMethodReturnMap$1 extends Lambda
     public final void invoke(JSONObject it) {
         try {
             if (it != null) {
-                Map map = AppUtilsKt.convertJSONObjectToMap(it);
+                Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
                 // The whole map is logged at error level under tag MAP____ for every reply.
                 Log.e("MAP____", "" + map);
                 this.callback.invoke(map);

@@ -35,7 +35,7 @@ final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends Lamb
         try {
             // reedRate passes through unchanged on success. On any failure, including the callback
             // throwing, the callback is called again with null and false.
-            Map map = AppUtilsKt.convertJSONObjectToMap(response);
+            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(response);
             Log.e("MAP____", "" + map);
             this.callback.invoke(map, Boolean.valueOf(reedRate));
         } catch (Exception e) {

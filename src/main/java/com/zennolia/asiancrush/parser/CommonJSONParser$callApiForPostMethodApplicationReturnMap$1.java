@@ -35,7 +35,7 @@ final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends 
       Intrinsics.checkNotNullParameter(it, "it");
 
       try {
-         Map map = AppUtilsKt.convertJSONObjectToMap(it);
+         Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
          this.callback.invoke(map);
       } catch (Exception e) {
          this.callback.invoke(null);

@@ -33,7 +33,7 @@ final class CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1 extends L
    public final void invoke(JSONObject it) {
       try {
          if(it != null) {
-            Map map = AppUtilsKt.convertJSONObjectToMap(it);
+            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
             this.callback.invoke(map);
          } else {
             this.callback.invoke(null);

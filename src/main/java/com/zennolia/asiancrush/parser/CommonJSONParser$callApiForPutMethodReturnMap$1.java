@@ -33,7 +33,7 @@ final class CommonJSONParser$callApiForPutMethodReturnMap$1 extends Lambda
    public final void invoke(JSONObject it) {
       try {
          if(it != null) {
-            Map map = AppUtilsKt.convertJSONObjectToMap(it);
+            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
             this.callback.invoke(map);
          } else {
             this.callback.invoke(null);

@@ -13,6 +13,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FavoriteUpdateParser {
+    interface WatchListUpdateCallback {
+        fun onWatchListUpdateSuccess(watchListdataParser: WatchListUpdateParser)
+        fun onWatchListUpdateFailure(message: String)
+    }
+
+    class WatchListUpdateParser
+
+    fun addToWatchList(status: Boolean, item: String, custType: String, callback: WatchListUpdateCallback) {
+        addToWatchList(status, item, custType) { callback.onWatchListUpdateSuccess(WatchListUpdateParser()) }
+    }
+
 fun addToWatchList(status : Boolean, item : String, custType : String, myCallback: (Boolean) -> Unit) {
         var email =  getUserEmail()
         var addToWatchListURL =  AppController.instance?.getDmsConfigData("favoritesUpdateURL").toString()

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.util.Log
 
 
-import com.zennolia.asiancrush.player.PlayerActivity
 import com.zennolia.asiancrush.player.VideoPlayerActivity
 import com.zennolia.asiancrush.player.chromecastHandler.ChromeCastUtils
 import com.zennolia.asiancrush.utils.AlertDialogUtils
@@ -40,7 +39,7 @@ import org.json.JSONObject
 /**
  * Decides whether the user may play an asset, showing a dialog for each entitlement gap, and
  * otherwise fetches playback data from the getPlayUrl template. It also renews a row8 lock every
- * 15 seconds while a PlayerActivity is open.
+ * 15 seconds while a VideoPlayerActivity is open.
  */
 class GetPlayVideoParser(private val context: Context) {
     private var getPlayUrl: String? = null
@@ -494,7 +493,7 @@ class GetPlayVideoParser(private val context: Context) {
      * Each call replaces handler and runnable. The next round is scheduled only when the server
      * reports lockCreated true, so a refused lock ends the cycle and offers to close the activity.
      */
-    private fun startHandlerForContent(item_id: String, activity: PlayerActivity) {
+    private fun startHandlerForContent(item_id: String, activity: VideoPlayerActivity) {
         handler = Handler(Looper.getMainLooper())
         // After 15 seconds the row8 lock is created again, which schedules the next round
         runnable = Runnable {
@@ -535,7 +534,7 @@ class GetPlayVideoParser(private val context: Context) {
      * successful start on this instance schedules the timer. handler is never cleared, so later
      * calls only create the lock.
      */
-    fun startRow8Timer(item_id: String, activity: PlayerActivity) {
+    fun startRow8Timer(item_id: String, activity: VideoPlayerActivity) {
 
         // A response without lockCreated is ignored, and no timer or dialog follows.
         CreateRow8LockParser().callCreateRow8Lock(item_id) { it ->

@@ -30,7 +30,7 @@ object PostMethodParser {
             // out.
             urlPath = url.replaceSubProfileMacro()
 
-            RetrofitClient.getApiInterface().uploadImage(urlPath, file).enqueue(object : Callback<JsonObject> {
+            RetrofitClient.apiInterface.uploadImage(urlPath, file).enqueue(object : Callback<JsonObject> {
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 
@@ -89,7 +89,7 @@ object PostMethodParser {
     fun httpPostApplication(url: String, dataList: ArrayList<HashMap<String, Any>>, myCallback: (JSONObject?) -> Unit)
     {
 
-        RetrofitClient.getApiInterface().sendUnifyData( url, dataList).enqueue(object : Callback<JsonObject> {
+        RetrofitClient.apiInterface.sendUnifyData( url, dataList).enqueue(object : Callback<JsonObject> {
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 
@@ -147,7 +147,7 @@ object PostMethodParser {
 
             urlPath = url.replaceSubProfileMacro()
 
-            RetrofitClient.getApiInterface().postApplicationJsonObject( urlPath, jsonParser).enqueue(object : Callback<JsonObject> {
+            RetrofitClient.apiInterface.postApplicationJsonObject( urlPath, jsonParser).enqueue(object : Callback<JsonObject> {
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 
@@ -197,7 +197,7 @@ object PostMethodParser {
     {
 
         // url goes to storeLetterBoxd unexpanded, together with both tokens.
-        RetrofitClient.getApiInterface().storeLetterBoxd(url, auth_token, refresh_token).enqueue(object : Callback<JsonObject> {
+        RetrofitClient.apiInterface.storeLetterBoxd(url, auth_token, refresh_token).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 
             }
@@ -245,7 +245,7 @@ object PostMethodParser {
     {
 
         // url is sent as given, with no empty check or macro expansion.
-        RetrofitClient.getApiInterface().unLinkLetterBoxd(url).enqueue(object : Callback<JsonObject> {
+        RetrofitClient.apiInterface.unLinkLetterBoxd(url).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 
             }
@@ -301,7 +301,7 @@ object PostMethodParser {
 
             urlPath = url.replaceSubProfileMacro()
 
-            RetrofitClient.getApiInterface().postJsonObjectResponse(urlPath, map).enqueue(object : Callback<JsonObject> {
+            RetrofitClient.apiInterface.postJsonObjectResponse(urlPath, map).enqueue(object : Callback<JsonObject> {
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
 

@@ -11,8 +11,21 @@ import com.zennolia.asiancrush.utils.replaceSubscriberID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 class RatingUpdateParser {
+    interface RatingUpdateCallback {
+        fun onRatingUpdateSuccess()
+        fun onRatingUpdateFailure(message: String, jsonObjectRating: JSONObject)
+    }
+
+    fun callRatingUpdate(itemId: String, assetType: String, assetValue: Int, assetCustType: String, callback: RatingUpdateCallback) {
+        callRatingUpdate(itemId, assetType, assetValue, assetCustType) { map ->
+            if (map?.get("status") == "success") callback.onRatingUpdateSuccess()
+            else callback.onRatingUpdateFailure(map?.get("message").toString(), JSONObject(map ?: emptyMap<String, Any>()))
+        }
+    }
+
     /**
      * Sends a rating with PUT. The item id, asset type, rating value and customer type are
      * substituted into the configured URL template.

@@ -2,14 +2,15 @@ package com.zennolia.asiancrush.player;
 
 import android.util.Log;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import java.util.Map;
 
-import qa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Logs the result of saving the pause time.
-final class VideoPlayerActivity$setVideoPauseTime$1 extends l_2 implements pa.l_2 {
+final class VideoPlayerActivity$setVideoPauseTime$1 extends Lambda implements Function1 {
     /**
      * One shared instance serves every call; the class holds no state.
      */
@@ -23,7 +24,7 @@ final class VideoPlayerActivity$setVideoPauseTime$1 extends l_2 implements pa.l_
     public Object invoke(Object o) {
         // A non-Map argument throws ClassCastException here.
         invoke((Map) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Map<String, ? extends Object> map) {

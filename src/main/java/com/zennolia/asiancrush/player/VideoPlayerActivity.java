@@ -1718,7 +1718,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
         playerLayoutView = new RelativeLayout(this);
         playerLayoutView.setLayoutParams(AppUtilsKt.relativeLayoutMatchMatch());
 
-        playerImageThumbnail = new CustomImageViewComponent(this, null, 0, 6, null);
+        playerImageThumbnail = new CustomImageViewComponent(this);
         playerImageThumbnail.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (isPromo) {
             thumbnailLayoutView.setVisibility(View.GONE);
@@ -1731,7 +1731,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
 
         RelativeLayout.LayoutParams playerParams = AppUtilsKt.relativeLayoutMatchMatch();
         Map<String, Object> contexts = AppUtilsKt.convertJSONObjectToMap(jsonObj);
-        this.playerComp = new CustomPlayerComponent(this, this, this, contexts, null, 0, 48, null);
+        this.playerComp = new CustomPlayerComponent(this, this, this, contexts);
         playerComp.setLayoutParams(playerParams);
         playerLayoutView.addView(this.playerComp);
 
@@ -1739,7 +1739,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
         Window window = getWindow();
         // The controller is added after the player so it draws above the video. The caption view
         // is added after both.
-        this.controller = new PlayerControllerComponent(this, this, jsonObj, window, null, 0, 48, null);
+        this.controller = new PlayerControllerComponent(this, this, jsonObj, window);
         controller.setLayoutParams(controllerParams);
         playerLayoutView.addView(this.controller);
 
@@ -1747,7 +1747,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
         RelativeLayout.LayoutParams subTitleParams = AppUtilsKt.relativeLayoutMatchWrap();
         subTitleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         subTitleParams.setMargins(0, 0, 0, AppUtilsKt.dpToPx(this, 30));
-        this.subTitleText = new CustomSmallTextView(this, null, 0, 6, null);
+        this.subTitleText = new CustomSmallTextView(this);
 
         subTitleText.setId(View.generateViewId());
         subTitleText.setShadowLayer(15f, 2f, 2f, ContextCompat.getColor(subTitleText.getContext(), R.color.black));

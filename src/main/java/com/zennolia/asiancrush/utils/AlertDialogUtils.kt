@@ -316,4 +316,8 @@ class AlertDialogUtils {
     interface AlertDialogListener{
         fun OnClick()
     }
+
+    fun interface OnPositiveHandler : AlertDialogListener
+
+    fun interface OnNegativeHandler : AlertDialogListener
 }

@@ -371,10 +371,6 @@ public final class AppController extends MultiDexApplication {
         return this.deviceId;
     }
 
-    public final String getDeviceId() {
-        return this.deviceId;
-    }
-
 
     public final void setDeviceType(String device_type) {
         Intrinsics.checkNotNullParameter(device_type, "device_type");

@@ -40,7 +40,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import b2.l0_2
+import androidx.navigation.Navigation
 
 import com.zennolia.asiancrush.R
 import com.zennolia.asiancrush.component.CustomAlertDialog
@@ -54,11 +54,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
-import e5.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
-import g5.t_2
+import com.fasterxml.jackson.databind.ObjectMapper
 
-import a6.f_2
+import com.fasterxml.jackson.module.kotlin.KotlinModule
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -80,24 +80,24 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 
 fun Activity.nextFragment(mScreenId:Int, mBundle:Bundle? = null){
-    val mNavHelper = l0_2.a(this)
-    mNavHelper.m(mScreenId, mBundle, null)
+    val mNavHelper = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
+    mNavHelper.navigate(mScreenId, mBundle, null)
 }
 
 fun Fragment.nextFragment(mScreenId:Int, mBundle:Bundle? = null){
     // requireActivity throws IllegalStateException when the fragment is not attached.
-    val mNavHelper = l0_2.a(requireActivity())
-    mNavHelper.m(mScreenId, mBundle, null)
+    val mNavHelper = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
+    mNavHelper.navigate(mScreenId, mBundle, null)
 }
 
 fun Activity.popFragment(){
-    val mNavHelper = l0_2.a(this)
-    mNavHelper.o()
+    val mNavHelper = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
+    mNavHelper.popBackStack()
 }
 
 fun Fragment.popFragment(){
-    val mNavHelper = l0_2.a(requireActivity())
-    mNavHelper.o()
+    val mNavHelper = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
+    mNavHelper.popBackStack()
 }
 
 fun productBorder(context: Context): GradientDrawable{
@@ -283,7 +283,7 @@ fun getSessionId(context: Context):String{
     Log.e("@@@@@@@@@@", "getSessionId: $android_id")
     // This throws if AppController has no instance. As a side effect, the id is stored as deviceId
     // on the controller.
-    AppController.getInstance()!!.deviceId = android_id
+    AppController.getInstance()!!.setDeviceId(android_id)
     val currentTime = Date().time
     // The format is "12-<ANDROID_ID>-<epoch millis>". Settings.Secure.getString can return null,
     // which appears as the text "null".
@@ -716,10 +716,10 @@ fun convertJsonToArrayList(json: String?): ArrayList<String>? {
 }
 
 fun convertJSONObjectToMap(jsonObject: JSONObject): Map<String, Any> {
-    val mapper = t_2()
-    mapper.f(f_2(0))
-    val mapType = object : b_2<Map<String, Any>>() {}
-    return mapper.e(jsonObject.toString(), mapType)
+    val mapper = ObjectMapper()
+    mapper.registerModule(KotlinModule.Builder().build())
+    val mapType = object : TypeReference<Map<String, Any>>() {}
+    return mapper.readValue(jsonObject.toString(), mapType)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -733,10 +733,10 @@ fun convertIntegersToInteger(map: Map<String, Any>): Map<String, Any> {
 }
 
 fun convertJSONArrayToMap(jsonArray: JSONArray): List<Map<String, Any>> {
-    val mapper = t_2()
-    mapper.f(f_2(0))
-    val mapType = object : b_2<List<Map<String, Any>>>() {}
-    return mapper.e(jsonArray.toString(), mapType)
+    val mapper = ObjectMapper()
+    mapper.registerModule(KotlinModule.Builder().build())
+    val mapType = object : TypeReference<List<Map<String, Any>>>() {}
+    return mapper.readValue(jsonArray.toString(), mapType)
 }
 
 fun convertListToJsonArray(dataList: List<Map<String, Any>>?): JSONArray {
@@ -1534,7 +1534,7 @@ fun navigateToActivity(context: Context, activity:Class<*>){
 
 fun clearAllUserData(context:Context){
     SharedPreferencesUtil().deleteUser(context)
-    AppUtils.watchListData.clear()
+    AppUtils.INSTANCE.watchListData.clear()
     AppController.getInstance()?.clearUserData()
     AppController.getInstance()?.clearUserJsonData()
     SharedPreferencesUtil().deleteUser(context)
@@ -1542,7 +1542,7 @@ fun clearAllUserData(context:Context){
     // skips substitution in that state.
     SharedPreferencesUtil().setSelectedProfileID(context,"")
     SharedPreferencesUtil().setSelectedProfileAgeRating(context,0)
-    AppUtils.watchListData.clear()
+    AppUtils.INSTANCE.watchListData.clear()
 }
 
 fun clearAllExternalUserData(context:Context){
@@ -1553,13 +1553,13 @@ fun clearAllExternalUserData(context:Context){
     AppController.getInstance()!!.externalUserToken = ""
     AppController.getInstance()!!.setExternalUserStatus(false)
     SharedPreferencesUtil().deleteUser(context)
-    AppUtils.watchListData.clear()
+    AppUtils.INSTANCE.watchListData.clear()
     AppController.getInstance()?.clearUserData()
     AppController.getInstance()?.clearUserJsonData()
     SharedPreferencesUtil().deleteUser(context)
     SharedPreferencesUtil().setSelectedProfileID(context,"")
     SharedPreferencesUtil().setSelectedProfileAgeRating(context,0)
-    AppUtils.watchListData.clear()
+    AppUtils.INSTANCE.watchListData.clear()
 }
 
 fun ovalSolidGradient(context:Context, width: Int, height:Int): Drawable? {

@@ -110,7 +110,7 @@ private lateinit var remainingTxt: TextView
         // The text "null" counts as signed out, like null or empty. The watch list is loaded only
         // for a signed-in user, and before onInitViews so the toggle reflects it.
         if(userName != null && userName != "" && userName?.length!! > 0 && userName != "null"){
-            watchListData = AppUtils.getWatchListData()
+            watchListData = AppUtils.INSTANCE.getWatchListData()
         }
         // A "jsonObject" string argument is required. Without one, the !! throws before anything
         // is shown.
@@ -273,7 +273,7 @@ private lateinit var remainingTxt: TextView
             season.visibility = View.GONE
             circle_season.visibility = View.GONE
         }
-        Asset.config(item_id, title,series_id, series_Title, asset_Duration, type, subscriber_type, streamtype, subChannel,
+        Asset.INSTANCE.config(item_id, title,series_id, series_Title, asset_Duration, type, subscriber_type, streamtype, subChannel,
             asset_season, asset_episode, false)
         // The parent exists only after setContentView above. The cast expects the sheet container
         // to sit in a CoordinatorLayout.
@@ -494,13 +494,13 @@ private lateinit var remainingTxt: TextView
             cust
         ) {
             if (!isRemove) {
-                AppUtils.getWatchListData().add(item_id)
+                AppUtils.INSTANCE.getWatchListData().add(item_id)
                 add_to_watchList.visibility = View.GONE
                 remove_to_watchList.visibility = View.VISIBLE
                 tv_watchlist.text ="My List"
-                JTVAnalytics.sendAddToWatchListEvent()
+                JTVAnalytics.INSTANCE.sendAddToWatchListEvent()
             } else {
-                AppUtils.getWatchListData().remove(item_id)
+                AppUtils.INSTANCE.getWatchListData().remove(item_id)
                 add_to_watchList.visibility = View.VISIBLE
                 remove_to_watchList.visibility = View.GONE
                 tv_watchlist.text = "Watchlist"
@@ -513,7 +513,7 @@ private lateinit var remainingTxt: TextView
      * Called with the asset id and its full JSON when the user asks for more detail.
      */
     interface AssetMoreInfo{
-        fun onAssetMoreInfoClick(item_id : String, jsonObject: JSONObject)
+        fun onAssetMoreInfoClick(item_id : String?, jsonObject: JSONObject)
     }
 
     /**
@@ -534,14 +534,14 @@ private lateinit var remainingTxt: TextView
         remainingTxt.text = "$remainingTimeString remaining"
     }
 
-    private fun shareOnClick() {
+    fun shareOnClick() {
         // For example, item_id "123" and title "Foo" give SHARE_LINK + "123/Foo".
         val shareLink =Constants.SHARE_LINK +item_id+ "/" + title
         val share = Intent()
         share.action = Intent.ACTION_SEND
         share.putExtra(Intent.EXTRA_TEXT, shareLink)
         share.type = "text/plain"
-        JTVAnalytics.sendShareAssetEvent()
+        JTVAnalytics.INSTANCE.sendShareAssetEvent()
         startActivity(Intent.createChooser(share,null))
     }
 }

@@ -3,7 +3,7 @@ package com.zennolia.asiancrush.Analytics.CineAnalytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qa.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one ad context in static fields shared across the process; they stay empty or 0 until
@@ -25,9 +25,9 @@ public final class Ads {
   }
 
   public final void config(String ad_url, String tag_id, String ad_provider, long ad_cue_point) {
-    NullChecks.f(ad_url, "adUrl");
-    NullChecks.f(tag_id, "tagId");
-    NullChecks.f(ad_provider, "adProvider");
+    Intrinsics.checkNotNullParameter(ad_url, "adUrl");
+    Intrinsics.checkNotNullParameter(tag_id, "tagId");
+    Intrinsics.checkNotNullParameter(ad_provider, "adProvider");
     Ads.ad_url = ad_url;
     Ads.tag_id = tag_id;
     Ads.ad_provider = ad_provider;

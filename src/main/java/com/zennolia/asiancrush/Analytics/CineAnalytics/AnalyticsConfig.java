@@ -185,19 +185,19 @@ public final class AnalyticsConfig {
   public static final class NetworkType {
     public static final NetworkType INSTANCE = new NetworkType();
 
-    private static final String TWO_G = "two_g";
+    public static final String TWO_G = "two_g";
 
-    private static final String THREE_G = "three_g";
+    public static final String THREE_G = "three_g";
 
-    private static final String FOUR_G = "four_g";
+    public static final String FOUR_G = "four_g";
 
-    private static final String FIVE_G = "five_g";
+    public static final String FIVE_G = "five_g";
 
-    private static final String WIFI = "wifi";
+    public static final String WIFI = "wifi";
 
-    private static final String ETHERNET = "ethernet";
+    public static final String ETHERNET = "ethernet";
 
-    private static final String OTHER = "other";
+    public static final String OTHER = "other";
 
     private NetworkType() {
       super();
@@ -314,11 +314,11 @@ public final class AnalyticsConfig {
   public static final class PurchaseType {
     public static final PurchaseType INSTANCE = new PurchaseType();
 
-    private static final String BUT = "buy";
+    public static final String BUT = "buy";
 
-    private static final String RENT = "rent";
+    public static final String RENT = "rent";
 
-    private static final String SUBSCRIPTION = "subscription";
+    public static final String SUBSCRIPTION = "subscription";
 
     private PurchaseType() {
       super();
@@ -344,115 +344,115 @@ public final class AnalyticsConfig {
   public static final class EventType {
     public static final EventType INSTANCE = new EventType();
 
-    private static final String INSTALL = "INSTALL";
+    public static final String INSTALL = "INSTALL";
 
-    private static final String INIT = "INIT";
+    public static final String INIT = "INIT";
 
-    private static final String LOGIN = "LOGIN";
+    public static final String LOGIN = "LOGIN";
 
-    private static final String LAUNCH = "LAUNCH";
+    public static final String LAUNCH = "LAUNCH";
 
-    private static final String LOGOUT = "LOGOUT";
+    public static final String LOGOUT = "LOGOUT";
 
-    private static final String EXIT = "EXIT";
+    public static final String EXIT = "EXIT";
 
-    private static final String REGISTRATION = "REGISTRATION";
+    public static final String REGISTRATION = "REGISTRATION";
 
-    private static final String REGISTRATION_FAIL = "REGISTRATION_FAIL";
+    public static final String REGISTRATION_FAIL = "REGISTRATION_FAIL";
 
-    private static final String LOGIN_FAIL = "LOGIN_FAIL";
+    public static final String LOGIN_FAIL = "LOGIN_FAIL";
 
     /**
      * Each phase has its own closing name: START/STOP, BUMPER_START/BUMPER_STOP,
      * AD_BREAK_START/AD_BREAK_STOP, START_AD/STOP_AD, CASTER_START/CASTER_STOP. Buffering closes
      * with BUFFERING_END, not a STOP name.
      */
-    private static final String START = "START";
+    public static final String START = "START";
 
-    private static final String STOP = "STOP";
+    public static final String STOP = "STOP";
 
-    private static final String PAUSE = "PAUSE";
+    public static final String PAUSE = "PAUSE";
 
-    private static final String RESUME = "RESUME";
+    public static final String RESUME = "RESUME";
 
-    private static final String HEARTBEAT = "HEARTBEAT";
+    public static final String HEARTBEAT = "HEARTBEAT";
 
-    private static final String TRACK_CHANGE = "TRACK_CHANGE";
+    public static final String TRACK_CHANGE = "TRACK_CHANGE";
 
     /**
      * The bumper family also has its own pause, resume, skip and error names, separate from PAUSE
      * and RESUME.
      */
-    private static final String BUMPER_START = "BUMPER_START";
+    public static final String BUMPER_START = "BUMPER_START";
 
-    private static final String BUMPER_STOP = "BUMPER_STOP";
+    public static final String BUMPER_STOP = "BUMPER_STOP";
 
-    private static final String BUMPER_SKIP = "BUMPER_SKIP";
+    public static final String BUMPER_SKIP = "BUMPER_SKIP";
 
-    private static final String BUMPER_PAUSE = "BUMPER_PAUSE";
+    public static final String BUMPER_PAUSE = "BUMPER_PAUSE";
 
-    private static final String BUMPER_RESUME = "BUMPER_RESUME";
+    public static final String BUMPER_RESUME = "BUMPER_RESUME";
 
-    private static final String BUMPER_ERROR = "BUMPER_ERROR";
+    public static final String BUMPER_ERROR = "BUMPER_ERROR";
 
-    private static final String AD_BREAK_START = "AD_BREAK_START";
+    public static final String AD_BREAK_START = "AD_BREAK_START";
 
-    private static final String AD_BREAK_STOP = "AD_BREAK_STOP";
+    public static final String AD_BREAK_STOP = "AD_BREAK_STOP";
 
-    private static final String START_AD = "START_AD";
+    public static final String START_AD = "START_AD";
 
-    private static final String STOP_AD = "STOP_AD";
+    public static final String STOP_AD = "STOP_AD";
 
-    private static final String NO_AD_RCVD = "NO_AD_RCVD";
+    public static final String NO_AD_RCVD = "NO_AD_RCVD";
 
-    private static final String CASTER_START = "CASTER_START";
+    public static final String CASTER_START = "CASTER_START";
 
-    private static final String CASTER_STOP = "CASTER_STOP";
+    public static final String CASTER_STOP = "CASTER_STOP";
 
     /**
      * CAST_ERROR and CAST_FAIL are two distinct values; neither begins with CASTER like the start
      * and stop pair.
      */
-    private static final String CAST_ERROR = "CAST_ERROR";
+    public static final String CAST_ERROR = "CAST_ERROR";
 
-    private static final String CAST_FAIL = "CAST_FAIL";
+    public static final String CAST_FAIL = "CAST_FAIL";
 
-    private static final String LOADING = "LOADING";
+    public static final String LOADING = "LOADING";
 
-    private static final String BANDWIDTH = "BANDWIDTH";
+    public static final String BANDWIDTH = "BANDWIDTH";
 
-    private static final String BUFFERING_START = "BUFFERING_START";
+    public static final String BUFFERING_START = "BUFFERING_START";
 
-    private static final String BUFFERING_END = "BUFFERING_END";
+    public static final String BUFFERING_END = "BUFFERING_END";
 
-    private static final String PLAYBACK_ERROR = "PLAYBACK_ERROR";
+    public static final String PLAYBACK_ERROR = "PLAYBACK_ERROR";
 
-    private static final String CLICK = "CLICK";
+    public static final String CLICK = "CLICK";
 
-    private static final String ASSET_RATE = "ASSET_RATE";
+    public static final String ASSET_RATE = "ASSET_RATE";
 
     /**
      * The purchase flow uses three names: PURCHASE_INIT, then either PURCHASE_SUCCESS or
      * PURCHASE_ERROR.
      */
-    private static final String PURCHASE_INIT = "PURCHASE_INIT";
+    public static final String PURCHASE_INIT = "PURCHASE_INIT";
 
-    private static final String PURCHASE_SUCCESS = "PURCHASE_SUCCESS";
+    public static final String PURCHASE_SUCCESS = "PURCHASE_SUCCESS";
 
-    private static final String PURCHASE_ERROR = "PURCHASE_ERROR";
+    public static final String PURCHASE_ERROR = "PURCHASE_ERROR";
 
     /**
      * Watchlist add and remove are separate events rather than one event with a flag.
      */
-    private static final String ADD_TO_WATCHLIST = "ADD_TO_WATCHLIST";
+    public static final String ADD_TO_WATCHLIST = "ADD_TO_WATCHLIST";
 
-    private static final String REMOVE_FROM_WATCHLIST = "REMOVE_FROM_WATCHLIST";
+    public static final String REMOVE_FROM_WATCHLIST = "REMOVE_FROM_WATCHLIST";
 
-    private static final String SHARE_ASSET = "SHARE_ASSET";
+    public static final String SHARE_ASSET = "SHARE_ASSET";
 
-    private static final String SEARCH = "SEARCH";
+    public static final String SEARCH = "SEARCH";
 
-    private static final String PROFILE_SWITCH = "PROFILE_SWITCH";
+    public static final String PROFILE_SWITCH = "PROFILE_SWITCH";
 
     private EventType() {
       super();
@@ -645,9 +645,9 @@ public final class AnalyticsConfig {
   public static final class RatingType {
     public static final RatingType INSTANCE = new RatingType();
 
-    private static final String STAR = "star";
+    public static final String STAR = "star";
 
-    private static final String THUMBSUP = "thumbsup";
+    public static final String THUMBSUP = "thumbsup";
 
     private RatingType() {
       super();
@@ -720,17 +720,17 @@ public final class AnalyticsConfig {
   public static final class TrackType {
     public static final TrackType INSTANCE = new TrackType();
 
-    private static final String IMAGE = "image";
+    public static final String IMAGE = "image";
 
-    private static final String METADATA = "metadata";
+    public static final String METADATA = "metadata";
 
-    private static final String TEXT = "text";
+    public static final String TEXT = "text";
 
-    private static final String UNKNOWN = "unknown";
+    public static final String UNKNOWN = "unknown";
 
-    private static final String VIDEO = "video";
+    public static final String VIDEO = "video";
 
-    private static final String AUDIO = "audio";
+    public static final String AUDIO = "audio";
 
     private TrackType() {
       super();

@@ -1,20 +1,20 @@
 package com.zennolia.asiancrush.Analytics.CineAnalytics;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qa.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other analytics types here, this class has no shared INSTANCE.
  */
 public final class AnalyticsNetworkConnection {
-  public final void JTVPostRequest(JsonArray logData, l_2<? super JsonObject, s_2> myCallback) {
-    NullChecks.f(logData, "logData");
-    NullChecks.f(myCallback, "myCallback");
+  public final void JTVPostRequest(JsonArray logData, Function1<? super JsonObject, Unit> myCallback) {
+    Intrinsics.checkNotNullParameter(logData, "logData");
+    Intrinsics.checkNotNullParameter(myCallback, "myCallback");
   }
 }

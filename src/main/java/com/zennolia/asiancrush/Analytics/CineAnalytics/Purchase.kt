@@ -28,7 +28,7 @@ object Purchase {
         }
     }
 
-    fun getPayload(): JSONObject {
+    val payload: JSONObject get() {
         val payload = JSONObject()
         payload.put("product_id",productId)
         payload.put("product_type",productType)

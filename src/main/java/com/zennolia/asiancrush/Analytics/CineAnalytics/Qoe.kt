@@ -66,7 +66,7 @@ object Qoe {
         network = getNetworkType(AppController.getInstance()!!.context)
     }
 
-    fun getPayload(): JSONObject {
+    val payload: JSONObject get() {
         val payload = JSONObject()
         // Replaces the raw label in network with its AnalyticsConfig value; any label not listed
         // maps to OTHER.

@@ -10,9 +10,7 @@ import com.zennolia.asiancrush.utils.userRegDevice
 import com.zennolia.asiancrush.utils.userSubDevice
 import com.zennolia.asiancrush.utils.userUid
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.ParametersBuilder
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.zennolia.asiancrush.utils.AppController
 import org.json.JSONObject
 
 /**
@@ -23,18 +21,18 @@ object AnalyticsFirebase {
     /**
      * Prefixes the device code, so a code of "tv" gives "android-tv".
      */
-    private var deviceCategory = "android-"+ JTVAnalyticsHelper.getDeviceCode()
+    private var deviceCategory = "android-"+ JTVAnalyticsHelper.INSTANCE.getDeviceCode()
 
-    private var device_type = JTVAnalyticsHelper.getDeviceType()
+    private var device_type = JTVAnalyticsHelper.INSTANCE.getDeviceType()
 
-    private var userStatus = JTVAnalyticsHelper.getAnalyticsUserStatus()
+    private var userStatus = JTVAnalyticsHelper.INSTANCE.getAnalyticsUserStatus()
 
     /**
-     * Firebase must already be initialised when this object is first used, or this initialiser
-     * fails.
+     * AppController's instance must already be set when this object is first used, or this
+     * initialiser fails.
      */
-    private val firebaseAnalytics = Firebase.analytics
-    private var fullName = JTVAnalyticsHelper.getUserFullName()
+    private val firebaseAnalytics = FirebaseAnalytics.getInstance(AppController.getInstance()!!.context)
+    private var fullName = JTVAnalyticsHelper.INSTANCE.getUserFullName()
 
     private val screenList = ArrayList<String>()
 
@@ -270,4 +268,11 @@ object AnalyticsFirebase {
        firebaseAnalytics.setUserId(null)
     }
 
+}
+
+private class ParametersBuilder {
+    val bundle = Bundle()
+    fun param(key: String, value: String) = bundle.putString(key, value)
+    fun param(key: String, value: Long) = bundle.putLong(key, value)
+    fun param(key: String, value: Bundle) = bundle.putBundle(key, value)
 }

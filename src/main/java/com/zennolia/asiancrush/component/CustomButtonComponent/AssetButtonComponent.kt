@@ -51,8 +51,8 @@ class AssetButtonComponent(context: Context, imageDrawable: Int, buttonText: Int
         // Resources.NotFoundException.
         textView.setResource(
             txt = resources.getString(buttonText),
-            txtColor = R.color.white,
-            font = R.font.open_sans_medium
+            textColorId = R.color.white,
+            fontId = R.font.open_sans_medium
         )
         addView(
             linearLayoutNoAlign(

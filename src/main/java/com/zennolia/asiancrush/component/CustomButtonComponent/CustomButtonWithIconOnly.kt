@@ -21,9 +21,9 @@ class CustomButtonWithIconOnly(context: Context): RelativeLayout(context) {
         addView(
             relativeLayoutCenterInParentAlign(
                 context = context,
-                view = imageView,
-                sizeW = 25,
-                sizeH = 25
+                childView = imageView,
+                width = 25,
+                height = 25
             )
         )
     }

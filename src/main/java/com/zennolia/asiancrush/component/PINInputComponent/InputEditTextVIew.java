@@ -26,7 +26,7 @@ public final class InputEditTextVIew extends AppCompatEditText {
         super(context);
 
         // Create layout parameters for the EditText
-        ViewGroup.MarginLayoutParams editTextParams = new h.a_2.a_3(
+        ViewGroup.MarginLayoutParams editTextParams = new androidx.appcompat.app.ActionBar.LayoutParams(
                 AppUtilsKt.dpToPx(context, 40), AppUtilsKt.dpToPx(context, 40));
         // Each field is a 40x40 dp box with 20 dp side margins, so it takes 80 dp of row width (40
         // + 20 + 20), or 320 dp for four fields.

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.codec.TextBuilders;
 
 import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomXSmallTextView;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
@@ -34,7 +33,7 @@ public final class PinInputLayout extends RelativeLayout {
     public final String getPinValue() {
         // The four fields are joined in on-screen order. Empty fields add nothing, so a partly
         // filled PIN yields fewer than four characters.
-        return TextBuilders.create("").append((Object)this.inputFirstEditTextVIew.getText()).append((Object)this.inputSecondEditTextVIew.getText()).append((Object)this.inputThirdEditTextVIew.getText()).append((Object)this.inputFourthEditTextVIew.getText()).toString();
+        return new StringBuilder("").append((Object)this.inputFirstEditTextVIew.getText()).append((Object)this.inputSecondEditTextVIew.getText()).append((Object)this.inputThirdEditTextVIew.getText()).append((Object)this.inputFourthEditTextVIew.getText()).toString();
     }
 
     /**
@@ -63,7 +62,7 @@ public final class PinInputLayout extends RelativeLayout {
 
         // Initialize layout components and add TextWatchers
         this.pinLayout = new LinearLayout(context);
-        this.customSmTextView = new CustomXSmallTextView(context, null, 0, 6, null);
+        this.customSmTextView = new CustomXSmallTextView(context);
         this.inputFirstEditTextVIew = new InputEditTextVIew(context);
         this.inputFirstEditTextVIew.setId(View.generateViewId());
         this.inputSecondEditTextVIew = new InputEditTextVIew(context);

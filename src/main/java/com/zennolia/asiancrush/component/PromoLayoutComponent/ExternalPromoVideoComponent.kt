@@ -103,7 +103,7 @@ class ExternalPromoVideoComponent(context: Context, isDetailsPage: Boolean) : Re
         // Without user data the watchlist list stays empty, so no promo shows as already added.
         if (AppController.instance!!.userData != null) {
             if (AppController.instance!!.userData!!.length() != 0) {
-                watchListData = AppUtils.watchListData
+                watchListData = AppUtils.INSTANCE.watchListData
             }
         }
         promoPlayer = PlayerView(context)
@@ -397,7 +397,7 @@ private fun createPlayButton() {
                     this.homeShelfResponse.shelfName="promo"
                     this.homeShelfResponse.shelfType=model.type!!
                     // Published globally, so other code can see which item the promo is showing.
-                    AppUtils.promoListId = this.homeShelfResponse.itemId
+                    AppUtils.INSTANCE.promoListId = this.homeShelfResponse.itemId
                     if (watchListData.contains(this.homeShelfResponse.itemId)) {
                         isAddedToWatchList = true
                     }

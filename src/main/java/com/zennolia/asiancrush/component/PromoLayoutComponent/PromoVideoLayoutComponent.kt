@@ -39,9 +39,9 @@ import com.zennolia.asiancrush.utils.relativeLayoutNoAlign
 import com.zennolia.asiancrush.utils.userEmail
 import com.zennolia.asiancrush.utils.userStatus
 import com.zennolia.asiancrush.view.LayoutClasses.AssetGenresDetailsLayout
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -120,7 +120,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
         // Watchlist ids are copied only when user data is present and non-empty. Otherwise the
         // list stays empty and no item shows as added.
         if (AppController.getInstance()!!.userData != null && AppController.getInstance()!!.userData!!.length() != 0) {
-            watchListData = AppUtils.watchListData
+            watchListData = AppUtils.INSTANCE.watchListData
         }
         promoPlayer = PlayerView(context)
         promoThumbnail = ImageView(context)
@@ -197,7 +197,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
      * so starting a promo in one banner stops the video of any other.
      */
     companion object {
-        var promoExoPlayer: ExoPlayer? = null
+        var promoExoPlayer: SimpleExoPlayer? = null
         var item: String = ""
     }
 
@@ -506,7 +506,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
                 homeShelfResponse.shelfName = "promo"
                 homeShelfResponse.shelfType = homeShowsMovieResponseModel.type!!
                 // Published so code outside this view can tell which item the banner is showing.
-                AppUtils.promoListId = homeShelfResponse.itemId
+                AppUtils.INSTANCE.promoListId = homeShelfResponse.itemId
                 if (watchListData.contains(homeShelfResponse.itemId)) {
                     isAddedToWatchList = true
                 }
@@ -600,7 +600,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
         if (promoExoPlayer != null) promoExoPlayer = null
         if (promoExoPlayer == null && promoModel != null && promoModel.promoVideoUrl != null && promoModel.promoVideoUrl != "" && promoModel.promoStart != null && promoModel.promoEnd != null) {
             trackSelector = DefaultTrackSelector(context)
-            promoExoPlayer = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+            promoExoPlayer = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
             promoVideoUrl = promoModel.promoVideoUrl.toString()
             promoVideoStartDuration = promoModel.promoStart!!
             promoVideoEndDuration = promoModel.promoEnd!!
@@ -635,7 +635,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
                 override fun onLoadingChanged(isLoading: Boolean) {
                 }
 
-                override fun onPlayerError(error: PlaybackException) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                 }
 
                 override fun onPositionDiscontinuity(reason: Int) {

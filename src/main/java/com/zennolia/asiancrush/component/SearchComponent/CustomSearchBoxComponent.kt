@@ -53,7 +53,7 @@ class CustomSearchBoxComponent(context: Context, heightDp: Int) : RelativeLayout
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // An empty query is only reported when no search message is pending
-                if (s.toString() != "" || AppUtils.searchMessage == "") {
+                if (s.toString() != "" || AppUtils.INSTANCE.searchMessage == "") {
                     myCallback(s.toString())
                 }
             }

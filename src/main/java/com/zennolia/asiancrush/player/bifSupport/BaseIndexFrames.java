@@ -3,7 +3,6 @@ package com.zennolia.asiancrush.player.bifSupport;
 import java.util.ArrayList;
 import java.util.List;
 
-import frames.FrameImage;
 
 /**
  * Parsed thumbnail index. The parser gives timestamps and offsets one more entry than the frame

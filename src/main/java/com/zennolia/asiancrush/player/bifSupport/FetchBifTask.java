@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import frames.FrameImage;
 
 /**
  * Downloads a BIF file from params[0] and parses its header, index and images off the UI thread.
@@ -104,7 +103,7 @@ public class FetchBifTask extends AsyncTask<String, Void, BaseIndexFrames> {
                         byte[] imageData = new byte[length];
                         bb.get(imageData);
                         FrameImage frameImage = new FrameImage();
-                        frameImage.data = imageData;
+                        frameImage.image = imageData;
                         baseIndexFrames.getImages().add(frameImage);
 
                     } catch (BufferUnderflowException b) {

@@ -1,7 +1,6 @@
 package com.zennolia.asiancrush.player.overlay;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.Window;
@@ -25,12 +24,10 @@ import com.zennolia.asiancrush.utils.AppUtilsKt;
 
 import java.util.ArrayList;
 
-import qa.ConstructorMarker;
-import qa.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.a_2;
-
-import v4.MenuClickListener;
+import androidx.core.content.ContextCompat;
 
 /**
  * All visible content lives in parentView, which is hosted by a PopupWindow. The overlay view
@@ -73,12 +70,12 @@ public final class SettingsOverlay extends RelativeLayout {
     public SettingsOverlay(View view, Context context, PlayerControllerInterface playerControllerInterface, ArrayList<AudioTrackModel> audioTrackList, ArrayList<CCTrackModel> subTitleTrackList, String selectedSubTitle, String selectedAudio, Window window, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
 
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(playerControllerInterface, "playerControllerInterface");
-        NullChecks.checkNotNullParameter(audioTrackList, "audioTrackList");
-        NullChecks.checkNotNullParameter(subTitleTrackList, "subTitleTrackList");
-        NullChecks.checkNotNullParameter(window, "window");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerControllerInterface, "playerControllerInterface");
+        Intrinsics.checkNotNullParameter(audioTrackList, "audioTrackList");
+        Intrinsics.checkNotNullParameter(subTitleTrackList, "subTitleTrackList");
+        Intrinsics.checkNotNullParameter(window, "window");
 
         this.playerControllerInterface = playerControllerInterface;
         // isTablet is fixed at construction, and every later size and margin branches on it.
@@ -88,7 +85,7 @@ public final class SettingsOverlay extends RelativeLayout {
         window.addFlags(1024);
 
         parentView = new RelativeLayout(context);
-        parentView.setBackgroundColor(a_2.getColor(context, R.color.black));
+        parentView.setBackgroundColor(ContextCompat.getColor(context, R.color.black));
         parentView.setLayoutParams(AppUtilsKt.relativeLayoutMatchMatch());
 
         contentView = new LinearLayout(context);
@@ -113,14 +110,14 @@ public final class SettingsOverlay extends RelativeLayout {
         contentView.addView(rightContentView);
         parentView.addView(contentView);
 
-        backImageView = new CustomImageViewComponent(context, null, 0, 6, null);
-        languageImage = new CustomImageViewComponent(context, null, 0, 6, null);
-        languageText = new CustomMidTextView(context, null, 0, 6, null);
-        subtitleImage = new CustomImageViewComponent(context, null, 0, 6, null);
-        subtitleText = new CustomMidTextView(context, null, 0, 6, null);
+        backImageView = new CustomImageViewComponent(context);
+        languageImage = new CustomImageViewComponent(context);
+        languageText = new CustomMidTextView(context);
+        subtitleImage = new CustomImageViewComponent(context);
+        subtitleText = new CustomMidTextView(context);
         languageRecyclerView = new RecyclerView(context);
         subtitleRecyclerView = new RecyclerView(context);
-        offTextView = new CustomMidTextView(context, null, 0, 6, null);
+        offTextView = new CustomMidTextView(context);
 
         // The popup must exist before the two track sections run, because both adapters are given
         // this.popupWindow and a null popup throws as an uninitialized property. The popup is
@@ -137,7 +134,7 @@ public final class SettingsOverlay extends RelativeLayout {
     }
 
     // defaultsMask bits 0x100 and 0x200 replace attributeSet and defStyleAttr with their defaults
-    public SettingsOverlay(View view, Context context, PlayerControllerInterface playerControllerInterface, ArrayList<AudioTrackModel> audioTrackList, ArrayList<CCTrackModel> subTitleTrackList, String selectedSubTitle, String selectedAudio, Window window, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public SettingsOverlay(View view, Context context, PlayerControllerInterface playerControllerInterface, ArrayList<AudioTrackModel> audioTrackList, ArrayList<CCTrackModel> subTitleTrackList, String selectedSubTitle, String selectedAudio, Window window, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
     // A bit set in defaultsMask wins over the passed value. For example, a mask of 256 discards a
     // non-null attributeSet.
     this(
@@ -172,14 +169,14 @@ public final class SettingsOverlay extends RelativeLayout {
 
         // Tablet sizes are chosen here: 50 for the icon instead of 25, with the left margin of 30
         // raised to 50.
-        int widthOfImage=isTablet?b_2.b(this, "context", 50):b_2.b(this, "context", 25);
-        int heightOfImage=isTablet?b_2.b(this, "context", 50):b_2.b(this, "context", 25);
+        int widthOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 25);
+        int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 25);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthOfImage, heightOfImage);
 
         layoutParams.addRule(15);
-        int imgLeftMargin=isTablet?b_2.b(this, "context", 50):b_2.b(this, "context", 30);
-        int imgTopMargin=isTablet?b_2.b(this, "context", 30):b_2.b(this, "context", 20);
-        int imgRightMargin=b_2.b(this, "context", 0);
+        int imgLeftMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 30);
+        int imgTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
+        int imgRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
         layoutParams.setMargins(imgLeftMargin, imgTopMargin, imgRightMargin, AppUtilsKt.dpToPx(getContext(), 0));
 
         languageImage.setId(View.generateViewId());
@@ -191,9 +188,9 @@ public final class SettingsOverlay extends RelativeLayout {
         RelativeLayout.LayoutParams params1 = (AppUtilsKt.relativeLayoutWrapWrap());
         params1.addRule(1, languageImage.getId());
         params1.addRule(15);
-        int tvLefMargin=isTablet?b_2.b(this, "context", 20):b_2.b(this, "context", 10);
-        int tvTopMargin=isTablet?b_2.b(this, "context", 30):b_2.b(this, "context", 20);
-        int tvRightMargin=b_2.b(this, "context", 0);
+        int tvLefMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 20):AppUtilsKt.dpToPx(getContext(), 10);
+        int tvTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
+        int tvRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
         params1.setMargins(tvLefMargin,tvTopMargin , tvRightMargin,AppUtilsKt.dpToPx(getContext(), 0));
         languageText.setId(View.generateViewId());
         languageText.setResource("AUDIO LANGUAGE", R.color.white, R.font.open_sans_bold);
@@ -214,7 +211,7 @@ public final class SettingsOverlay extends RelativeLayout {
             PlayerControllerInterface playerControllerInterface2 = this.playerControllerInterface;
             PopupWindow popupWindow2 = this.popupWindow;
             if (popupWindow2 == null) {
-                NullChecks.throwUninitializedProperty("popupWindow");
+                Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
                 throw null;
             }
             // The adapter receives the popup and the selected audio string; the popup is not
@@ -227,7 +224,7 @@ public final class SettingsOverlay extends RelativeLayout {
             if (audioLanguageAdapter != null) {
                 recyclerView2.setAdapter(audioLanguageAdapter);
             } else {
-                NullChecks.throwUninitializedProperty("audioAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("audioAdapter");
                 throw null;
             }
         }
@@ -240,12 +237,12 @@ public final class SettingsOverlay extends RelativeLayout {
      * run before setAudioLanguageImageTextLayout.
      */
     private final void setBackBtnLayout() {
-        int widthOfImage=isTablet?b_2.b(this, "context", 60):b_2.b(this, "context", 50);
-        int heightOfImage=isTablet?b_2.b(this, "context", 60):b_2.b(this, "context", 50);
+        int widthOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 60):AppUtilsKt.dpToPx(getContext(), 50);
+        int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 60):AppUtilsKt.dpToPx(getContext(), 50);
         RelativeLayout.LayoutParams layoutParams = (new RelativeLayout.LayoutParams(widthOfImage, heightOfImage));
-        int imgLeftMargin=b_2.b(this, "context", 15);
+        int imgLeftMargin=AppUtilsKt.dpToPx(getContext(), 15);
         int imgTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
-        int imgRightMargin=b_2.b(this, "context", 0);
+        int imgRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
         layoutParams.setMargins(imgLeftMargin, imgTopMargin, imgRightMargin, AppUtilsKt.dpToPx(getContext(), 0));
         backImageView.setId(View.generateViewId());
         backImageView.setDrawable(R.drawable.back);
@@ -259,14 +256,14 @@ public final class SettingsOverlay extends RelativeLayout {
      * checkNotNullParameter before the popup is touched.
      */
     public static final void onBackButtonClick(SettingsOverlay overlay, View view){
-        NullChecks.checkNotNullParameter(overlay, "this$0");
+        Intrinsics.checkNotNullParameter(overlay, "this$0");
         PopupWindow popupWindow2 = overlay.popupWindow;
         // popupWindow is null only if showPopupWindow never ran. The constructor always calls it
         // first.
         if (popupWindow2 != null) {
             popupWindow2.dismiss();
         } else {
-            NullChecks.throwUninitializedProperty("popupWindow");
+            Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
             throw null;
         }
     }
@@ -276,10 +273,10 @@ public final class SettingsOverlay extends RelativeLayout {
      * tablets it is 600 tall instead of 300.
      */
     private final void setLineViewLayout(){
-        int widthOfImage=b_2.b(this, "context", 2);
+        int widthOfImage=AppUtilsKt.dpToPx(getContext(), 2);
         int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 600):AppUtilsKt.dpToPx(getContext(), 300);
         RelativeLayout.LayoutParams layoutParams = (new RelativeLayout.LayoutParams(widthOfImage, heightOfImage));
-        layoutParams.topMargin=b_2.b(this, "context", 30);
+        layoutParams.topMargin=AppUtilsKt.dpToPx(getContext(), 30);
         layoutParams.addRule(13);
         View lineView = new View(getContext());
         lineView.setBackgroundColor(getContext().getColor(R.color.white));
@@ -295,16 +292,16 @@ public final class SettingsOverlay extends RelativeLayout {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.setId(View.generateViewId());
         RelativeLayout.LayoutParams params = (AppUtilsKt.relativeLayoutWrapWrap());
-        params.topMargin = b_2.b(this, "context", 20);
+        params.topMargin = AppUtilsKt.dpToPx(getContext(), 20);
         relativeLayout.setLayoutParams(params);
 
-        int widthOfImage=isTablet?b_2.b(this, "context", 40):b_2.b(this, "context", 25);
-        int heightOfImage=isTablet?b_2.b(this, "context", 40):b_2.b(this, "context", 25);
+        int widthOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 40):AppUtilsKt.dpToPx(getContext(), 25);
+        int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 40):AppUtilsKt.dpToPx(getContext(), 25);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthOfImage, heightOfImage);
         layoutParams.addRule(15);
-        int imgLeftMargin=isTablet?b_2.b(this, "context", 50):b_2.b(this, "context", 30);
-        int imgTopMargin=isTablet?b_2.b(this, "context", 30):b_2.b(this, "context", 20);
-        int imgRightMargin=b_2.b(this, "context", 0);
+        int imgLeftMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 30);
+        int imgTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
+        int imgRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
         layoutParams.setMargins(imgLeftMargin, imgTopMargin, imgRightMargin, AppUtilsKt.dpToPx(getContext(), 0));
 
         subtitleImage.setId(View.generateViewId());
@@ -316,9 +313,9 @@ public final class SettingsOverlay extends RelativeLayout {
         RelativeLayout.LayoutParams params1 = (AppUtilsKt.relativeLayoutWrapWrap());
         params1.addRule(1, subtitleImage.getId());
         params1.addRule(15);
-        int tvLefMargin=isTablet?b_2.b(this, "context", 20):b_2.b(this, "context", 10);
-        int tvTopMargin=isTablet?b_2.b(this, "context", 30):b_2.b(this, "context", 20);
-        int tvRightMargin=b_2.b(this, "context", 0);
+        int tvLefMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 20):AppUtilsKt.dpToPx(getContext(), 10);
+        int tvTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
+        int tvRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
         params1.setMargins(tvLefMargin, tvTopMargin, tvRightMargin, AppUtilsKt.dpToPx(getContext(), 0));
         subtitleText.setId(View.generateViewId());
         subtitleText.setResource("SUBTITLE", R.color.white, R.font.open_sans_bold);
@@ -331,7 +328,7 @@ public final class SettingsOverlay extends RelativeLayout {
         // on IDs generated just before.
         params2.addRule(3, relativeLayout.getId());
         params2.topMargin = AppUtilsKt.dpToPx(getContext(), 20);
-        params2.leftMargin = isTablet?b_2.b(this, "context", 120):b_2.b(this, "context", 40);
+        params2.leftMargin = isTablet?AppUtilsKt.dpToPx(getContext(), 120):AppUtilsKt.dpToPx(getContext(), 40);
         offTextView.setId(View.generateViewId());
         offTextView.setText("Off");
         // "Off" is highlighted when no subtitle is selected
@@ -345,19 +342,19 @@ public final class SettingsOverlay extends RelativeLayout {
         rightContentView.addView(offTextView);
         // The click goes to onOffTextClick through the listener object. A null selectedSubTitle
         // leaves "Off" white, just like a non-empty one.
-        offTextView.setOnClickListener(new MenuClickListener(this, 3));
+        offTextView.setOnClickListener(v -> onOffTextClick(this, v));
 
         RelativeLayout.LayoutParams params3 = (AppUtilsKt.relativeLayoutMatchWrap());
         params3.addRule(3, offTextView.getId());
         params3.topMargin = AppUtilsKt.dpToPx(getContext(), 5);
-        params3.leftMargin = isTablet?b_2.b(this, "context", 120):b_2.b(this, "context", 40);
+        params3.leftMargin = isTablet?AppUtilsKt.dpToPx(getContext(), 120):AppUtilsKt.dpToPx(getContext(), 40);
         // As on the audio side, an empty list still adds an adapterless RecyclerView below "Off".
         if (!arrayList.isEmpty()) {
             Context context2 = (getContext());
             PlayerControllerInterface playerControllerInterface2 = this.playerControllerInterface;
             PopupWindow popupWindow2 = this.popupWindow;
             if (popupWindow2 == null) {
-                NullChecks.throwUninitializedProperty("popupWindow");
+                Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
                 throw null;
             }
             this.subTitleAdapter = new SubTitleAdapter(context2, arrayList, playerControllerInterface2, popupWindow2, str);
@@ -368,7 +365,7 @@ public final class SettingsOverlay extends RelativeLayout {
             if (subTitleAdapter2 != null) {
                 recyclerView2.setAdapter(subTitleAdapter2);
             } else {
-                NullChecks.throwUninitializedProperty("subTitleAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("subTitleAdapter");
                 throw null;
             }
         }
@@ -387,7 +384,7 @@ public final class SettingsOverlay extends RelativeLayout {
      * earlier keep the popup they were given.
      */
     public final void showPopupWindow(View view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RelativeLayout relativeLayout = this.parentView;
         // Match-parent in both directions and focusable, so the popup covers the screen and takes
         // touch and key input.
@@ -401,7 +398,7 @@ public final class SettingsOverlay extends RelativeLayout {
      * still applies to offTextView even though it is no longer shown.
      */
     public static final void onOffTextClick(SettingsOverlay overlay, View view){
-        NullChecks.checkNotNullParameter(overlay, "this$0");
+        Intrinsics.checkNotNullParameter(overlay, "this$0");
 
         PopupWindow popupWindow2 = overlay.popupWindow;
         if (popupWindow2 != null) {
@@ -412,7 +409,7 @@ public final class SettingsOverlay extends RelativeLayout {
             overlay.playerControllerInterface.hideSubTitle();
             return;
         }
-        NullChecks.throwUninitializedProperty("popupWindow");
+        Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
         throw null;
     }
 }

@@ -42,9 +42,10 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
@@ -556,7 +557,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
             isPlayerRelease = false
             trackSelector = DefaultTrackSelector(context)
             playerView = PlayerView(context)
-            exoPlayer = ExoPlayer.Builder(context)
+            exoPlayer = SimpleExoPlayer.Builder(context)
                 .setTrackSelector(trackSelector)
                 .build()
             setVideoLayout()
@@ -668,7 +669,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                 exoPlayer?.playWhenReady = true
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 exoPlayer?.addListener(object : Player.Listener {
-                    override fun onPlayerError(error: PlaybackException) {
+                    override fun onPlayerError(error: ExoPlaybackException) {
                         Log.e("onPlayerError__", " $error")
                         jtvAnalyticsInterface.onPlaybackError()
                     }
@@ -761,7 +762,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                                     bufferingDuration,
                                     getPlayerCurrentPosition()
                                 )
-                                AppUtils.isPlaying = true
+                                AppUtils.INSTANCE.isPlaying = true
                             }
                             ExoPlayer.STATE_ENDED -> {
                                 Log.e("VIDEO_STOP__", "STOP")
@@ -1353,8 +1354,8 @@ class CustomPlayerComponent @JvmOverloads constructor(
      */
 
     private fun checkCurrentVideo() {
-        if (exoPlayer?.currentMediaItem?.localConfiguration?.uri != null) {
-            if (exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString() == videoURL) {
+        if (exoPlayer?.currentMediaItem?.playbackProperties?.uri != null) {
+            if (exoPlayer?.currentMediaItem?.playbackProperties?.uri.toString() == videoURL) {
                 isMainVideoPlaying = true
             }
         }
@@ -1479,7 +1480,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                     // shows.
                     if (progress >= videoDuration + nextPlayStartTime!!) {
                         // In picture-in-picture mode the card is never shown.
-                        if (!AppUtils.isPipMode) {
+                        if (!AppUtils.INSTANCE.isPipMode) {
                             playerView.showController()
                             playerView.controllerShowTimeoutMs = 0
                             playerInterface.showNextPlayItem()
@@ -1542,7 +1543,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
     override fun playerPlay() {
         if (NavigationSingleton.isLiveTv) {
-            AppUtils.isLivePlaying = true
+            AppUtils.INSTANCE.isLivePlaying = true
         }
         isVideoPaused = false
         jtvAnalyticsInterface.videoResume()
@@ -1552,7 +1553,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
     override fun playerPause() {
         if (NavigationSingleton.isLiveTv) {
-            AppUtils.isLivePlaying = false
+            AppUtils.INSTANCE.isLivePlaying = false
         }
         isVideoPaused = true
         Log.e("lastViewTime___", " ${lastViewTime}")
@@ -1661,7 +1662,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
     override fun skipVideo() {
         // This jumps to the next playlist item, which skips the current bumper.
-        exoPlayer?.seekToNextMediaItem()
+        exoPlayer?.next()
     }
 
     override fun applicationSendToForeground() {
@@ -1673,7 +1674,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
     override fun applicationSendToBackground() {
         // In picture-in-picture mode playback continues in the background.
-        if (!AppUtils.isPipMode) {
+        if (!AppUtils.INSTANCE.isPipMode) {
             exoPlayer?.let {
                 it.pause()
                 mAdsManager?.pause()
@@ -1847,7 +1848,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
         }
 
         playerInterface.adEventAdError()
-        Ads.config(
+        Ads.INSTANCE.config(
             VAST_AD,
             AD_TAG_ID,
             AD_PROVIDER,
@@ -1905,7 +1906,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                 mAdsManager?.destroy()
             }
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
-                Ads.config(
+                Ads.INSTANCE.config(
                     VAST_AD,
                     AD_TAG_ID,
                     AD_PROVIDER,
@@ -1946,7 +1947,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
             }
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
-                Ads.config(
+                Ads.INSTANCE.config(
                     VAST_AD,
                     AD_TAG_ID,
                     AD_PROVIDER,
@@ -2016,7 +2017,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
             Log.e("onMediaItemTransition____", "onMediaItemTransition")
             if (mediaItem != null) {
                 try {
-                    val currentUri = mediaItem.localConfiguration!!.uri
+                    val currentUri = mediaItem.playbackProperties!!.uri
                     val uriString = currentUri.toString()
                     if (_isSkipBtnShow) {
                         hideSkipButton()
@@ -2045,12 +2046,12 @@ class CustomPlayerComponent @JvmOverloads constructor(
                             jtvAnalyticsInterface.bumperStop()
                         }
                         Log.d("onMediaItemTransition111", "Video ${currentMediaItemIndex + 1} started")
-                        val currentIndex = exoPlayer?.currentMediaItemIndex
+                        val currentIndex = exoPlayer?.currentWindowIndex
                         // The playlist index maps one-to-one onto preRollArray entries. The main
                         // item sits after the last bumper and is handled by the branch above, and
                         // any out-of-range index is caught below.
                         val bumperObj = preRollArray!![currentIndex!!] as JSONObject
-                        Bumper.config(bumperObj)
+                        Bumper.INSTANCE.config(bumperObj)
                         currentMediaItemIndex = exoPlayer?.currentWindowIndex!!
                         jtvAnalyticsInterface.bumperStart()
                         // A skip button is offered only when "skip" is true and "skip_time" is

@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.k_2;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import ca.s_2;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
 import com.zennolia.asiancrush.R;
@@ -26,13 +25,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import pa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import qa.e_2;
-
-import t4.CustomBackButtonClickListener;
-
-import v4.MenuClickListener;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bottom control bar for live TV. The live icon and channel thumbnail sit on the left, and a
@@ -50,14 +45,14 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
 
     private RelativeLayout playPauseView, maxMinimizeView, muteUnmuteView, ccActiveInactiveView, childRelativeLayout;
 
-    private a_2<s_2> playPauseClickListener, muteUnmuteClickListener;
-    private a_2<s_2> maxMinimizeClickListener, ccActiveInactiveClickListener;
+    private Function0<Unit> playPauseClickListener, muteUnmuteClickListener;
+    private Function0<Unit> maxMinimizeClickListener, ccActiveInactiveClickListener;
 
     /**
      * Posted to timeOutHandler for delayed hides. showHideController removes it before scheduling
      * it again.
      */
-    private final Runnable hideAction = new k_2(this, 7);
+    private final Runnable hideAction = () -> runHideAction(this);
 
     public LiveTvPlayerControllerComponent(Context context, PlayerControllerInterface playerInterface) {
         // Mask 12 sets bits 4 and 8, so attributeSet becomes null and defStyleAttr becomes 0.
@@ -126,7 +121,7 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
 
         playPauseView.setId(View.generateViewId());
         setPlayPauseIcon(isPlaying);
-        playPauseView.setOnClickListener(new MenuClickListener(this, 4));
+        playPauseView.setOnClickListener(v -> playPauseClicked(this, v));
         childRelativeLayout.addView(AppUtilsKt.relativeLayoutRightOfAlignParentBottom(context,
                 ccActiveInactiveView.getId(), playPauseView, 30, 30,
                 0,0, 0, 0, 15,
@@ -141,7 +136,7 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
                 15,0,0,0));
 
         setMaxMinimizeIcon(isMinimize);
-        maxMinimizeView.setOnClickListener(new CustomBackButtonClickListener(this, 4));
+        maxMinimizeView.setOnClickListener(v -> maxMinimizeClicked(this, v));
         childRelativeLayout.addView(AppUtilsKt.relativeLayoutRightOfAlignParentBottom(context,
                 muteUnmuteView.getId(), maxMinimizeView, 25, 25, 0,
                 0, 0, 0, 15, 0,
@@ -152,7 +147,7 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
 
     // Applies the default arguments selected by the mask bits
     public LiveTvPlayerControllerComponent(Context context, PlayerControllerInterface playerInterface, AttributeSet attributeSet,
-                                           int defStyleAttr, int mask, e_2 defaultConstructorMarker) {
+                                           int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 replaces attributeSet with null and bit 8 replaces defStyleAttr with 0. Other bits
         // have no effect. For example, mask 12 defaults both.
         this(context, playerInterface, (mask & 4) != 0 ? null : attributeSet, (mask & 8) != 0 ? 0 : defStyleAttr);
@@ -163,28 +158,28 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
      * three methods below.
      */
     private static final void invokePlayPauseListener(LiveTvPlayerControllerComponent component, View view) {
-        a_2<s_2> playPauseClickFunction0 = component.playPauseClickListener;
+        Function0<Unit> playPauseClickFunction0 = component.playPauseClickListener;
         if (playPauseClickFunction0 != null) {
             playPauseClickFunction0.invoke();
         }
     }
 
     private static final void invokeMuteUnmuteListener(LiveTvPlayerControllerComponent component, View view) {
-        a_2<s_2> muteUnmuteClickFunction0 = component.muteUnmuteClickListener;
+        Function0<Unit> muteUnmuteClickFunction0 = component.muteUnmuteClickListener;
         if (muteUnmuteClickFunction0 != null) {
             muteUnmuteClickFunction0.invoke();
         }
     }
 
     private static final void invokeCcOnOffListener(LiveTvPlayerControllerComponent component, View view) {
-        a_2<s_2> ccActiveInactiveClickFunction0 = component.ccActiveInactiveClickListener;
+        Function0<Unit> ccActiveInactiveClickFunction0 = component.ccActiveInactiveClickListener;
         if (ccActiveInactiveClickFunction0 != null) {
             ccActiveInactiveClickFunction0.invoke();
         }
     }
 
     private static final void invokeMaxMinimizeListener(LiveTvPlayerControllerComponent component, View view) {
-        a_2<s_2> maxMinimizeClickFunction0 = component.maxMinimizeClickListener;
+        Function0<Unit> maxMinimizeClickFunction0 = component.maxMinimizeClickListener;
         if (maxMinimizeClickFunction0 != null) {
             maxMinimizeClickFunction0.invoke();
         }
@@ -337,19 +332,19 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
     /**
      * Replaces any earlier handler. Passing null makes play/pause clicks do nothing.
      */
-    public final void playPauseOnClick(a_2<s_2> aFunction0) {
+    public final void playPauseOnClick(Function0<Unit> aFunction0) {
         playPauseClickListener = aFunction0;
     }
 
-    public final void muteUnmuteOnClick(a_2<s_2> aFunction0) {
+    public final void muteUnmuteOnClick(Function0<Unit> aFunction0) {
         muteUnmuteClickListener = aFunction0;
     }
 
-    public final void ccOnOffOnClick(a_2<s_2> aFunction0) {
+    public final void ccOnOffOnClick(Function0<Unit> aFunction0) {
         ccActiveInactiveClickListener = aFunction0;
     }
 
-    public final void maxMinimizeOnClick(a_2<s_2> aFunction0) {
+    public final void maxMinimizeOnClick(Function0<Unit> aFunction0) {
         maxMinimizeClickListener = aFunction0;
     }
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.mediarouter.app.MediaRouteButton
 
-import bif.FrameImage
+import com.zennolia.asiancrush.player.bifSupport.FrameImage
 
 import com.bumptech.glide.Glide
 import com.zennolia.asiancrush.R
@@ -845,7 +845,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
             isPauseVideo=false
             // AppUtils.isPlaying is the flag applicationSendToForeground reads to restore the
             // icons.
-            AppUtils.isPlaying = true
+            AppUtils.INSTANCE.isPlaying = true
             if(isNextPlayProgressUpdate) {
                 progressStatus = 0
                 nextPlayProgress.progress = 0
@@ -858,7 +858,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
         playImageView.setOnClickListener {
             playerInterface.playerPause()
             isPauseVideo=true
-            AppUtils.isPlaying = false
+            AppUtils.INSTANCE.isPlaying = false
             playImageView.setVisibility(View.GONE)
             pauseImageView.setVisibility(View.VISIBLE)
         }
@@ -1256,7 +1256,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
      * Icons follow the global play flag rather than this view's isPauseVideo.
      */
     override fun applicationSendToForeground() {
-        if(AppUtils.isPlaying){
+        if(AppUtils.INSTANCE.isPlaying){
             playImageView.setVisibility(View.VISIBLE)
             pauseImageView.setVisibility(View.GONE)
         }else{

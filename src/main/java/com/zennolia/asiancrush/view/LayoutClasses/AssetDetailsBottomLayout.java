@@ -62,7 +62,7 @@ public final class AssetDetailsBottomLayout extends LinearLayout {
         this.appInterface = appInterface;
         this.actionButtonClick = actionButtonClick;
         this.continueShelfComponentClick = continueShelfComponentClick;
-        customSmallTextView = new CustomSmallTextView(context, null, 0, 6, null);
+        customSmallTextView = new CustomSmallTextView(context);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         customTabComponentLayout = new CustomTabComponentLayout(context, null, 0, AppUtilsKt.dpToPx(context, 5));

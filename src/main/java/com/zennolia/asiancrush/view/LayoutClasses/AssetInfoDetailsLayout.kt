@@ -187,8 +187,8 @@ class AssetInfoDetailsLayout(context: Context) : LinearLayout(context) {
             gravity = Gravity.CENTER
             setResource(
                 resources.getString(stringResId),
-                textColor = R.color.white,
-                fontRes = R.font.open_sans_medium
+                textColorId = R.color.white,
+                fontId = R.font.open_sans_medium
             )
         }
 

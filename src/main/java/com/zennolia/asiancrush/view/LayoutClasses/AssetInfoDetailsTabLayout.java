@@ -22,8 +22,8 @@ public final class AssetInfoDetailsTabLayout extends LinearLayout {
         super(context);
         // The value views must exist before the create methods run, because assetTextLayout places
         // them into the rows. setResource later writes into these same instances.
-        directorNameTextView = new CustomSmallTextView(context, null, 0, 6, null);
-        starringTextView = new CustomSmallTextView(context, null, 0, 6, null);
+        directorNameTextView = new CustomSmallTextView(context);
+        starringTextView = new CustomSmallTextView(context);
         // Placeholders only. The create methods replace both with the rows built by
         // assetTextLayout.
         directedLinearLayout = new LinearLayout(context);
@@ -40,7 +40,7 @@ public final class AssetInfoDetailsTabLayout extends LinearLayout {
      */
     private final LinearLayout assetTextLayout(String title, CustomSmallTextView textview) {
         LinearLayout createLayout = AppUtilsKt.linearLayoutHorizontalAlign(getContext(), new LinearLayout(getContext()), -2, -2, 0, 0, 0, 0, 0, 0, 10, 0);
-        CustomSmallTextView textTitle = new CustomSmallTextView(getContext(), null, 0, 6, null);
+        CustomSmallTextView textTitle = new CustomSmallTextView(getContext());
         textTitle.applyShadowColor();
         textTitle.setResource(title, R.color.asset_info_title_text_clr, R.font.open_sans_regular, 13.0f);
         createLayout.addView(AppUtilsKt.linearLayoutNoAlign(getContext(), textTitle, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0));

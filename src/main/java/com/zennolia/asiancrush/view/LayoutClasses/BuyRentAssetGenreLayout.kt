@@ -60,7 +60,7 @@ class BuyRentAssetGenreLayout(context: Context) : LinearLayout(context) {
                 context.dpToPx(5)
             )
             circleLayoutParams.gravity = Gravity.CENTER
-            layoutParams = circleLayoutParams
+            this.layoutParams = circleLayoutParams
             background = ovalShapeDrawable()
         }
 
@@ -76,7 +76,7 @@ class BuyRentAssetGenreLayout(context: Context) : LinearLayout(context) {
         childLinearLayout.addView(assetDuration)
 
         with(circleDuration) {
-            layoutParams = circleLayoutParams
+            this.layoutParams = circleLayoutParams
             background = ovalShapeDrawable()
         }
         childLinearLayout.addView(circleDuration)

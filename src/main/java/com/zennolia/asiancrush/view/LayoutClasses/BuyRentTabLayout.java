@@ -18,9 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vertical layout with a Buy/Rent tab strip above two panels. Only one panel is shown at a time,
@@ -77,7 +77,7 @@ public final class BuyRentTabLayout extends LinearLayout{
                 Intrinsics.checkNotNullParameter(_tab, "tab");
                 // Any value other than 0 or 1 leaves both the panel visibility and tabType
                 // unchanged.
-                switch (_tab.d){
+                switch (_tab.getPosition()){
                     case 0:
                         tabType = "BUY";
                         rentTabLayout.setVisibility(GONE);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.adapter.ChannelListAdapter;
 import com.zennolia.asiancrush.model.ChannelList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import pa.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Channel list that stays hidden until a request returns at least one channel.
@@ -31,7 +31,7 @@ public final class ChannelListLayout extends RelativeLayout {
     public ChannelListLayout(Context context, ChannelListAdapter.ChannelClick channelClick) {
         super(context);
         this.channelRecyclerView = new RecyclerView(context);
-        this.channelRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.channelRecyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         this.channelListAdapter = new ChannelListAdapter(context, channelClick);
         this.channelRecyclerView.setAdapter(this.channelListAdapter);
         RecyclerView recyclerView = this.channelRecyclerView;

@@ -7,17 +7,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.DefaultConstructorMarker;
-import qa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import v4.MenuClickListener;
 
 /**
  * Back arrow image whose click runs the listener given to setOnClickListener. With no listener
@@ -43,7 +42,7 @@ public final class CustomBackButtonOld extends RelativeLayout {
         // Square image, 57dp per side on tablets and 70dp otherwise.
         this.imageView.setLayoutParams(new LayoutParams(AppUtilsKt.dpToPx(context, AppUtilsKt.checkTablet(context)? 57:70), AppUtilsKt.dpToPx(context, AppUtilsKt.checkTablet(context)? 57:70)));
         this.imageView.setImageResource(R.drawable.back);
-        this.imageView.setOnClickListener(new MenuClickListener(this, 6));
+        this.imageView.setOnClickListener(v -> handleClick(this, v));
         addView(this.imageView);
     }
 

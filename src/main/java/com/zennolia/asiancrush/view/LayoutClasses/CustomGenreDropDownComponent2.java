@@ -10,19 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ca.Unit;
+import kotlin.Unit;
 
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.PlayerClickDispatcher;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import s0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Drop-down box 250dp wide, with the text on the left and the image to its right. A click anywhere

@@ -16,7 +16,7 @@ import com.zennolia.asiancrush.utils.AppUtilsKt;
 
 import java.util.ArrayList;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 //Menu Widget
 public final class EditProfileMenuView extends LinearLayout {
@@ -39,7 +39,7 @@ public final class EditProfileMenuView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         this.editMenuRecyclerVIew = new RecyclerView(context);
         this.editMenuRecyclerVIew.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editMenuRecyclerVIew.setLayoutManager(new LinearLayoutManager(VERTICAL));
+        editMenuRecyclerVIew.setLayoutManager(new LinearLayoutManager(context, VERTICAL, false));
         this.editProfileMenuAdapter = new EditProfileMenuAdapter(context, editProfileMenuInterface);
         this.editMenuRecyclerVIew.setAdapter(this.editProfileMenuAdapter);
         addView(this.editMenuRecyclerVIew);

@@ -4,26 +4,27 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import ca.Unit;
+import kotlin.Unit;
 
+import com.zennolia.asiancrush.component.CustomButtonComponent.CustomBackButton;
 import com.zennolia.asiancrush.component.GenreDropDownComponent.CustomGenreDropDownComponent;
 import com.zennolia.asiancrush.utils.AppUtilsKt;
 
-import pa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row with the back button on the left and the genre drop-down on the right.
  */
 public final class GenreHeaderLayout extends RelativeLayout {
-    private final CustomBackButtonOld customBackButton;
+    private final CustomBackButton customBackButton;
     private CustomGenreDropDownComponent customDropDownComponent;
 
     public GenreHeaderLayout(Context context, int height) {
         super(context);
         this.customDropDownComponent = new CustomGenreDropDownComponent(context, height);
-        this.customBackButton = new CustomBackButtonOld(context);
+        this.customBackButton = new CustomBackButton(context);
         // Full width and wrap-content height, with 15dp margins on every side except the bottom.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 0));

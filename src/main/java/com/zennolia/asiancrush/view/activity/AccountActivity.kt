@@ -313,14 +313,14 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         val tabLayout = CustomTabComponentLayout(
             context = this,
             attrs = null,
-            defStyle = 0,
+            defStyleAttr = 0,
             dpToPx(this,5)
         )
 
         checkTablet(this)
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
-        tabLayout.addTab(tabStrings[0], position =  0,  true,from = "Account", isTab = 2)
-        tabLayout.addTab(tabStrings[1], position =  1, false,from = "Account", isTab = 2)
+        tabLayout.addTab(tabStrings[0], position =  0,  true,pageName = "Account", tabCount = 2)
+        tabLayout.addTab(tabStrings[1], position =  1, false,pageName = "Account", tabCount = 2)
         tabLayout.setTabSelectedTextColor(ContextCompat.getColor(this,R.color.white),ContextCompat.getColor(this,R.color.light_gray))
         tabLayout.setTabIndicatorColor(ContextCompat.getColor(this,R.color.appColor))
 
@@ -797,18 +797,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         /////////////////////
 
         // Switch between the edit profile and change password sections
-        tabLayout.setOnTabSelectedCallback { position ->
-            if (position == 0) {
-                // Only one panel is visible at a time; isEditProfileTabSelected mirrors which one.
-                editProfileLayout.visibility = View.VISIBLE
-                changePasswordLayout.visibility = View.GONE
-                isEditProfileTabSelected = true
-            } else {
-                editProfileLayout.visibility = View.GONE
-                changePasswordLayout.visibility = View.VISIBLE
-                isEditProfileTabSelected = false
-            }
-        }
+        tabLayout.setOnTabSelectedCallback(AccountActivityInitLayout28(editProfileLayout, changePasswordLayout, this))
 
         ///////////////////////////////////////////////////////////////////////
 
@@ -1154,18 +1143,18 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         if (userId != null || userId != "" || userId != "null") {
 
             var profileImgUrl: String?
-            Log.e("userProfileResponse",AppUtils.getUserProfileResponse().toString())
-            if (AppUtils.getUserProfileResponse() != null){
+            Log.e("userProfileResponse",AppUtils.INSTANCE.getUserProfileResponse().toString())
+            if (AppUtils.INSTANCE.getUserProfileResponse() != null){
 
                 // The email shown comes from the "username" field and is read only when "fname" is
                 // present.
-                if (AppUtils.getUserProfileResponse()!!.has("fname")) {
-                     fname =AppUtils.getUserProfileResponse()!!.getString("fname")
-                    email =AppUtils.getUserProfileResponse()!!.getString("username")
+                if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("fname")) {
+                     fname =AppUtils.INSTANCE.getUserProfileResponse()!!.getString("fname")
+                    email =AppUtils.INSTANCE.getUserProfileResponse()!!.getString("username")
                 }
-                if (AppUtils.getUserProfileResponse()!!.has("prof_img")) {
+                if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("prof_img")) {
 
-                    profileImgUrl = AppUtils.getUserProfileResponse()!!.getString("prof_img")
+                    profileImgUrl = AppUtils.INSTANCE.getUserProfileResponse()!!.getString("prof_img")
 
                     // An empty prof_img shows the placeholder icon. Any other value is loaded by
                     // Glide as a URI into the profile image.
@@ -1179,8 +1168,8 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                     }
                 }
 
-                if (AppUtils.getUserProfileResponse()!!.has("lname")) {
-                    lname = AppUtils.getUserProfileResponse()!!.getString("lname")
+                if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("lname")) {
+                    lname = AppUtils.INSTANCE.getUserProfileResponse()!!.getString("lname")
                 }
 
                 // The display name is fname, a space, then lname. For example, fname "Ana" with an
@@ -1230,7 +1219,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
     override fun onStop() {
         super.onStop()
         if (isAppInBackground(this)){
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             AppController.getInstance()!!.navigationThroughApp = false
         }
@@ -1328,9 +1317,9 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                     imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.user_profile_icon))
                     // Clearing prof_img to "" makes the next open of this screen show the
                     // placeholder icon (see the empty-string check in onCreate).
-                    if (AppUtils.getUserProfileResponse() != null){
-                        if (AppUtils.getUserProfileResponse()!!.has("prof_img")){
-                            AppUtils.getUserProfileResponse()!!.put("prof_img","")
+                    if (AppUtils.INSTANCE.getUserProfileResponse() != null){
+                        if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("prof_img")){
+                            AppUtils.INSTANCE.getUserProfileResponse()!!.put("prof_img","")
                         }
                     }
                 }
@@ -1413,9 +1402,9 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
             if (result.equals("success", ignoreCase = false)){
                 val text = resources.getString(R.string.profile_image_uploaded)
                 customAlertCalling(this,text)
-                if (AppUtils.getUserProfileResponse() != null){
-                    if (AppUtils.getUserProfileResponse()!!.has("fname")){
-                        AppUtils.getUserProfileResponse()!!.put("prof_img",url)
+                if (AppUtils.INSTANCE.getUserProfileResponse() != null){
+                    if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("fname")){
+                        AppUtils.INSTANCE.getUserProfileResponse()!!.put("prof_img",url)
                     }
                 }
             }else{
@@ -1440,13 +1429,13 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                 data?.let { SharedPreferencesUtil().setUser(it,this) }
 
 
-                if (AppUtils.getUserProfileResponse() != null){
-                    if (AppUtils.getUserProfileResponse()!!.has("fname")){
-                        AppUtils.getUserProfileResponse()!!.put("fname",displayName)
+                if (AppUtils.INSTANCE.getUserProfileResponse() != null){
+                    if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("fname")){
+                        AppUtils.INSTANCE.getUserProfileResponse()!!.put("fname",displayName)
                     }
                 }
                 userNameTxt.text = displayName
-                Log.e("userProfileResponse",AppUtils.getUserProfileResponse().toString())
+                Log.e("userProfileResponse",AppUtils.INSTANCE.getUserProfileResponse().toString())
 
                 val text = resources.getString(R.string.account_update_successfully)
                 customAlertCalling(this,text)
@@ -1545,8 +1534,8 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         // This pairs with onStop. When the app returns from the background (flag false), the init
         // and launch events are sent again to both analytics sinks.
         if (!AppController.getInstance()!!.navigationThroughApp){
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
 
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)

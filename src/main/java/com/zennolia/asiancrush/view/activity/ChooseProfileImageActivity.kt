@@ -28,13 +28,13 @@ import com.google.gson.GsonBuilder
 
 import org.json.JSONObject
 
-import unnamed.ProfileImageClickContainer
+import com.zennolia.asiancrush.adapter.ProfileImageAdapter
 
 /**
  * The chosen image URL goes back to the caller with result code 100 under the "profileImageUrl"
  * extra.
  */
-class ChooseProfileImageActivity : AppCompatActivity(), ProfileImageClickContainer.ProfileImageClickListener {
+class ChooseProfileImageActivity : AppCompatActivity(), ProfileImageAdapter.ProfileImageClickListener {
 
     private var profileImageList = ArrayList<ProfileImageModel>()
     private var profileImageModel = ProfileImageModel()
@@ -52,7 +52,7 @@ class ChooseProfileImageActivity : AppCompatActivity(), ProfileImageClickContain
         // Exit events go out only when isAppInBackground reports true; resetting
         // navigationThroughApp makes onRestart treat the return as a fresh launch.
         if (isAppInBackground(this)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             AppController.instance!!.navigationThroughApp = false
         }
@@ -172,8 +172,8 @@ class ChooseProfileImageActivity : AppCompatActivity(), ProfileImageClickContain
         // A false flag means the app returned from outside, such as from the background or the
         // settings screen, so init and launch events are sent again.
         if(AppController.instance!!.navigationThroughApp == false){
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }

@@ -150,7 +150,7 @@ class CreateProfileActivity : AppCompatActivity() {
         }
     }
 
-    private fun setToggleValue(newValue: Boolean) {
+    fun setToggleValue(newValue: Boolean) {
         customToggleSwitch.isChecked = newValue
     }
 
@@ -210,8 +210,8 @@ class CreateProfileActivity : AppCompatActivity() {
         // A false flag means the user came back from outside the app, so init and launch events
         // are sent again. Moves within the app leave this block skipped.
         if (!AppController.getInstance()!!.navigationThroughApp) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }
@@ -222,7 +222,7 @@ class CreateProfileActivity : AppCompatActivity() {
         // Exit events fire only when the whole app goes to the background, not when this screen is
         // covered by another activity of the app.
         if (isAppInBackground(this)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             AppController.getInstance()!!.navigationThroughApp = false
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.camera.core.impl.utils.c_2
+import androidx.appcompat.app.AppCompatActivity
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics
 import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVRegEvent
 import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVRegistrationAnalytics
@@ -36,7 +36,7 @@ import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayout
  * Implements the menu callbacks so EditProfileMenuView can report taps and toggles back to this
  * screen.
  */
-class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInterface {
+class EditProfileActivity : AppCompatActivity(), EditProfileMenuAdapter.EditProfileMenuInterface {
     private lateinit var mainLayout: RelativeLayout
     private lateinit var headerLayout: HeaderLayout
     private lateinit var middleLayout: RelativeLayout
@@ -71,9 +71,9 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
         // Exit events are sent only when the whole app leaves the foreground, not when this screen
         // is covered by another activity of the app.
         if(isAppInBackground(this)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
-            c_2.f(AppController.Companion, false)
+            AppController.instance!!.navigationThroughApp = false
         }
     }
     private fun createHeaderLayout() {
@@ -82,7 +82,7 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
             // The screen returns to where it came from. When opened with the "otherPage" extra,
             // ManageProfileActivity is restarted with CLEAR_TOP. This screen finishes either way.
             if(!fromOtherPage) {
-                c_2.f(AppController.Companion, true)
+                AppController.instance!!.navigationThroughApp = true
             }else{
                 AppController.getInstance()!!.navigationThroughApp = true
                 val intent = Intent(this, ManageProfileActivity::class.java)
@@ -117,7 +117,7 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
         mainLayout.addView(relativeLayoutBelowHorizontalCenterAlign(this,headerLayout.id,editImageComponent, 120, 120,0,0,0,0,0,0,60,0))
         editImageComponent.editOnClickListener {
             val intent = Intent(this, ChooseProfileImageActivity::class.java)
-            c_2.f(AppController.Companion, true)
+            AppController.instance!!.navigationThroughApp = true
             startActivityForResult(intent, 100)
         }
 
@@ -136,7 +136,7 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
 
     }
 
-    internal fun createResponseAlert(response: Map<String, Any>) {
+    internal fun createResponseAlert(response: Map<String, Any?>) {
         val updateSuccessAlert = CustomAlertDialog(this, "", response["message"].toString(), "", "Ok")
         updateSuccessAlert.positiveClick {
             // Success requires "code" to equal an Int 0. A zero of another numeric type is not
@@ -158,7 +158,7 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                     }else {
-                        c_2.f(AppController.Companion, true)
+                        AppController.instance!!.navigationThroughApp = true
                     }
                     finish()
                 }else {
@@ -229,7 +229,7 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
             updateSuccessAlert.positiveClick {
                 // The dialog appears for any response. Confirming it always leaves the screen.
                 if(!fromOtherPage) {
-                    c_2.f(AppController.Companion, true)
+                    AppController.instance!!.navigationThroughApp = true
                     finish()
                 }else{
                     AppController.getInstance()!!.navigationThroughApp = true
@@ -370,8 +370,8 @@ class EditProfileActivity : h.c_2(), EditProfileMenuAdapter.EditProfileMenuInter
         // navigationThroughApp is set true before every in-app navigation. When it is false, the
         // return came from outside the app and is reported as a new launch.
         if(!AppController.getInstance()!!.navigationThroughApp){
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }

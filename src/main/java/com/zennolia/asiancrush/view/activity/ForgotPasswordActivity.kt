@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.impl.utils.c_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.zennolia.asiancrush.R
@@ -80,8 +79,8 @@ class ForgotPasswordActivity : AppCompatActivity() {
         // Init and launch events fire only when the user returns from outside the app. In-app
         // navigation sets navigationThroughApp to true so these events are not repeated.
         if (appController!!.navigationThroughApp == false) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }
@@ -91,9 +90,9 @@ class ForgotPasswordActivity : AppCompatActivity() {
         // Exit events are sent only when the whole app goes to the background, not when another
         // activity of the app covers this one.
         if (isAppInBackground(this)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
-            c_2.f(AppController.Companion, false)
+            AppController.instance!!.navigationThroughApp = false
         }
     }
 
@@ -295,7 +294,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
             resetBtn.isEnabled = true
         }
         headerLayoutClass.backBtnClick {
-            c_2.f(AppController.Companion, true)
+            AppController.instance!!.navigationThroughApp = true
             finish()
         }
     }

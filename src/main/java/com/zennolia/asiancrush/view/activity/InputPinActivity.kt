@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 
-import androidx.camera.core.impl.utils.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics
 import com.zennolia.asiancrush.Analytics.CineAnalytics.User
@@ -40,9 +40,9 @@ import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayout
 
 import org.json.JSONObject
 
-import unnamed.LockImageView
+import com.zennolia.asiancrush.component.CircularImageView
 
-class InputPinActivity : h.c_2() {
+class InputPinActivity : AppCompatActivity() {
 
     private var fromOtherPage = false
     private var fromMainPage = false
@@ -56,7 +56,7 @@ class InputPinActivity : h.c_2() {
     private var profilesLanguageModel = ProfilesLanguageModel()
     private lateinit var mainLayout: RelativeLayout
     private lateinit var headerLayout: HeaderLayout
-    private lateinit var lockImage: LockImageView
+    private lateinit var lockImage: CircularImageView
     private lateinit var headerTextView: CustomLargeTextView
     private lateinit var subHeaderTextView: CustomSmallTextView
     private lateinit var pinlayout: PinInputLayout
@@ -69,9 +69,9 @@ class InputPinActivity : h.c_2() {
         // Exit events are sent only when the whole app goes to the background, not on every stop
         // of this screen.
         if (isAppInBackground(this)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
-            c_2.f(AppController.Companion, false)
+            AppController.instance!!.navigationThroughApp = false
         }
     }
 
@@ -116,7 +116,7 @@ class InputPinActivity : h.c_2() {
     private fun initLayout() {
         this.mainLayout = RelativeLayout(this)
         this.headerLayout = HeaderLayout(this)
-        this.lockImage = LockImageView(this, null)
+        this.lockImage = CircularImageView(this, null)
         this.headerTextView = CustomLargeTextView(this)
         this.subHeaderTextView = CustomSmallTextView(this)
         this.pinlayout = PinInputLayout(this)
@@ -132,7 +132,7 @@ class InputPinActivity : h.c_2() {
             cnfPin = ""
             newPin = ""
             pinlayout.clearPin()
-            c_2.f(AppController.Companion, true)
+            AppController.instance!!.navigationThroughApp = true
 
             finish()
         }
@@ -233,7 +233,7 @@ class InputPinActivity : h.c_2() {
                 }
                 setResult(101, intent)
             }
-            c_2.f(AppController.Companion, true)
+            AppController.instance!!.navigationThroughApp = true
             finish()
         }
     }
@@ -320,8 +320,8 @@ class InputPinActivity : h.c_2() {
                                 profile.ageRating!!)
 
                             //For profile switch
-                            User.config()
-                            JTVAnalytics.sendProfileSwitchEvent()
+                            User.INSTANCE.config()
+                            JTVAnalytics.INSTANCE.sendProfileSwitchEvent()
 
 
                             Intent(this, MainActivity::class.java).let {
@@ -369,8 +369,8 @@ class InputPinActivity : h.c_2() {
         // Init and launch events fire only when the return did not come through in-app navigation.
         // Paths that navigate inside the app set the flag to true first.
         if (!AppController.instance!!.getNavigationThroughApp()) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }

@@ -587,7 +587,7 @@ class LoginActivity : AppCompatActivity() {
                         serverMessage = map["message"].toString()
                     }
                 }
-                JTVAnalytics.sendLoginFailEvent(email, errorCode, serverMessage)
+                JTVAnalytics.INSTANCE.sendLoginFailEvent(email, errorCode, serverMessage)
                 signInBtn.isEnabled = true
                 // With a null errorMessage the failure still goes to analytics and the button is
                 // re-enabled, but no alert is shown.
@@ -636,8 +636,8 @@ class LoginActivity : AppCompatActivity() {
         super.onRestart()
 
         if (!AppController.getInstance()!!.navigationThroughApp) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
         }
@@ -649,7 +649,7 @@ class LoginActivity : AppCompatActivity() {
         // Only a real move to the background sends the exit events and clears the flag. Leaving
         // for another screen of the app does not.
         if(isAppInBackground(this@LoginActivity)){
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             AppController.getInstance()!!.navigationThroughApp = false
         }

@@ -76,11 +76,11 @@ import com.zennolia.asiancrush.view.fragment.LiveTvFragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import org.json.JSONObject
 
-class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres,
+class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.NavigateToGenres,
     BillingInterface {
 
     private lateinit var binding: ActivityMainBinding
@@ -141,8 +141,8 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
                             JSONObject(),
                             JTVViewEvent.JTVResumeVideo
                         )
-                        AppUtils.isLivePlaying = true
-                        AppUtils.resume = true
+                        AppUtils.INSTANCE.isLivePlaying = true
+                        AppUtils.INSTANCE.isResume = true
                     }
 
                     CONTROL_TYPE_PAUSE -> {
@@ -153,15 +153,15 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
                             JSONObject(),
                             JTVViewEvent.JTVPauseVideo
                         )
-                        AppUtils.isLivePlaying = false
-                        AppUtils.resume = false
+                        AppUtils.INSTANCE.isLivePlaying = false
+                        AppUtils.INSTANCE.isResume = false
                     }
 
                     else -> return
                 }
 
                 // Update the state and reapply parameters
-                updatePictureInPictureParams(AppUtils.isLivePlaying)
+                updatePictureInPictureParams(AppUtils.INSTANCE.isLivePlaying)
             }
         }
     }
@@ -343,7 +343,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
         // Picture in Picture
         togglePlaybackIntent = PendingIntent.getBroadcast(
             this,
-            if (AppUtils.isLivePlaying) 0 else 1,
+            if (AppUtils.INSTANCE.isLivePlaying) 0 else 1,
             Intent(ACTION_TOGGLE_PLAYBACK),
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -410,21 +410,21 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
         }
         // Helper logging is configured only when logURLV2 is present.
         AppController.getInstance()?.getDmsConfigData("logURLV2")?.let { AnalyticsHelper.config(it) }
-        Application.config()
+        Application.INSTANCE.config()
         jtvRegistrationAnalytics.configJTVRegistrationAnalytics(regData, userData)
 
         // Init and Launch go out on every onCreate, after regData and userData are configured
         // above.
-        JTVAnalytics.sendInitEvent()
+        JTVAnalytics.INSTANCE.sendInitEvent()
         jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
 
-        JTVAnalytics.sendLaunchEvent()
+        JTVAnalytics.INSTANCE.sendLaunchEvent()
         jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
 
         // The install flag is saved after the first send, so Install is reported once per
         // installation.
         if (!SharedPreferencesUtil().getAppInstallationStatus(this)) {
-            JTVAnalytics.sendInstallEvent()
+            JTVAnalytics.INSTANCE.sendInstallEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInstall)
             SharedPreferencesUtil().setAppInstall(this)
         }
@@ -502,11 +502,11 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
             // resend Init and Launch.
             if (!AppController.getInstance()!!.navigationThroughApp) {
                 // JTV Analytics
-                JTVAnalytics.sendInitEvent()
+                JTVAnalytics.INSTANCE.sendInitEvent()
                 jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
 
                 // JTV Analytics
-                JTVAnalytics.sendLaunchEvent()
+                JTVAnalytics.INSTANCE.sendLaunchEvent()
                 jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
             }
         } else {
@@ -577,13 +577,13 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
      */
     @SuppressLint("LogNotTimber")
     private fun checkDeepLiking() {
-        Log.e("checkDeepLiking", " ${LinkingConfigUtils.isDeepLinking}")
+        Log.e("checkDeepLiking", " ${LinkingConfigUtils.INSTANCE.isDeepLinking}")
         // Details, shelf, and live TV with a configured URL return before clearAllData, so their
         // deep link data stays stored. An unknown host also returns without clearing. Every other
         // path clears it at the end.
-        if (LinkingConfigUtils.isDeepLinking) {
+        if (LinkingConfigUtils.INSTANCE.isDeepLinking) {
             hideLoader()
-            when (LinkingConfigUtils.deepLinkingHost) {
+            when (LinkingConfigUtils.INSTANCE.deepLinkingHost) {
                 "details" -> {
                     NavigationSingleton.showTabFragment(
                         "__DETAILS_FRAGMENT__", supportFragmentManager
@@ -654,7 +654,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
 
                 else -> return
             }
-            LinkingConfigUtils.clearAllData()
+            LinkingConfigUtils.INSTANCE.clearAllData()
         }
     }
 
@@ -725,7 +725,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
         // activity of the app covers this one.
         if (isAppInBackground(this)) {
             // JTV Analytics
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             AppController.getInstance()!!.navigationThroughApp = false
         }
@@ -849,8 +849,8 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
             // Leaving PiP while the app is in the background after live PiP clears
             // AppUtils.launch.
             if (isAppInBackground(this)) {
-                if (AppUtils.isLivePipMode) {
-                    AppUtils.launch = false
+                if (AppUtils.INSTANCE.isLivePipMode) {
+                    AppUtils.INSTANCE.isLaunch = false
                 }
             }
         }
@@ -862,9 +862,9 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
         // and above.
         NavigationSingleton.navView.visibility = View.INVISIBLE
         if (supportsPiPMode() && NavigationSingleton.isLiveTv) {
-            AppUtils.isLivePipMode = true
+            AppUtils.INSTANCE.isLivePipMode = true
             NavigationSingleton.navView.visibility = View.GONE
-            enterPictureInPictureMode(updatePictureInPictureParams(AppUtils.isLivePlaying))
+            enterPictureInPictureMode(updatePictureInPictureParams(AppUtils.INSTANCE.isLivePlaying))
         }
     }
 
@@ -929,7 +929,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
                 if (rec.isNotEmpty()) {
                     for (i in rec.indices) {
                         watchListArray.add(rec[i].getItemId()!!)
-                        AppUtils.watchListData.add(rec[i].getItemId()!!)
+                        AppUtils.INSTANCE.watchListData.add(rec[i].getItemId()!!)
                     }
                 }
             }
@@ -944,8 +944,8 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
             if (it != null) {
                 // Only the keys are logged, the response contains tokens
                 Log.e("callUserProfileDetails", it.keys.toString())
-                AppUtils.userProfileResponse = it.convertMapToJSON()
-                Log.e(" AppUtils.userProfileResponse", it.keys.toString())
+                AppUtils.INSTANCE.userProfileResponse = it.convertMapToJSON()
+                Log.e(" AppUtils.INSTANCE.userProfileResponse", it.keys.toString())
                 // Letterboxd tokens are stored only when an unlink key exists and is not true. A
                 // missing token is stored as the text "null".
                 if (it.containsKey("letterboxd_info")) {
@@ -988,10 +988,10 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
                 val rec = it.parseToListOfCustomModel()
                 // The list is cleared before refilling, so it mirrors the latest response. A null
                 // response leaves the old list in place.
-                AppUtils.rentedListData.clear()
+                AppUtils.INSTANCE.rentedListData.clear()
                 if (rec != null && rec.isNotEmpty()) {
                     for (i in rec.indices) {
-                        AppUtils.rentedListData.add(rec[i].getItemId()!!)
+                        AppUtils.INSTANCE.rentedListData.add(rec[i].getItemId()!!)
                     }
                 }
             }
@@ -1163,7 +1163,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
                 }
             if (isAuthenticated) {
                 // JTV Analytics
-                JTVAnalytics.sendLoginEvent()
+                JTVAnalytics.INSTANCE.sendLoginEvent()
                 jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLogin)
             } else {
                 // A failed check wipes the stored user and recreates the activity. onCreate then
@@ -1188,7 +1188,7 @@ class MainActivity : c_2(), View.OnClickListener, GenresAdapter.NavigateToGenres
         ) { _, userMap ->
             if (userMap != null) {
                 // JTV Analytics
-                JTVAnalytics.sendLoginEvent()
+                JTVAnalytics.INSTANCE.sendLoginEvent()
                 jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLogin)
             } else {
                 clearAllExternalUserData(this)

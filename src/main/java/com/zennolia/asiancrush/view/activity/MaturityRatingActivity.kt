@@ -196,7 +196,7 @@ class MaturityRatingActivity : AppCompatActivity(),
         super.onStop()
         if (isAppInBackground(MaturityRatingActivity@ this)) {
             //during app background
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
             // Clearing the flag makes the next onRestart report a fresh init and launch after the
             // app returns from the background.
@@ -210,8 +210,8 @@ class MaturityRatingActivity : AppCompatActivity(),
         super.onRestart()
 
         if (!AppController.getInstance()!!.navigationThroughApp) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
 

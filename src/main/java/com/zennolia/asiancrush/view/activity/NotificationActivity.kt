@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.impl.utils.c_2
 import androidx.core.content.ContextCompat
 
 import com.zennolia.asiancrush.Analytics.CineAnalytics.JTVAnalytics
@@ -70,7 +69,7 @@ class NotificationActivity : AppCompatActivity() {
     /**
      * Opens this app's system settings page, where the notification permission can be changed.
      */
-    private fun showSettingDialog() {
+    fun showSettingDialog() {
         val myAppSettings = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.parse("package:$packageName")
@@ -83,9 +82,9 @@ class NotificationActivity : AppCompatActivity() {
         // Exit events go out only when the whole app leaves the foreground, not when another
         // activity of the app covers this one.
         if (isAppInBackground(this@NotificationActivity)) {
-            JTVAnalytics.sendExitEvent()
+            JTVAnalytics.INSTANCE.sendExitEvent()
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVExit)
-            c_2.f(AppController.Companion, false)
+            AppController.instance!!.navigationThroughApp = false
         }
     }
 
@@ -154,8 +153,8 @@ class NotificationActivity : AppCompatActivity() {
         // Init and launch events are skipped when the restart comes from navigation inside the
         // app.
         if (!AppController.instance!!.navigationThroughApp) {
-            JTVAnalytics.sendInitEvent()
-            JTVAnalytics.sendLaunchEvent()
+            JTVAnalytics.INSTANCE.sendInitEvent()
+            JTVAnalytics.INSTANCE.sendLaunchEvent()
 
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVInit)
             jtvRegistrationAnalytics.sendJTVRegistrationEvent(JTVRegEvent.JTVLaunch)
@@ -522,7 +521,7 @@ class NotificationActivity : AppCompatActivity() {
         // BACK BUTTON CLICK
         backLayout.backBtnClick {
             // Runs before finish() so the flag is set while this activity is still open.
-            c_2.f(AppController.Companion, true)
+            AppController.instance!!.navigationThroughApp = true
             finish()
         }
     }

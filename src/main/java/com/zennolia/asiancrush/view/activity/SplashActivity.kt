@@ -260,7 +260,7 @@ class SplashActivity : AppCompatActivity() {
             } else {
                 clearAllExternalUserData(this)
             }
-            LinkingConfigUtils.clearAllData()
+            LinkingConfigUtils.INSTANCE.clearAllData()
             navigateToHome()
         }
     }
@@ -269,7 +269,7 @@ class SplashActivity : AppCompatActivity() {
         LogoutParser().callLogoutParser { success ->
             if (success) {
                 clearAllUserData(this)
-                JTVAnalytics.sendLogoutEvent()
+                JTVAnalytics.INSTANCE.sendLogoutEvent()
                 AnalyticsFirebase.logLogoutEvent()
                 callback(true)
             } else {
@@ -317,14 +317,14 @@ class SplashActivity : AppCompatActivity() {
         val query = uri.query
         val fragment = uri.fragment
         val ssp = uri.schemeSpecificPart
-        LinkingConfigUtils.deepLinking = true
-        LinkingConfigUtils.deepLinkingScheme = scheme
-        LinkingConfigUtils.deepLinkingHost = host
-        LinkingConfigUtils.deepLinkingPath = path
-        LinkingConfigUtils.deepLinkingLastPath = lastPath
-        LinkingConfigUtils.deepLinkingQuery = query
-        LinkingConfigUtils.deepLinkingFragment = fragment
-        LinkingConfigUtils.deepLinkingSchemeSpecificPart = ssp
+        LinkingConfigUtils.INSTANCE.isDeepLinking = true
+        LinkingConfigUtils.INSTANCE.deepLinkingScheme = scheme
+        LinkingConfigUtils.INSTANCE.deepLinkingHost = host
+        LinkingConfigUtils.INSTANCE.deepLinkingPath = path
+        LinkingConfigUtils.INSTANCE.deepLinkingLastPath = lastPath
+        LinkingConfigUtils.INSTANCE.deepLinkingQuery = query
+        LinkingConfigUtils.INSTANCE.deepLinkingFragment = fragment
+        LinkingConfigUtils.INSTANCE.deepLinkingSchemeSpecificPart = ssp
         Log.e("DEEP_LINK_DATA", "Scheme:$scheme")
         Log.e("DEEP_LINK_DATA", "Host:$host")
         Log.e("DEEP_LINK_DATA", "Path:$path")
@@ -332,8 +332,8 @@ class SplashActivity : AppCompatActivity() {
         Log.e("DEEP_LINK_DATA", "Fragment:$fragment")
 
         // The "external" link carries the external user token as "data=<token>"
-        if (LinkingConfigUtils.deepLinkingQuery != null && LinkingConfigUtils.deepLinkingHost == "external") {
-            userToken = LinkingConfigUtils.deepLinkingQuery.toString()
+        if (LinkingConfigUtils.INSTANCE.deepLinkingQuery != null && LinkingConfigUtils.INSTANCE.deepLinkingHost == "external") {
+            userToken = LinkingConfigUtils.INSTANCE.deepLinkingQuery.toString()
             userToken = userToken.replace("data=", "")
             if (!userToken.isNullOrEmpty() && userToken.isNotEmpty()) {
                 SharedPreferencesUtil().setExternalUserToken(
@@ -552,7 +552,7 @@ class SplashActivity : AppCompatActivity() {
         val serialNumber =
             Settings.Secure.getString(this@SplashActivity.contentResolver, Settings.Secure.ANDROID_ID)
         Log.e("@@@@@@@@@@", "getSessionId: $serialNumber")
-        AppController.instance!!.deviceId = serialNumber
+        AppController.instance!!.setDeviceId(serialNumber)
     }
 
 

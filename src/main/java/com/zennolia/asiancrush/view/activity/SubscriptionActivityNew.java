@@ -573,7 +573,7 @@ public final class SubscriptionActivityNew extends AppCompatActivity implements 
      * A missing or empty user id sends the user to login. A logged-in user who has not picked a
      * plan gets no response at all.
      */
-    private static void onSubscribeClicked(SubscriptionActivityNew activity, View view)
+    public static void onSubscribeClicked(SubscriptionActivityNew activity, View view)
     {
         if(activity.userID != null && !activity.userID.equals(""))
         {

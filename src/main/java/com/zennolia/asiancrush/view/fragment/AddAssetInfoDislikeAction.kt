@@ -23,7 +23,7 @@ class AddAssetInfoDislikeAction(val userId: String?, val fragment : AssetDetails
                 rating,
                 fragment.assetCustType.toString()
             )
-            JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup")
+            JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup")
             // A dislike cancels the local like, so the next like tap sends 10.
             fragment.currentrating = 0
         }

@@ -24,7 +24,7 @@ class AddAssetInfoLikeAction(val userId: String?, val fragment : AssetDetailsFra
                 rating,
                 fragment.assetCustType.toString()
             )
-            JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup")
+            JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup")
             // A like cancels any local dislike state.
             fragment.dislikerating = 0
         }

@@ -15,8 +15,8 @@ class AddToWatchListCallback(val status: Boolean, val fragment: AssetDetailsFrag
         hideProgress()
         if (!status) {
             // Keeps AppUtils.watchListData in step with the new state.
-            AppUtils.watchListData.add(fragment.itemId.toString())
-            JTVAnalytics.sendAddToWatchListEvent()
+            AppUtils.INSTANCE.watchListData.add(fragment.itemId.toString())
+            JTVAnalytics.INSTANCE.sendAddToWatchListEvent()
             // Tablets show a standalone button, while other devices redraw the layout in
             // assetInfoDetails.
             if (checkTablet(fragment.requireContext())) {
@@ -27,7 +27,7 @@ class AddToWatchListCallback(val status: Boolean, val fragment: AssetDetailsFrag
             // The next tap reverses this change.
             fragment.isWatchListAdded = true
         } else {
-            AppUtils.watchListData.remove(fragment.itemId.toString())
+            AppUtils.INSTANCE.watchListData.remove(fragment.itemId.toString())
             if (checkTablet(fragment.requireContext())) {
                 fragment.watchListButton.setImageResource(R.drawable.watchlist)
             } else {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResultListener
 import com.zennolia.asiancrush.R
@@ -190,10 +191,10 @@ class AssetDetailsFragment : Fragment(),
         addAssetBottomDetails()
         // A deep-link launch shows no spinner, and the pending link data is cleared before the
         // request.
-        if(!LinkingConfigUtils.isDeepLinking) { // DEEP LINKING FEATURE
+        if(!LinkingConfigUtils.INSTANCE.isDeepLinking) { // DEEP LINKING FEATURE
             showProgress(requireContext())
         }else{
-            LinkingConfigUtils.clearAllData()
+            LinkingConfigUtils.INSTANCE.clearAllData()
         }
 
         val itemDetailsParser = ItemDetailsParser()
@@ -291,7 +292,7 @@ class AssetDetailsFragment : Fragment(),
                 }
 
                 // Sending Analytics Call
-                Asset.config(assetId, asset_Title, series_id, series_Title, asset_Duration,asset_Type,subscriber_type, streamtype,
+                Asset.INSTANCE.config(assetId, asset_Title, series_id, series_Title, asset_Duration,asset_Type,subscriber_type, streamtype,
                     sub_channel, season, episode, false)
                 assetDetailsModel = Gson().fromJson(jsonObject.toString(), AssetDetailsModel::class.java)
                 // The shelf name comes from the arguments parsed in onCreate and is copied onto
@@ -334,7 +335,7 @@ class AssetDetailsFragment : Fragment(),
                 // Get WatchList Values
                 val isTabletDevice = checkTablet(requireContext())
                 // The icon reflects whether the AppUtils watch list contains this item id.
-                watchListData = AppUtils.watchListData
+                watchListData = AppUtils.INSTANCE.watchListData
                 if (watchListData.contains(itemId)) {
                     isWatchListAdded = true
                     if (!isTabletDevice) {
@@ -413,7 +414,7 @@ class AssetDetailsFragment : Fragment(),
 
                 // Matches the skipped showProgress at the start of the call for deep-link
                 // launches.
-                if(!LinkingConfigUtils.isDeepLinking) { // DEEP LINKING FEATURE
+                if(!LinkingConfigUtils.INSTANCE.isDeepLinking) { // DEEP LINKING FEATURE
                     hideProgress()
                 }
             }
@@ -611,7 +612,7 @@ class AssetDetailsFragment : Fragment(),
                 // to like, or 0 to clear an existing like.
                 val rating = if (currentrating == 0) 10 else 0 // Set rating to 10 if currently 0, otherwise 0
                 callLikeRatingUpdateUrl(itemId.toString(), assetType.toString(), rating, assetCustType.toString())
-                JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup") // for android analytics
+                JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup") // for android analytics
                 // A like and a dislike are exclusive, so the local dislike state is cleared as
                 // soon as a like is sent.
                 dislikerating=0
@@ -636,7 +637,7 @@ class AssetDetailsFragment : Fragment(),
                 // or 0 to clear the dislike.
                 val rating = if (dislikerating == 0) 1 else 0
                 callDisLikeRatingUpdateUrl(itemId.toString(),assetType.toString(),rating,assetCustType.toString())
-                JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup") // for android analytics
+                JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup") // for android analytics
                 currentrating=0
             } else {
                 val i1 = Intent(requireContext(), RegistrationActivity::class.java)
@@ -850,7 +851,7 @@ class AssetDetailsFragment : Fragment(),
             if (email != "" && email != "null") {
                 val rating = if (currentrating == 0) 10 else 0
                 callLikeRatingUpdateUrl(itemId.toString(), assetType.toString(), rating, assetCustType.toString())
-                JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup")
+                JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup")
                 dislikerating = 0
             } else {
                 startActivity(Intent(requireContext(), RegistrationActivity::class.java))
@@ -862,7 +863,7 @@ class AssetDetailsFragment : Fragment(),
             if (email != "" && email != "null") {
                 val rating = if (dislikerating == 0) 1 else 0
                 callDisLikeRatingUpdateUrl(itemId.toString(), assetType.toString(), rating, assetCustType.toString())
-                JTVAnalytics.sendAssetRatingEvent(rating, "thumbsup")
+                JTVAnalytics.INSTANCE.sendAssetRatingEvent(rating, "thumbsup")
                 currentrating = 0
             } else {
                 startActivity(Intent(requireContext(), RegistrationActivity::class.java))
@@ -1017,7 +1018,7 @@ class AssetDetailsFragment : Fragment(),
             // and an empty string as logged out, because addLikeTabLayout and addDislikeTabLayout
             // reassign userId from getUserEmail().
             userId = "NO_SUB"
-            watchListData = AppUtils.watchListData
+            watchListData = AppUtils.INSTANCE.watchListData
         }
         Log.e("userId___", " $userId")
     }
@@ -1304,7 +1305,7 @@ class AssetDetailsFragment : Fragment(),
     private fun createHeaderLayout() {
         headerLayoutWithImage.id = View.generateViewId()
         headerLayoutWithImage.backBtnClick { // backBtnClick
-            requireActivity().supportFragmentManager.R("__DETAILS_FRAGMENT__")
+            requireActivity().supportFragmentManager.popBackStack("__DETAILS_FRAGMENT__", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // Clears the navigation category and shelf name that were set when this page was
             // opened.
             AppController.instance!!.navCategory = ""
@@ -1474,7 +1475,7 @@ class AssetDetailsFragment : Fragment(),
             putExtra(Intent.EXTRA_TEXT, link )
             type = "text/plain"
         }
-        JTVAnalytics.sendShareAssetEvent()
+        JTVAnalytics.INSTANCE.sendShareAssetEvent()
         val shareIntent = Intent.createChooser(sendIntent, null)
         startActivity(shareIntent)
     }

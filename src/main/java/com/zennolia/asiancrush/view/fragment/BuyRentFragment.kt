@@ -122,7 +122,7 @@ class BuyRentFragment : Fragment(), BuyRentProductListAdapter.ProductClick {
         if (userName.isNotEmpty()) callAssetPriceInfo()
 
         // Without a profile response the balance stays empty
-        AppUtils.userProfileResponse?.let {
+        AppUtils.INSTANCE.userProfileResponse?.let {
             // A profile without wallet_info.balance yields "0.00", which hides the wallet section.
             // If there is no profile response at all, the value stays "", which is not "0.00", so
             // the section is still built.

@@ -1,5 +1,6 @@
 package com.zennolia.asiancrush.view.fragment
 
+import androidx.fragment.app.FragmentManager
 import com.zennolia.asiancrush.utils.AlertDialogUtils
 import com.zennolia.asiancrush.utils.AppController
 
@@ -9,7 +10,7 @@ class CallAssetDetailsApiOkListener(val fragment: AssetDetailsFragment) : AlertD
      * is null.
      */
     override fun OnClick() {
-        fragment.requireActivity().supportFragmentManager.R("__DETAILS_FRAGMENT__")
+        fragment.requireActivity().supportFragmentManager.popBackStack("__DETAILS_FRAGMENT__", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         AppController.instance!!.navCategory = ""
         AppController.instance!!.shelfName = ""
     }

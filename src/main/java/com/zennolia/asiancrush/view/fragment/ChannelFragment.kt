@@ -378,7 +378,7 @@ class ChannelFragment : Fragment(), AssetBottomSheet.AssetMoreInfo,
         }
     }
 
-    private fun getApiResponse(mUrl:String?, callback: (Int?) -> Unit) {
+    private fun getApiResponse(mUrl:String, callback: (Int?) -> Unit) {
         // Gson round-trips each untyped entry into HomeShowsMovieResponseModel. The callback fires
         // only for a non-empty list, and the list is rebuilt on each call.
         ChannelNavigationParser().callChannelNavigationParser(mUrl){ result ->
@@ -459,7 +459,7 @@ class ChannelFragment : Fragment(), AssetBottomSheet.AssetMoreInfo,
                 val bundle = Bundle()
                 bundle.putString("url", homeShelfResponse.url)
                 bundle.putString("name", homeShelfResponse.name)
-                NavigationSingleton.showTabFragment("__SUB_SHELF_FRAGMENT__", supportFragmentManager = requireActivity().supportFragmentManager, bundle)
+                NavigationSingleton.showTabFragment("__SUB_SHELF_FRAGMENT__", fragmentManager = requireActivity().supportFragmentManager, bundle)
             }
         }else {
             val json = Gson().toJson(homeShelfResponse)

@@ -438,7 +438,7 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
 
     private fun makePayment() {
 
-        val callback: (Map<String, Any>?) -> Unit = callback@{ result ->
+        val callback: (Map<String, Any?>?) -> Unit = callback@{ result ->
             if (result != null) {
                 confirmPayDataModel = gson.fromJson(
                     convertMapToJSON(result).toString(),
@@ -460,8 +460,8 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
                         confirmPayDataModel.walletSelection = false
 
                         if (productId == null) return@callback
-                        AppUtils.consumeProduct = true
-                        AppUtils.consumePurchaseComplete = false
+                        AppUtils.INSTANCE.isConsumeProduct = true
+                        AppUtils.INSTANCE.isConsumePurchaseComplete = false
                         product_PlanId = productId // For Purchase update
 
                         Purchase.config(
@@ -474,9 +474,9 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
                         )
                         billingConfig.consumeProduct(productId)
                         if (type == "buy") {
-                            JTVAnalytics.sendBuyPurchaseInitEvent()
+                            JTVAnalytics.INSTANCE.sendBuyPurchaseInitEvent()
                         } else {
-                            JTVAnalytics.sendRentPurchaseInitEvent()
+                            JTVAnalytics.INSTANCE.sendRentPurchaseInitEvent()
                         }
                     }else{
                         customAlertDialog = CustomAlertDialog(requireContext(), "Oops! Something went wrong", "Please try the transaction from the web app (https://www.streaming.example) or contact customer support", "", "Ok")
@@ -532,8 +532,8 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
                             confirmPayDataModel.walletSelection = false
 
                             if (productId == null) return@callback
-                            AppUtils.consumeProduct = true
-                            AppUtils.consumePurchaseComplete = false
+                            AppUtils.INSTANCE.isConsumeProduct = true
+                            AppUtils.INSTANCE.isConsumePurchaseComplete = false
                             product_PlanId = productId // For Purchase update
 
                             Purchase.config(
@@ -546,9 +546,9 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
                             )
                             billingConfig.consumeProduct(productId)
                             if (type == "buy") {
-                                JTVAnalytics.sendBuyPurchaseInitEvent()
+                                JTVAnalytics.INSTANCE.sendBuyPurchaseInitEvent()
                             } else {
-                                JTVAnalytics.sendRentPurchaseInitEvent()
+                                JTVAnalytics.INSTANCE.sendRentPurchaseInitEvent()
                             }
                         }
                     }else{
@@ -589,18 +589,18 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
             product_Currency, purchaseJson.purchaseToken, 0)
         if(deductedAmount != ""){
             if(type != "buy" ){
-                JTVAnalytics.sendRentPurchaseSuccessEvent(convertToCents(deductedAmount.toDouble()),
+                JTVAnalytics.INSTANCE.sendRentPurchaseSuccessEvent(convertToCents(deductedAmount.toDouble()),
                     convertToCents(productPrice))
             }else{
-                JTVAnalytics.sendBuyPurchaseSuccessEvent(convertToCents(deductedAmount.toDouble()),
+                JTVAnalytics.INSTANCE.sendBuyPurchaseSuccessEvent(convertToCents(deductedAmount.toDouble()),
                     convertToCents(productPrice))
             }
         }else{
             if(type != "buy" ){
-                JTVAnalytics.sendRentPurchaseSuccessEvent(convertToCents(0.0),
+                JTVAnalytics.INSTANCE.sendRentPurchaseSuccessEvent(convertToCents(0.0),
                     convertToCents(productPrice))
             }else{
-                JTVAnalytics.sendBuyPurchaseSuccessEvent(convertToCents(0.0),
+                JTVAnalytics.INSTANCE.sendBuyPurchaseSuccessEvent(convertToCents(0.0),
                     convertToCents(productPrice))
             }
         }
@@ -620,33 +620,33 @@ class ConfirmPayFragment : Fragment(), BillingInterface {
 
     override fun error(code: Int) {
         if(type != "buy"){
-            JTVAnalytics.sendRentPurchaseErrorEvent(code.toString(), "ERROR")
+            JTVAnalytics.INSTANCE.sendRentPurchaseErrorEvent(code.toString(), "ERROR")
         }else{
-            JTVAnalytics.sendBuyPurchaseErrorEvent(code.toString(), "ERROR")
+            JTVAnalytics.INSTANCE.sendBuyPurchaseErrorEvent(code.toString(), "ERROR")
         }
     }
 
     override fun networkError(code: Int) {
         if(type != "buy"){
-            JTVAnalytics.sendRentPurchaseErrorEvent(code.toString(), "NETWORK_ERROR")
+            JTVAnalytics.INSTANCE.sendRentPurchaseErrorEvent(code.toString(), "NETWORK_ERROR")
         }else{
-            JTVAnalytics.sendBuyPurchaseErrorEvent(code.toString(), "NETWORK_ERROR")
+            JTVAnalytics.INSTANCE.sendBuyPurchaseErrorEvent(code.toString(), "NETWORK_ERROR")
         }
     }
 
     override fun billingUnavailable(code: Int) {
         if(type != "buy"){
-            JTVAnalytics.sendRentPurchaseErrorEvent(code.toString(), "BILLING_UNAVAILABLE")
+            JTVAnalytics.INSTANCE.sendRentPurchaseErrorEvent(code.toString(), "BILLING_UNAVAILABLE")
         }else{
-            JTVAnalytics.sendBuyPurchaseErrorEvent(code.toString(), "BILLING_UNAVAILABLE")
+            JTVAnalytics.INSTANCE.sendBuyPurchaseErrorEvent(code.toString(), "BILLING_UNAVAILABLE")
         }
     }
 
     override fun userCancel(code: Int) {
         if(type != "buy"){
-            JTVAnalytics.sendRentPurchaseErrorEvent(code.toString(), "USER_CANCEL")
+            JTVAnalytics.INSTANCE.sendRentPurchaseErrorEvent(code.toString(), "USER_CANCEL")
         }else{
-            JTVAnalytics.sendBuyPurchaseErrorEvent(code.toString(), "USER_CANCEL")
+            JTVAnalytics.INSTANCE.sendBuyPurchaseErrorEvent(code.toString(), "USER_CANCEL")
         }
     }
 

@@ -14,15 +14,13 @@ import com.zennolia.asiancrush.utils.relativeLayoutNoAlign
 
 import org.json.JSONObject
 
-import kotlin.jvm.internal.Ref.ObjectRef
-
 internal class LiveChannelAssetCallback(
     private val currentPlayingChannelId: String,
     private val liveTvFragment: LiveTvFragment,
-    private val liveTVFeedModel: ObjectRef<LiveFeedModel>
-) : Function1<Map<String?, Any?>?, Unit> {
+    private val liveTVFeedModel: LiveFeedModel
+) : Function1<Map<String, Any>?, Unit> {
 
-    override fun invoke(mapResponse: Map<String?, Any?>?) {
+    override fun invoke(mapResponse: Map<String, Any>?) {
         val subscribeInstance = AppController.instance
         subscribeInstance?.let {
             // Set before the response is checked, so it is recorded even when no player is built.
@@ -49,10 +47,10 @@ internal class LiveChannelAssetCallback(
             // Create view log data
             liveTvFragment.createViewLogData(
                 liveTvFragment.asset_url,
-                liveTVFeedModel.element
+                liveTVFeedModel
             )
             liveTvFragment.configVideoAnalytics()
-            JTVAnalytics.sendStartEvent()
+            JTVAnalytics.INSTANCE.sendStartEvent()
             liveTvFragment.jtvViewReportAnalytics.sendJTVViewEvent(
                 JSONObject(),
                 JTVViewEvent.JTVStartVideo
@@ -73,8 +71,8 @@ internal class LiveChannelAssetCallback(
             liveTvFragment.createControllerLayout()
 
             // for Custom Linking
-            if (LinkingConfigUtils.isDeepLinking()) {
-                LinkingConfigUtils.clearAllData()
+            if (LinkingConfigUtils.INSTANCE.isDeepLinking()) {
+                LinkingConfigUtils.INSTANCE.clearAllData()
             }
         }
     }

@@ -16,8 +16,8 @@ internal class LiveChannelsOnlyCallback(
     private val liveTvFragment: LiveTvFragment,
     private val gson: Gson,
     private val liveFeed: LiveFeedModel
-) : Function1<Map<String?, Any?>?, Unit> {
-    override fun invoke(mapResonse: Map<String?, Any?>?) {
+) : Function1<Map<String, Any>?, Unit> {
+    override fun invoke(mapResonse: Map<String, Any>?) {
         var scheduleStartTimestamp: Long?
         mapResonse?.let {
             liveTvFragment.liveChannelScheduleModel = gson.fromJson(

@@ -106,7 +106,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
     private var selectAge = 0
     private var currentPlayingChannelId = ""
     private var currentScrollPos = 0L
-    var liveChannelScheduleModel: LiveChannelScheduleModel? = null
+    lateinit var liveChannelScheduleModel: LiveChannelScheduleModel
     private var timeLineData = ArrayList<String>()
     var schedulesModelList = ArrayList<SchedulesModel>()
     var pastProgram = SchedulesModel()
@@ -177,13 +177,13 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         timeIndicator.layoutParams = RelativeLayout.LayoutParams(
             dpToPx(
                 requireContext(),
-                LiveTvStyle.TIME_INDICATOR_WIDTH
+                LiveTvStyle.INSTANCE.getTIME_INDICATOR_WIDTH()
             ), ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
             // The margin uses currentScrollPos before it is updated below, so the indicator is
             // drawn at the offset from the previous tick while pos already holds the next one.
             leftMargin = dpToPx(requireContext(), currentScrollPos.toInt())
-            topMargin = dpToPx(requireContext(), LiveTvStyle.TIME_INDICATOR_TOP_MARGIN)
+            topMargin = dpToPx(requireContext(), LiveTvStyle.INSTANCE.getTIME_INDICATOR_TOP_MARGIN())
         }
         currentScrollPos = pos
         currentProgramSchedule()
@@ -198,13 +198,13 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         ).apply {
             leftMargin = dpToPx(
                 requireContext(),
-                LiveTvStyle.PROGRAM_WIDTH_PER_MINUTE * indicatorFlag
+                LiveTvStyle.INSTANCE.getPROGRAM_WIDTH_PER_MINUTE() * indicatorFlag
             )
             topMargin = dpToPx(requireContext(), 40)
         }
         // Indicator offset in dp from the start of the timeline: PROGRAM_WIDTH_PER_MINUTE times
         // minutes since midnight, so at 875 minutes it sits 875 widths-per-minute to the right.
-        pos = (LiveTvStyle.PROGRAM_WIDTH_PER_MINUTE * indicatorFlag).toLong()
+        pos = (LiveTvStyle.INSTANCE.getPROGRAM_WIDTH_PER_MINUTE() * indicatorFlag).toLong()
         currentScrollPos = pos
     }
 
@@ -359,7 +359,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
             if (hidden && this::liveTVPlayer.isInitialized) {
                 configVideoAnalytics()
-                JTVAnalytics.sendStopEvent()
+                JTVAnalytics.INSTANCE.sendStopEvent()
                 jtvViewReportAnalytics.sendJTVViewEvent(JSONObject(), JTVViewEvent.JTVStopVideo)
 
                 AnalyticsFirebase.logVideoStopEvent(liveChannelAsset)
@@ -404,7 +404,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
     }
 
     private fun createParentLayout() {
-        parentLayout.setBackgroundColor(LiveTvStyle.LIVE_TV_BACKGROUND_COLOR)
+        parentLayout.setBackgroundColor(LiveTvStyle.INSTANCE.getLIVE_TV_BACKGROUND_COLOR())
         val pLayoutParams =
             RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         relativeLayoutParams = pLayoutParams
@@ -469,7 +469,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
      */
     private fun createNowButtonLayout() {
         nowBTN.id = View.generateViewId()
-        nowBTN.text = LiveTvStyle.NOW_BTN_TEXT
+        nowBTN.text = LiveTvStyle.INSTANCE.getNOW_BTN_TEXT()
         nowBTN.isAllCaps = false
         nowBTN.background = applyButtonSolidGradient(requireContext())
         epgProgramLayout.addView(
@@ -477,8 +477,8 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                 requireContext(),
                 videoRelativeLayout.id,
                 nowBTN,
-                LiveTvStyle.NOW_BTN_WIDTH,
-                LiveTvStyle.NOW_BTN_HEIGHT
+                LiveTvStyle.INSTANCE.getNOW_BTN_WIDTH(),
+                LiveTvStyle.INSTANCE.getNOW_BTN_HEIGHT()
             )
         )
         nowBTN.setOnClickListener {
@@ -504,7 +504,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                 0,
                 0,
                 0,
-                LiveTvStyle.CHANNEL_LIST_TOP_MARGIN,
+                LiveTvStyle.INSTANCE.getCHANNEL_LIST_TOP_MARGIN(),
                 0
             )
         )
@@ -554,7 +554,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
             RelativeLayout.LayoutParams(
                 dpToPx(
                     requireContext(),
-                    LiveTvStyle.TIME_INDICATOR_WIDTH
+                    LiveTvStyle.INSTANCE.getTIME_INDICATOR_WIDTH()
                 ), ViewGroup.LayoutParams.MATCH_PARENT
             )
         relativeLayoutParams.leftMargin = dpToPx(requireContext(), pos.toInt())
@@ -562,7 +562,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         // the left edge until addTimeIndicatorFirstTime repositions it.
         relativeLayoutParams.setMargins(
             0,
-            dpToPx(requireContext(), LiveTvStyle.TIME_INDICATOR_TOP_MARGIN),
+            dpToPx(requireContext(), LiveTvStyle.INSTANCE.getTIME_INDICATOR_TOP_MARGIN()),
             0,
             0
         )
@@ -575,7 +575,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
         )
-        timeIndicator.setBackgroundColor(LiveTvStyle.TIME_INDICATOR_COLOR)
+        timeIndicator.setBackgroundColor(LiveTvStyle.INSTANCE.getTIME_INDICATOR_COLOR())
     }
 
     private fun createHorizontalLayout() {
@@ -644,8 +644,8 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         // Both listeners receive the same array so each can reach the other. Both slots are filled
         // before either listener is registered.
         val liveEpgScrollListeners = arrayOfNulls<RecyclerView.OnScrollListener>(2)
-        liveEpgScrollListeners[0] = newEpgScrollListener(liveEpgScrollListeners)
-        liveEpgScrollListeners[1] = newScheduleScrollListener(liveEpgScrollListeners)
+        liveEpgScrollListeners[0] = AsynchronousScrollForSchedule(liveEpgScrollListeners)
+        liveEpgScrollListeners[1] = AsynchronousScrollForChannel(liveEpgScrollListeners)
 
         // Uses the static recycler views of the two list layouts, so createEPGScheduleList has to
         // run before this, as createHorizontalLayout orders it.
@@ -729,7 +729,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         playerControllerComponent.playPauseOnClick {
             if (playerControllerComponent.isPlaying) {
                 configVideoAnalytics()
-                JTVAnalytics.sendPauseEvent()
+                JTVAnalytics.INSTANCE.sendPauseEvent()
                 playerControllerComponent.setPlayPauseIcon(false)
                 liveTVPlayer.playerPause()
                 jtvViewReportAnalytics.sendJTVViewEvent(
@@ -738,7 +738,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                 )
             } else {
                 configVideoAnalytics()
-                JTVAnalytics.sendResumeEvent()
+                JTVAnalytics.INSTANCE.sendResumeEvent()
                 playerControllerComponent.setPlayPauseIcon(true)
                 AnalyticsFirebase.logVideoKeepAliveEvent(liveChannelAsset)
                 liveTVPlayer.playerPlay()
@@ -921,7 +921,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
      */
     private fun callLiveChannelsOnly(category: String?, callback: (Int) -> Unit) {
         if (category != null) {
-            if (!LinkingConfigUtils.isDeepLinking()) {
+            if (!LinkingConfigUtils.INSTANCE.isDeepLinking()) {
                 showProgress(requireContext())
             }
 
@@ -952,7 +952,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                             // before the channel list is filled.
                             callback(noOfChannel)
                             liveEPGChannelListLayout.setData(liveFeedsList)
-                            if (LinkingConfigUtils.isDeepLinking()) {
+                            if (LinkingConfigUtils.INSTANCE.isDeepLinking()) {
                                 if (channelName.isNotEmpty()) {
                                     if (liveFeedsList.size > 0) {
                                         try {
@@ -979,8 +979,8 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                                 }
                                 // Deep-link data is cleared after one use, so a later response
                                 // follows the normal path.
-                                LinkingConfigUtils.clearAllData()
-                            } else if (!LinkingConfigUtils.isDeepLinking()) {
+                                LinkingConfigUtils.INSTANCE.clearAllData()
+                            } else if (!LinkingConfigUtils.INSTANCE.isDeepLinking()) {
                                 AppController.instance!!.setNavCategory("livetv")
                                 if (AppController.instance!!.getSearchedChannelId().isNotEmpty()) {
                                     playLiveChannelFromOtherPage()
@@ -995,7 +995,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                                 liveChannel.id?.let {
                                     LiveChannelScheduleParser().callLiveChannelScheduleParser(
                                         it,
-                                        this.liveChannelScheduleCallback(gson, liveChannel)
+                                        LiveChannelsOnlyCallback(this, gson, liveChannel)
                                     )
                                 }
                             }
@@ -1089,7 +1089,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
         // The channel thumbnail covers the video until playerStateReady hides it.
         LiveTvGetPlayParser().callLiveTvGetPlayParser(channelId,
-            liveChannelAssetCallback(channelId, currentChannel))
+            LiveChannelAssetCallback(channelId, this, currentChannel))
     }
 
     private fun playLiveChannelFromOtherPage() {
@@ -1214,7 +1214,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
     override fun playerStateReady() {
         playingChannelThumbnail.visibility = View.GONE
-        if (!LinkingConfigUtils.isDeepLinking()) {
+        if (!LinkingConfigUtils.INSTANCE.isDeepLinking()) {
             hideProgress()
         }
         if (isProgress()) hideProgress()
@@ -1467,7 +1467,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
             // one.
             if (noOfChannel < 2) {
 
-                if (NavigationSingleton.getCurrentFragmentTag() == "__LIVE_TV_FRAGMENT__") {
+                if (NavigationSingleton.currentFragmentTag == "__LIVE_TV_FRAGMENT__") {
                     this.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     NavigationSingleton.navView.visibility = View.GONE
                 }
@@ -1488,20 +1488,20 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
             if (!hiddenLiveTV) {
                 // Returning from picture-in-picture: the start event is sent once per launch flag,
                 // and play or pause follows the stored resume state.
-                if (AppUtils.isLivePipMode()) {
-                    AppUtils.setLivePipMode(false)
+                if (AppUtils.INSTANCE.isLivePipMode()) {
+                    AppUtils.INSTANCE.setLivePipMode(false)
 
-                    if (!AppUtils.isLaunch()) {
+                    if (!AppUtils.INSTANCE.isLaunch()) {
                         configVideoAnalytics()
-                        JTVAnalytics.sendStartEvent()
+                        JTVAnalytics.INSTANCE.sendStartEvent()
                         jtvViewReportAnalytics.sendJTVViewEvent(
                             JSONObject(),
                             JTVViewEvent.JTVStartVideo
                         )
-                        AppUtils.setLaunch(true)
+                        AppUtils.INSTANCE.setLaunch(true)
                     }
 
-                    if (!AppUtils.isResume()) {
+                    if (!AppUtils.INSTANCE.isResume()) {
                         playerControllerComponent.setPlayPauseIcon(false)
                         liveTVPlayer.playerPause()
                     } else {
@@ -1511,7 +1511,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
                 } else {
                     configVideoAnalytics()
-                    JTVAnalytics.sendResumeEvent()
+                    JTVAnalytics.INSTANCE.sendResumeEvent()
                     jtvViewReportAnalytics.sendJTVViewEvent(
                         JSONObject(),
                         JTVViewEvent.JTVResumeVideo
@@ -1526,7 +1526,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         // Handling orientation
         if (!playerControllerComponent.isMinimize) {
             updateEpgLayoutVisibility()
-            if (NavigationSingleton.getCurrentFragmentTag() == "__LIVE_TV_FRAGMENT__") {
+            if (NavigationSingleton.currentFragmentTag == "__LIVE_TV_FRAGMENT__") {
                 this.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
         }
@@ -1559,7 +1559,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         if (this::liveTVPlayer.isInitialized) {
             if (!hiddenLiveTV) {
                 configVideoAnalytics()
-                JTVAnalytics.sendStopEvent()
+                JTVAnalytics.INSTANCE.sendStopEvent()
                 jtvViewReportAnalytics.sendJTVViewEvent(JSONObject(), JTVViewEvent.JTVStopVideo)
 
                 AnalyticsFirebase.logVideoStopEvent(liveChannelAsset)
@@ -1572,7 +1572,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
     internal fun configVideoAnalytics() {
         // Position and view time come from getPlayerPositionAndViewTime.
-        Video.config(_playerPosition, _playerViewTime, false)
+        Video.INSTANCE.config(_playerPosition, _playerViewTime, false)
     }
 
 
@@ -1625,7 +1625,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         currentPlayingChannelId = channelId
         if (this::liveTVPlayer.isInitialized) {
             configVideoAnalytics()
-            JTVAnalytics.sendStopEvent()
+            JTVAnalytics.INSTANCE.sendStopEvent()
             jtvViewReportAnalytics.sendJTVViewEvent(JSONObject(), JTVViewEvent.JTVStopVideo)
 
             AnalyticsFirebase.logVideoStopEvent(liveChannelAsset)

@@ -482,10 +482,10 @@ class MovieFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         FavoriteUpdateParser().addToWatchList(isInWatchList, itemId, cust) { favType ->
             hideProgress()
             if (favType) {
-                AppUtils.watchListData.remove(itemId)
+                AppUtils.INSTANCE.watchListData.remove(itemId)
                 promoVideoLayoutComponent.setWatchListIcon(false)
             } else {
-                AppUtils.watchListData.add(itemId)
+                AppUtils.INSTANCE.watchListData.add(itemId)
                 promoVideoLayoutComponent.setWatchListIcon(true)
             }
         }

@@ -385,7 +385,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
         profileIconAdapter.updateList(arrayList);
 
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(profileIconAdapter);
         recyclerView.setId(View.generateViewId());
 

@@ -79,14 +79,14 @@ class RentedFragment : Fragment(), View.OnClickListener, AppInterface, AssetBott
                     adapter.setScreenDimensions(screenWidth,screenHeight)
                     // AppUtils.rentedListData mirrors the ids currently shown. Clearing before
                     // refilling avoids duplicates across reloads. A null itemId throws through !!.
-                    AppUtils.rentedListData.clear()
+                    AppUtils.INSTANCE.rentedListData.clear()
                     for(i in rentedListDataResponse.indices){
-                        AppUtils.rentedListData.add(rentedListDataResponse[i].itemId!!)
+                        AppUtils.INSTANCE.rentedListData.add(rentedListDataResponse[i].itemId!!)
                     }
                 }else{
                     // An empty response still clears the shared ids, so no stale rental remains
                     // marked.
-                    AppUtils.rentedListData.clear()
+                    AppUtils.INSTANCE.rentedListData.clear()
                     createNoDataFoundLayout(layout)
                 }
             }
@@ -198,7 +198,7 @@ class RentedFragment : Fragment(), View.OnClickListener, AppInterface, AssetBott
     private fun goToBack() {
         // Besides the fragment-manager call, the bottom navigation is moved to home so the
         // selected tab matches the screen shown.
-        requireActivity().supportFragmentManager.Q()
+        requireActivity().supportFragmentManager.popBackStack()
         NavigationSingleton.navView.selectedItemId = R.id.navigation_home
     }
 

@@ -98,7 +98,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
             searchFragment.subLayout.visibility = (RelativeLayout.VISIBLE)
             // With no cached initial result, only the progress and content visibility change; the
             // lists keep what they last showed.
-            if (AppUtils.searchInitialResult != null) {
+            if (AppUtils.INSTANCE.searchInitialResult != null) {
                 // requireView throws if the view is gone, so this must run while the fragment's
                 // view exists.
                 val view = searchFragment.requireView()
@@ -110,29 +110,29 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
 
                 // org.json getString/getInt throw if a key is absent, so the cached result must
                 // hold all five fields.
-                searchFragment.model.orgQuery = AppUtils.searchInitialResult!!.getString("org_query")
-                searchFragment.model.available = AppUtils.searchInitialResult!!.getInt("available")
-                searchFragment.model.start = AppUtils.searchInitialResult!!.getInt("start")
-                searchFragment.model.limit = AppUtils.searchInitialResult!!.getInt("limit")
-                searchFragment.model.searchResSize = AppUtils.searchInitialResult!!.getInt("search_res_size")
+                searchFragment.model.orgQuery = AppUtils.INSTANCE.searchInitialResult!!.getString("org_query")
+                searchFragment.model.available = AppUtils.INSTANCE.searchInitialResult!!.getInt("available")
+                searchFragment.model.start = AppUtils.INSTANCE.searchInitialResult!!.getInt("start")
+                searchFragment.model.limit = AppUtils.INSTANCE.searchInitialResult!!.getInt("limit")
+                searchFragment.model.searchResSize = AppUtils.INSTANCE.searchInitialResult!!.getInt("search_res_size")
 
-                if (AppUtils.searchInitialResult!!.has("reco_message")) {
-                    searchFragment.model.recoMessage = AppUtils.searchInitialResult!!.getString("reco_message")
-                    searchFragment.model.orgQuery = AppUtils.searchInitialResult!!.getString("org_query")
+                if (AppUtils.INSTANCE.searchInitialResult!!.has("reco_message")) {
+                    searchFragment.model.recoMessage = AppUtils.INSTANCE.searchInitialResult!!.getString("reco_message")
+                    searchFragment.model.orgQuery = AppUtils.INSTANCE.searchInitialResult!!.getString("org_query")
                     searchFragment.txt_reco_message.text = searchFragment.model.recoMessage
                     searchFragment.txt_reco_message.visibility = (View.VISIBLE)
                 } else {
                     searchFragment.txt_reco_message.visibility = (View.GONE)
                 }
-                if (AppUtils.searchInitialResult!!.has("reco_sub_message")) {
-                    searchFragment.model.recoSubMessage = AppUtils.searchInitialResult!!.getString("reco_sub_message")
+                if (AppUtils.INSTANCE.searchInitialResult!!.has("reco_sub_message")) {
+                    searchFragment.model.recoSubMessage = AppUtils.INSTANCE.searchInitialResult!!.getString("reco_sub_message")
                     searchFragment.txt_reco_sub_message.text = searchFragment.model.recoSubMessage
                     searchFragment.txt_reco_sub_message.visibility = (View.VISIBLE)
                 } else {
                     searchFragment.txt_reco_sub_message.visibility = (View.GONE)
                 }
 
-                val results_json = convertToGsonJsonObject(AppUtils.searchInitialResult!!)
+                val results_json = convertToGsonJsonObject(AppUtils.INSTANCE.searchInitialResult!!)
 
                 // RECO_SEARCH
                 val recoData = gson.fromJson(results_json.getAsJsonArray("reco_result"), Array<CustomGridLayoutModel>::class.java)
@@ -266,14 +266,14 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                     // comes from onCreate with an empty strSearch, so clearing the box later
                     // restores this initial page.
                     if (!isInitialized) {
-                        AppUtils.searchInitialResult = convertMapToJSON(result)
+                        AppUtils.INSTANCE.searchInitialResult = convertMapToJSON(result)
                         isInitialized = true
                     }
 
                     // Set once and never overwritten here, so it keeps the first result even after
                     // later searches.
-                    if (AppUtils.searchResult == null) {
-                        AppUtils.searchResult = convertMapToJSON(result)
+                    if (AppUtils.INSTANCE.searchResult == null) {
+                        AppUtils.INSTANCE.searchResult = convertMapToJSON(result)
                     }
 
 
@@ -291,7 +291,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                     // An empty query is the initial page, not a user search, so it is not reported
                     // to JTVAnalytics.
                     if (!query.equals("")) {
-                        JTVAnalytics.sendSearchEvent(query, search_res_size)
+                        JTVAnalytics.INSTANCE.sendSearchEvent(query, search_res_size)
                     }
 
                     val gsonBuilder = GsonBuilder()
@@ -452,7 +452,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                     // slower earlier response is dropped. Example: typing "ab" then "abc" within
                     // 600 ms runs two delayed jobs, and the second cancels the first one's call if
                     // it started.
-                    GetMethodParser.call?.let { okHttpCall ->
+                    GetMethodParser.INSTANCE.call?.let { okHttpCall ->
                         if (okHttpCall.isExecuted) {
                             okHttpCall.cancel()
                         }
@@ -466,7 +466,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                 CoroutineScope(Dispatchers.IO).cancel()
                 CoroutineScope(Dispatchers.IO).launch {
                     delay(requestDelayMs)
-                    GetMethodParser.call?.let { okHttpCall ->
+                    GetMethodParser.INSTANCE.call?.let { okHttpCall ->
                         if (okHttpCall.isExecuted) {
                             okHttpCall.cancel()
                         }

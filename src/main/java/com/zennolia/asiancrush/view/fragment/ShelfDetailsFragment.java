@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -88,7 +88,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
         this.itemCount = this.calculateSpanCount(
                 getResources().getConfiguration().orientation);
         requireContext();
-        this.gridLayoutManager = new GridLayoutManager(this.itemCount);
+        this.gridLayoutManager = new GridLayoutManager(requireContext(), this.itemCount);
 
         getBinding().recShelf.setLayoutManager(gridLayoutManager);
 
@@ -108,7 +108,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
     public void onClick(View view) {
         // A null view leaves id null, so nothing happens.
         Integer id = view != null ? view.getId() : null;
-        if (id != null && id == R.id.back) requireActivity().getSupportFragmentManager().Q();
+        if (id != null && id == R.id.back) requireActivity().getSupportFragmentManager().popBackStack();
     }
 
 
@@ -226,10 +226,10 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
             FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
             // Adds the details screen on top of the host container and records it on the back
             // stack, so back returns to this shelf.
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.doAddOp(R.id.nav_host_fragment_activity_main, fragment, "__DETAILS_FRAGMENT__", 1);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.nav_host_fragment_activity_main, fragment, "__DETAILS_FRAGMENT__");
             fragmentTransaction.addToBackStack("__DETAILS_FRAGMENT__");
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
 
         }
     }
@@ -264,7 +264,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
             this.itemCount = newSpanCount;
 
             GridLayoutManager layoutManager = this.gridLayoutManager;
-            layoutManager.o1(this.itemCount);
+            layoutManager.setSpanCount(this.itemCount);
         }
 
 

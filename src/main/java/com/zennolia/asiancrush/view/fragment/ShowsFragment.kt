@@ -451,10 +451,10 @@ class ShowsFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         favoriteUpdate.addToWatchList(isAdd, itemId, cust) { isSuccess ->
             hideProgress()
             if (isSuccess) {
-                AppUtils.watchListData.remove(itemId)
+                AppUtils.INSTANCE.watchListData.remove(itemId)
                 promoVideoLayoutComponent.setWatchListIcon(false)
             } else {
-                AppUtils.watchListData.add(itemId)
+                AppUtils.INSTANCE.watchListData.add(itemId)
                 promoVideoLayoutComponent.setWatchListIcon(true)
             }
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -109,7 +109,7 @@ public final class SubShelfFragment extends Fragment implements View.OnClickList
         // A null view or any id other than back is ignored.
         Integer valueOf = v != null ? v.getId() : null;
         if (valueOf != null && valueOf.intValue() == R.id.back) {
-            requireActivity().getSupportFragmentManager().R("__SUB_SHELF_FRAGMENT__");
+            requireActivity().getSupportFragmentManager().popBackStack("__SUB_SHELF_FRAGMENT__", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -142,10 +142,10 @@ public final class SubShelfFragment extends Fragment implements View.OnClickList
                 FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
                 // The details fragment is added on top of the main host, not put in place of this
                 // one. The back-stack entry returns here.
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.nav_host_fragment_activity_main, assetDetailsFragment, "__DETAILS_FRAGMENT__", 1);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.nav_host_fragment_activity_main, assetDetailsFragment, "__DETAILS_FRAGMENT__");
                 transaction.addToBackStack("__DETAILS_FRAGMENT__");
-                transaction.d();
+                transaction.commit();
             }
         } catch (JSONException e) {
             // The checked JSONException leaves unchanged and undeclared.
@@ -164,7 +164,7 @@ public final class SubShelfFragment extends Fragment implements View.OnClickList
         if (calculateSpanCount != this.itemCount) {
             this.itemCount = calculateSpanCount;
             GridLayoutManager gridLayoutManager = this.gridLayoutManager;
-            gridLayoutManager.o1(this.itemCount);
+            gridLayoutManager.setSpanCount(this.itemCount);
         }
         SubShelfAdapter subShelfAdapter = this.adapter;
         // Needs both "width" and "height" keys; a missing key fails when unboxed.

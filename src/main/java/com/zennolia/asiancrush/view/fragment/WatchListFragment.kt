@@ -311,7 +311,7 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
         showProgress(requireContext())
         // The shared id set is emptied before the request. It is refilled only when the request
         // returns a non-empty list, so it stays empty on failure or when there is no data.
-        AppUtils.watchListData.clear()
+        AppUtils.INSTANCE.watchListData.clear()
         val services = WatchListParser()
         services.getWatchListAssets(url) { response ->
             hideProgress()
@@ -331,7 +331,7 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
                     watchListAdapter.updateList(watchListArr)
                     watchListAdapter.setScreenDimensions(_mWidth,_mHeight)
                     for (i in 0 until watchListArr.size) {
-                        AppUtils.watchListData.add(watchListArr[i].itemId.toString())
+                        AppUtils.INSTANCE.watchListData.add(watchListArr[i].itemId.toString())
                     }
                 } else if (isWatchListTabSelected) {
                     noDataTextComp.setResource(
@@ -555,7 +555,7 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
                 } else {
                     // Reports the asset list stored by the last click or long press, not the list
                     // of removed ids.
-                    JTVAnalytics.sendRemoveToWatchListEvent(watchListAssetList)
+                    JTVAnalytics.INSTANCE.sendRemoveToWatchListEvent(watchListAssetList)
                     CustomGridLayoutAdapter.arrSelection.clear()
                     deleteItemsLayout.visibility = View.GONE
                     callWatchListData(watchListUrl)

@@ -1,0 +1,5 @@
+package com.zennolia.asiancrush.adapter;
+
+public interface OnItemSelected {
+    void getSelectedItem(String item);
+}

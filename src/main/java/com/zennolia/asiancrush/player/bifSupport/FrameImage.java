@@ -1,0 +1,8 @@
+package com.zennolia.asiancrush.player.bifSupport;
+
+/**
+ * One thumbnail of a BIF file: the encoded image bytes.
+ */
+public class FrameImage {
+    public byte[] image;
+}
