@@ -17,7 +17,7 @@ for f in sorted(glob.glob(T + '/aars/*.aar')):             # 1
         aar.extractall(a, [n for n in aar.namelist() if n.startswith('res/') or n == 'AndroidManifest.xml'])
         for j in [n for n in aar.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
             with aar.open(j) as jf, zipfile.ZipFile(io.BytesIO(jf.read())) as z:
-                z.extractall(T + '/classes', [n for n in z.namelist() if n.endswith('.class') and not n.startswith('META-INF/')])
+                z.extractall(T + '/classes', [n for n in z.namelist() if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module')])
 
 def fix_res(d):                                             # 2: aapt2-isms -> aapt v1
     ids = set()

@@ -272,6 +272,148 @@ public final class ContentServer implements AutoCloseable {
                 }
                 return success();
             }
+            case "/details": {
+                JsonObject t = title(q.get("id"));
+                if (t == null) {
+                    JsonObject f = failure("This title is not available.");
+                    f.addProperty("code", 1001);
+                    return f;
+                }
+                JsonObject ratings = stateMap(q, "ratings");
+                if (ratings.has(q.get("id"))) {
+                    t.add("rating_score", ratings.get(q.get("id")));
+                }
+                JsonObject pauses = stateMap(q, "pauses");
+                t.addProperty("pause_time", pauses.has(q.get("id")) ? pauses.get(q.get("id")).getAsLong() : 0);
+                t.addProperty("is_rented", rented(q, q.get("id")));
+                t.addProperty("is_playback_available", true);
+                t.addProperty("playback_err_msg", "");
+                t.add("purchase_type", new JsonArray());
+                t.remove("seasons");
+                return t;
+            }
+            case "/episodes": {
+                JsonObject t = title(q.get("id"));
+                JsonArray seasons = t == null || !t.has("seasons") ? new JsonArray() : t.getAsJsonArray("seasons");
+                for (JsonElement season : seasons) {
+                    for (JsonElement e : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                        JsonObject ep = e.getAsJsonObject();
+                        ep.addProperty("thumbnail", base + "/img/" + ep.get("thumbnail").getAsString());
+                        ep.addProperty("is_rented", rented(q, ep.get("item_id").getAsString()));
+                    }
+                }
+                return seasons;
+            }
+            case "/related": {
+                JsonObject t = title(q.get("id"));
+                JsonObject o = new JsonObject();
+                JsonArray subs = new JsonArray();
+                if (t != null) {
+                    String genre = t.get("genres").getAsString().split(",")[0];
+                    JsonObject shelf = new JsonObject();
+                    shelf.addProperty("type", "JTV_LEAF");
+                    shelf.addProperty("name", "More Like This");
+                    shelf.addProperty("url", base + "/items/genre?name=" + genre + "&" + WHO);
+                    subs.add(shelf);
+                }
+                o.add("subCategories", subs);
+                return o;
+            }
+            case "/search": {
+                String text = q.getOrDefault("q", "").trim().toLowerCase(java.util.Locale.ROOT);
+                JsonArray result = new JsonArray();
+                JsonArray reco = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("titles")) {
+                    String id = e.getAsJsonObject().get("item_id").getAsString();
+                    if (!text.isEmpty() && e.getAsJsonObject().get("title").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                        result.add(title(id));
+                    } else {
+                        reco.add(title(id));
+                    }
+                }
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    if (!text.isEmpty() && c.getAsJsonObject().get("title").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                        JsonObject hit = channel(c.getAsJsonObject());
+                        hit.addProperty("thumbnail", hit.get("channel_thumbnail").getAsString());
+                        result.add(hit);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("org_query", q.getOrDefault("q", ""));
+                o.addProperty("available", result.size());
+                o.addProperty("start", 0);
+                o.addProperty("limit", 20);
+                o.addProperty("search_res_size", result.size());
+                o.add("result", result);
+                o.add("reco_result", reco);
+                return o;
+            }
+            case "/play":
+                return play(q);
+            case "/shelf": {
+                for (String page : new String[] {"home", "movies", "shows"}) {
+                    for (JsonElement e : data.getAsJsonObject("navigation").getAsJsonArray(page)) {
+                        JsonObject shelf = e.getAsJsonObject();
+                        if (shelf.get("uname").getAsString().equals(q.get("uname"))) {
+                            JsonObject o = new JsonObject();
+                            o.add("name", shelf.get("name"));
+                            o.addProperty("url", base + "/items/shelf?uname=" + q.get("uname") + "&" + WHO);
+                            return o;
+                        }
+                    }
+                }
+                return failure("No such shelf.");
+            }
+            case "/live/feeds": {
+                JsonArray feeds = new JsonArray();
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    feeds.add(channel(c.getAsJsonObject()));
+                }
+                JsonObject o = new JsonObject();
+                o.add("liveFeeds", feeds);
+                return o;
+            }
+            case "/live/schedule":
+                return schedule(q.get("channel"));
+            case "/live/play": {
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    if (c.getAsJsonObject().get("id").getAsString().equals(q.get("channel"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("url", base + "/media/live.m3u8");
+                        o.addProperty("is_drm_encrypted", false);
+                        o.add("title", c.getAsJsonObject().get("title"));
+                        o.addProperty("genres", "News");
+                        o.addProperty("cuepoints", "");
+                        o.add("item_id", c.getAsJsonObject().get("item_id"));
+                        return o;
+                    }
+                }
+                return failure("No such channel.");
+            }
+            case "/profileDetails": {
+                JsonObject user = users.get(q.getOrDefault("sub", ""));
+                if (user == null) {
+                    return failure("Sign in first.");
+                }
+                JsonObject o = new JsonObject();
+                o.add("maxKidAge", data.get("max_kid_age"));
+                o.add("profiles", profiles(user));
+                o.add("profileRatings", data.get("profile_ratings"));
+                JsonObject pref = new JsonObject();
+                pref.addProperty("notificationEmail", !user.has("notificationEmail") || user.get("notificationEmail").getAsBoolean());
+                o.add("preference", pref);
+                o.add("fname", user.get("fname"));
+                o.addProperty("prof_img", base + "/img/poster.png");
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("balance", "0.00");
+                wallet.addProperty("points", "0");
+                o.add("wallet_info", wallet);
+                return o;
+            }
+            case "/report/registration":
+            case "/report/view":
+            case "/report/qoe":
+                return success();
             case "/items/shelf":
                 return items(shelfItems(q.get("uname")), q);
             case "/items/genre":
@@ -342,6 +484,132 @@ public final class ContentServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** A play reply: the clear media file, or the server's refusal where the asker may not watch the title. */
+    private JsonObject play(Map<String, String> q) {
+        String id = q.getOrDefault("id", "");
+        JsonObject t = title(id);
+        if (t == null) {
+            t = episode(id);
+        }
+        JsonObject o = new JsonObject();
+        if (t == null) {
+            o.addProperty("err_msg", "This title is not available.");
+            return o;
+        }
+        JsonObject user = users.get(q.getOrDefault("sub", ""));
+        String kind = t.get("subscriber_type").getAsString();
+        String refusal = "";
+        if (kind.equals("registered") && user == null) {
+            refusal = "Sign up to watch this title.";
+        } else if (kind.equals("paid") && (user == null || !"active".equals(user.get("status").getAsString()))) {
+            refusal = "Subscribe to watch this title.";
+        } else if ((kind.equals("rental") || kind.equals("purchase")) && !rented(q, id)) {
+            refusal = "Rent or buy this title to watch it.";
+        }
+        o.addProperty("err_msg", refusal);
+        if (!refusal.isEmpty()) {
+            return o;
+        }
+        JsonObject pauses = stateMap(q, "pauses");
+        o.addProperty("url", base + "/media/clip.mp4");
+        o.addProperty("is_drm_encrypted", false);
+        o.add("title", t.get("title"));
+        o.addProperty("session_id", "s-" + System.nanoTime());
+        o.addProperty("streamtype", "vod");
+        o.addProperty("cuepoints", "");
+        o.addProperty("pause_time", pauses.has(id) ? pauses.get(id).getAsLong() : 0);
+        o.add("genres", t.get("genres"));
+        o.addProperty("language", "en");
+        o.addProperty("item_id", id);
+        o.add("type", t.get("type"));
+        o.addProperty("subtitle_url", base + "/media/subtitles.vtt");
+        JsonObject details = t.deepCopy();
+        details.remove("seasons");
+        o.add("details", details);
+        return o;
+    }
+
+    private JsonObject episode(String id) {
+        for (JsonElement t : data.getAsJsonArray("titles")) {
+            if (!t.getAsJsonObject().has("seasons")) {
+                continue;
+            }
+            for (JsonElement season : t.getAsJsonObject().getAsJsonArray("seasons")) {
+                for (JsonElement e : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                    if (e.getAsJsonObject().get("item_id").getAsString().equals(id)) {
+                        JsonObject ep = e.getAsJsonObject().deepCopy();
+                        ep.add("genres", t.getAsJsonObject().get("genres"));
+                        ep.addProperty("series_item_id", t.getAsJsonObject().get("item_id").getAsString());
+                        return ep;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean rented(Map<String, String> q, String id) {
+        for (JsonElement r : state(q, "rented")) {
+            if (r.getAsJsonObject().get("item_id").getAsString().equals(id)
+                    && r.getAsJsonObject().get("expires").getAsLong() > System.currentTimeMillis()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject channel(JsonObject c) {
+        JsonObject feed = c.deepCopy();
+        feed.remove("programmes");
+        feed.addProperty("channel_thumbnail", base + "/img/" + c.get("channel_thumbnail").getAsString());
+        return feed;
+    }
+
+    /** Today's programmes of a channel, back to back in half-hour slots from midnight, repeating its list. */
+    private JsonObject schedule(String channelId) {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("channels")) {
+            JsonObject ch = c.getAsJsonObject();
+            if (!ch.get("id").getAsString().equals(channelId)) {
+                continue;
+            }
+            o.add("name", ch.get("title"));
+            JsonArray names = ch.getAsJsonArray("programmes");
+            long start = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            for (int slot = 0; slot < 48; slot++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("channel_id", channelId);
+                p.add("title", names.get(slot % names.size()));
+                p.addProperty("schedule_timestamp", start + slot * 1_800_000L);
+                p.addProperty("schedule_end_timestamp", start + (slot + 1) * 1_800_000L);
+                p.addProperty("duration_in_seconds", 1800);
+                list.add(p);
+            }
+        }
+        o.add("list", list);
+        return o;
+    }
+
+    /** The user's profiles; a new account has its one default profile. */
+    private JsonArray profiles(JsonObject user) {
+        if (!user.has("profiles")) {
+            JsonArray list = new JsonArray();
+            JsonObject p = new JsonObject();
+            p.addProperty("id", user.get("UId").getAsString() + "-p1");
+            p.addProperty("profileName", user.get("fname").getAsString());
+            p.addProperty("imgUrl", base + "/img/poster.png");
+            p.addProperty("ageRating", 18);
+            p.addProperty("ageRatingStr", "R");
+            p.addProperty("type", "default");
+            p.addProperty("secure", false);
+            p.addProperty("childProfile", false);
+            list.add(p);
+            user.add("profiles", list);
+        }
+        return user.getAsJsonArray("profiles");
     }
 
     private JsonObject personalShelf(String type, String name, String path) {

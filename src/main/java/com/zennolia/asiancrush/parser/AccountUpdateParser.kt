@@ -118,7 +118,7 @@ class AccountUpdateParser {
                         PostMethodParser.httpMultipartBodyObject(
                             profileImageUpdateUrl
                             , file) { JSON ->
-                            val isError = if (JSON.has("result")) JSON.getString("result") == "failure" else false
+                            val isError = if (JSON!!.has("result")) JSON.getString("result") == "failure" else false
 
                             if (isError == true) {
                                 // On failure the image path passed to the caller is an empty

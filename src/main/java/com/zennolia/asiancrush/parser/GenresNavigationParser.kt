@@ -16,7 +16,7 @@ class GenresNavigationParser {
     ) {
         // A missing config value becomes the string "null" through toString(), which the check
         // below catches.
-        var url: String? = AppController.getInstance()?.getDmsConfigData("genreNavigationURL").toString()
+        var url: String = AppController.getInstance()?.getDmsConfigData("genreNavigationURL").toString()
         url = replaceExternalPartner(replaceSubProfileMacro(url))
         val email = getUserEmail()
 

@@ -193,7 +193,7 @@ class GetPlayVideoParser(private val context: Context) {
                         // Each replace call returns a new string, so every later macro
                         // substitution works on the result of the one before.
                         var url = replaceAssetID(value3, assetId)
-                        url = replaceSubID(url, this.subid)
+                        url = replaceSubID(url, this.subid!!)
                         url = replaceSubscriberType(url, this.subtype)
                         url = replaceDeviceNumber(url)
                         url = replaceDeviceType(url)
@@ -338,7 +338,7 @@ class GetPlayVideoParser(private val context: Context) {
                 if (value3 == null || value3 == "" || this.getPlayUrl == "null") {
                 } else {
                     var url = replaceAssetID(value3, assetId)
-                    url = replaceSubID(url, this.subid)
+                    url = replaceSubID(url, this.subid!!)
                     url = replaceSubscriberType(url, this.subtype)
                     url = replaceDeviceNumber(url)
                     url = replaceDeviceType(url)

@@ -38,7 +38,7 @@ class RatingUpdateParser {
             try {
 
                 if (assetUrl != "" && assetUrl != "null") {
-                    var url: String? = replaceAssetID(assetUrl, itemId)
+                    var url: String = replaceAssetID(assetUrl, itemId)
                     url = replaceAssetType(url, assetType)
                     // The rating is inserted as its decimal text, so 4 becomes "4".
                     url = replaceAssetRatingValue(url, assetValue.toString())

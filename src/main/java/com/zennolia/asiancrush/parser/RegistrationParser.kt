@@ -14,7 +14,7 @@ class RegistrationParser {
      * The email goes into the URL. The names, password and notification_email go in the POST body.
      */
     fun registerUser (email: String,firstname :String,lastname :String,password:String,notification_email :String,myCallback: (signupSuccess:Boolean,message:String?,map:Map<String, Any>?) -> Unit) {
-        var url: String? = AppController.getInstance()?.getDmsConfigData("signupURL").toString()
+        var url: String = AppController.getInstance()?.getDmsConfigData("signupURL").toString()
         try {
             // The check is against "null" because toString() turns a missing config value into
             // that string. When the check fails, myCallback is never called.

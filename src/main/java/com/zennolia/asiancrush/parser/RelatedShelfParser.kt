@@ -20,7 +20,7 @@ class RelatedShelfParser {
             try {
 
                 if (assetUrl != "" && assetUrl != "null") {
-                    var url: String? = replaceAssetID(assetUrl, itemId)
+                    var url: String = replaceAssetID(assetUrl, itemId)
                     url = replaceSubscriberID(url)
                     url = replaceSubProfileMacro(url)
                     url = replaceExternalPartner(url)

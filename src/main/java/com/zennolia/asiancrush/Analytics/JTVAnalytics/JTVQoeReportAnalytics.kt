@@ -1,6 +1,7 @@
 package com.zennolia.asiancrush.Analytics.JTVAnalytics
 
 import android.util.Log
+import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVAnalyticsHelper.INSTANCE as JTVAnalyticsHelper
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getUserPlanStatus
 import java.util.Date
@@ -63,15 +64,15 @@ class JTVQoeReportAnalytics {
             JTVQOELogEvent.JTVAdStopBuffering -> "AD_STOP_BUFFERING"
         }
         val properties = HashMap<String, Any?>()
-        properties["AppName"] = JTVAnalyticsHelper.INSTANCE.appName
-        properties["AppVersion"] = JTVAnalyticsHelper.INSTANCE.getCurrentAppVersion()
+        properties["AppName"] = JTVAnalyticsHelper.appName
+        properties["AppVersion"] = JTVAnalyticsHelper.getCurrentAppVersion()
         properties["SessionId"] = sessionId
-        properties["DevModel"] = JTVAnalyticsHelper.INSTANCE.deviceModel
-        properties["DeviceType"] = JTVAnalyticsHelper.INSTANCE.deviceType
-        properties["DeviceCat"] = JTVAnalyticsHelper.INSTANCE.deviceCode
-        properties["DeviceId"] = JTVAnalyticsHelper.INSTANCE.deviceNumberForAnalytics
-        properties["OsVer"] = JTVAnalyticsHelper.INSTANCE.getOsVer()
-        properties["SeqId"] = JTVAnalyticsHelper.INSTANCE.sequenceId
+        properties["DevModel"] = JTVAnalyticsHelper.deviceModel
+        properties["DeviceType"] = JTVAnalyticsHelper.deviceType
+        properties["DeviceCat"] = JTVAnalyticsHelper.deviceCode
+        properties["DeviceId"] = JTVAnalyticsHelper.deviceNumberForAnalytics
+        properties["OsVer"] = JTVAnalyticsHelper.getOsVer()
+        properties["SeqId"] = JTVAnalyticsHelper.sequenceId
         properties["Timestamp"] = Date().time
         properties["AssetId"] = asset_id
         properties["title"] = asset_title

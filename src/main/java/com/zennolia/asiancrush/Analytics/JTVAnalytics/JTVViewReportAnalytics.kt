@@ -1,6 +1,7 @@
 package com.zennolia.asiancrush.Analytics.JTVAnalytics
 
 import android.util.Log
+import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVAnalyticsHelper.INSTANCE as JTVAnalyticsHelper
 import com.zennolia.asiancrush.utils.AppController
 import com.zennolia.asiancrush.utils.getQualifiedNavCat
 import com.zennolia.asiancrush.utils.getUserPlanStatus
@@ -198,13 +199,13 @@ class JTVViewReportAnalytics {
             if(eventInt > 120) eventData.put("viewTime", 120,)
         }
 
-        eventPropertiesHashMap.put("AppName", JTVAnalyticsHelper.INSTANCE.appName as Any)
-        eventPropertiesHashMap.put("AppVersion",  JTVAnalyticsHelper.INSTANCE.getCurrentAppVersion() as Any)
+        eventPropertiesHashMap.put("AppName", JTVAnalyticsHelper.appName as Any)
+        eventPropertiesHashMap.put("AppVersion",  JTVAnalyticsHelper.getCurrentAppVersion() as Any)
         eventPropertiesHashMap.put("SessionId", sessionId as Any)
-        eventPropertiesHashMap.put("DevModel", JTVAnalyticsHelper.INSTANCE.deviceModel as Any)
-        eventPropertiesHashMap.put("DeviceType", JTVAnalyticsHelper.INSTANCE.deviceType as Any)
-        eventPropertiesHashMap.put("DeviceCat", JTVAnalyticsHelper.INSTANCE.deviceCode as Any)
-        eventPropertiesHashMap.put("DeviceId", JTVAnalyticsHelper.INSTANCE.deviceNumberForAnalytics as Any)
+        eventPropertiesHashMap.put("DevModel", JTVAnalyticsHelper.deviceModel as Any)
+        eventPropertiesHashMap.put("DeviceType", JTVAnalyticsHelper.deviceType as Any)
+        eventPropertiesHashMap.put("DeviceCat", JTVAnalyticsHelper.deviceCode as Any)
+        eventPropertiesHashMap.put("DeviceId", JTVAnalyticsHelper.deviceNumberForAnalytics as Any)
         eventPropertiesHashMap.put("AssetId", asset_id as Any)
         eventPropertiesHashMap.put("SubChannel",sub_channel as Any)
         // Wall-clock time in epoch milliseconds at the moment of sending.
@@ -219,9 +220,9 @@ class JTVViewReportAnalytics {
         eventPropertiesHashMap.put("ViewTime", if(eventData.has("viewTime")) eventData.getInt("viewTime") else 0)
         eventPropertiesHashMap.put("SubId", subscriber_id as Any)
         eventPropertiesHashMap.put("SubCat", subscriber_type as Any)
-        eventPropertiesHashMap.put("OsVer",  JTVAnalyticsHelper.INSTANCE.getOsVer() as Any)
+        eventPropertiesHashMap.put("OsVer",  JTVAnalyticsHelper.getOsVer() as Any)
         eventPropertiesHashMap.put("ContentType", "video")
-        eventPropertiesHashMap.put("SeqId",  JTVAnalyticsHelper.INSTANCE.sequenceId)
+        eventPropertiesHashMap.put("SeqId",  JTVAnalyticsHelper.sequenceId)
         eventPropertiesHashMap.put("Tag", "")
         // Ad events keep the "ad" stream type set above and skip this block. Every other event
         // cleared asset_streamtype, so type and stream type are re-read from the configured

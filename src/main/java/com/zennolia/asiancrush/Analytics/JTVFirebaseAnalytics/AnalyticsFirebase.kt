@@ -3,7 +3,7 @@ package com.zennolia.asiancrush.Analytics.JTVFirebaseAnalytics
 import android.os.Build
 import android.os.Bundle
 import androidx.annotation.RequiresApi
-import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVAnalyticsHelper
+import com.zennolia.asiancrush.Analytics.JTVAnalytics.JTVAnalyticsHelper.INSTANCE as JTVAnalyticsHelper
 import com.zennolia.asiancrush.utils.userFirstName
 import com.zennolia.asiancrush.utils.userLastName
 import com.zennolia.asiancrush.utils.userRegDevice
@@ -21,18 +21,18 @@ object AnalyticsFirebase {
     /**
      * Prefixes the device code, so a code of "tv" gives "android-tv".
      */
-    private var deviceCategory = "android-"+ JTVAnalyticsHelper.INSTANCE.getDeviceCode()
+    private var deviceCategory = "android-"+ JTVAnalyticsHelper.getDeviceCode()
 
-    private var device_type = JTVAnalyticsHelper.INSTANCE.getDeviceType()
+    private var device_type = JTVAnalyticsHelper.getDeviceType()
 
-    private var userStatus = JTVAnalyticsHelper.INSTANCE.getAnalyticsUserStatus()
+    private var userStatus = JTVAnalyticsHelper.getAnalyticsUserStatus()
 
     /**
      * AppController's instance must already be set when this object is first used, or this
      * initialiser fails.
      */
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(AppController.getInstance()!!.context)
-    private var fullName = JTVAnalyticsHelper.INSTANCE.getUserFullName()
+    private var fullName = JTVAnalyticsHelper.getUserFullName()
 
     private val screenList = ArrayList<String>()
 
