@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ContinueWatchListParser {
-    fun getContinueWatchListAssets(url:String, myCallback: (List<Map<String, Any?>>?) -> Unit) {
+    fun getContinueWatchListAssets(url:String?, myCallback: (List<Map<String, Any>>?) -> Unit) {
         try {
-            // An empty URL or the literal text "null" returns at once, and the callback is never
-            // invoked, so callers get no reply in that case.
-            if (url == "" || url == "null"){
+            // A null or empty URL or the literal text "null" returns at once, and the callback is
+            // never invoked, so callers get no reply in that case.
+            if (url == null || url == "" || url == "null"){
                 return
             }
             val replaceSubProfileMacroURL = replaceSubProfileMacro(url)

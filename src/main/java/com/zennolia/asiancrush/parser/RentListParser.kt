@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.launch
 
 class RentListParser {
-    fun getRentList(myCallback: (List<Map<String, Any?>>?) -> Unit) {
+    fun getRentList(myCallback: (List<Map<String, Any>>?) -> Unit) {
         var rentedUrl: String =
             AppController.instance?.getDmsConfigData("itemRentListURL").toString()
         try {

@@ -10,9 +10,9 @@ class WatchListParser {
     /**
      * Delivers only a non-empty asset list. An empty list is reported as null.
      */
-    fun getWatchListAssets(url: String, myCallback: (List<Map<String, Any>>?) -> Unit) {
+    fun getWatchListAssets(url: String?, myCallback: (List<Map<String, Any>>?) -> Unit) {
 
-        var getURL = url
+        var getURL = url.toString()
         getURL = replaceSubProfileMacro(getURL)
 
         if (getURL != null) {

@@ -772,7 +772,7 @@ fun convertWidth(context: Context, width: Int?): Int? {
     }
 }
 
-fun parseToListOfCustomModel(dataList: List<Map<String, Any>>?): List<CustomGridLayoutModel>? {
+fun parseToListOfCustomModel(dataList: List<Map<String, Any?>>?): List<CustomGridLayoutModel>? {
     val gson = GsonBuilder().create()
     val customModelList = mutableListOf<CustomGridLayoutModel>()
     // A null list gives null and an empty list gives an empty list. Each map goes through JSON

@@ -37,7 +37,7 @@ fun Map<*, *>.convertMapToJSON(): JSONObject = convertMapToJSON(this)
 
 fun JSONObject.convertJSONObjectToMap(): Map<String, Any> = convertJSONObjectToMap(this)
 
-fun List<Map<String, Any>>?.parseToListOfCustomModel(): List<CustomGridLayoutModel>? = parseToListOfCustomModel(this)
+fun List<Map<String, Any?>>?.parseToListOfCustomModel(): List<CustomGridLayoutModel>? = parseToListOfCustomModel(this)
 
 fun String.encodeURIComponent(): String = encodeURIComponent(this)
 

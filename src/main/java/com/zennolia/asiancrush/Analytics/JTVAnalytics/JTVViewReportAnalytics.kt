@@ -271,7 +271,7 @@ class JTVViewReportAnalytics {
 
         eventHashMap.put("EventType", strEventName as Any)
         eventHashMap.put("Properties", eventPropertiesHashMap as Any)
-        JTVNetworkConnection().JTVPostRequest(viewReportURL!!, eventHashMap as HashMap<String, *>){
+        JTVNetworkConnection().JTVPostRequest(viewReportURL!!, eventHashMap){
             Log.e("event--->>", "sendJTVRegistrationEvent: $it")
         }
     }

@@ -9,9 +9,9 @@ import com.zennolia.asiancrush.component.CustomTextViewComponent.CustomSmallText
 import com.zennolia.asiancrush.utils.linearLayoutNoAlign
 
 /**
- * Vertical icon-over-label button. imageDrawable and buttonText are resource ids.
+ * Vertical icon-over-label button. imageDrawable and stringText are resource ids.
  */
-class AssetButtonComponent(context: Context, imageDrawable: Int, buttonText: Int): LinearLayout(context) {
+class AssetButtonComponent(context: Context, imageDrawable: Int, stringText: Int): LinearLayout(context) {
 
     private val imageView: ImageView
     private val textView: CustomSmallTextView
@@ -47,10 +47,10 @@ class AssetButtonComponent(context: Context, imageDrawable: Int, buttonText: Int
         )
 
         textView = CustomSmallTextView(context)
-        // buttonText must be a string resource id, or getString throws
+        // stringText must be a string resource id, or getString throws
         // Resources.NotFoundException.
         textView.setResource(
-            txt = resources.getString(buttonText),
+            txt = resources.getString(stringText),
             textColorId = R.color.white,
             fontId = R.font.open_sans_medium
         )
@@ -75,8 +75,8 @@ class AssetButtonComponent(context: Context, imageDrawable: Int, buttonText: Int
     /**
      * Only the icon is replaced. The label is kept.
      */
-    fun setImageDrawable(flag: Boolean, drawable: Int) {
-        imageView.setImageResource(drawable)
+    fun setImageDrawable(isEnable: Boolean, drawableResId: Int) {
+        imageView.setImageResource(drawableResId)
     }
 
     fun setText(buttonText: Int) {

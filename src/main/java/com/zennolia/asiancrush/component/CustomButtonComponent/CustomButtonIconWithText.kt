@@ -162,27 +162,27 @@ class CustomButtonIconWithText @JvmOverloads constructor(
     }
 
     fun setResourceForSolidButton(
-        font: Int?,
+        fontId: Int?,
         textSize: Float?,
-        drawableRes: Int,
-        isRow8: Boolean = false,
-        isTrailer: Boolean = false
+        iconResId: Int,
+        isWhiteBG: Boolean = false,
+        hasTrailer: Boolean = false
     ){
         // Row8 and default gradients are exclusive. The trailer gradient is applied after either
         // and replaces it.
-        if(isRow8){
+        if(isWhiteBG){
             applySolidRow8Background()
         }else{
             applySolidBackground()
         }
 
-        if(isTrailer){
+        if(hasTrailer){
             // Text color changes only for the trailer. Otherwise the current color is kept.
             textView.setTextColor(Color.WHITE)
             applySolidTrailerBackground()
         }
-        setTextFont(context, font)
-        setImageResource(drawableRes)
+        setTextFont(context, fontId)
+        setImageResource(iconResId)
     }
     private fun applySolidBackground() {
         // Vertical gradient from appColor at the top to appColor_gradient at the bottom.

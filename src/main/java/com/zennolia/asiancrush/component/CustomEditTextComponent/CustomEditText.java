@@ -121,6 +121,15 @@ public class CustomEditText extends RelativeLayout {
         editText.setHintTextColor(color);
     }
 
+    public final String getHint() {
+        CharSequence hint = editText.getHint();
+        return hint != null ? hint.toString() : null;
+    }
+
+    public final TransformationMethod getTransformationMethod() {
+        return editText.getTransformationMethod();
+    }
+
     public final void setHint(String hint) {
         editText.setHint(hint);
     }
