@@ -13,8 +13,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-
-
 public final class EditImageComponent extends RelativeLayout {
 
     private Function0<Unit> onClickListener;

@@ -22,8 +22,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-
-
 /**
  * Circular profile picture with a ring behind it, an icon overlay on top and the name centred
  * below.

@@ -59,8 +59,7 @@ class BillingClientConfig(
     }
 
     private fun whenReady(action: () -> Unit) {
-        val client = billingClient
-        if (client == null) {
+        if (billingClient == null) {
             initBillingConfig()
         }
         if (billingClient?.isReady == true) {
@@ -83,12 +82,14 @@ class BillingClientConfig(
                     return@queryPurchasesAsync
                 }
                 val purchased = purchases.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-                listener.hideLoader()
-                if (purchased != null) {
-                    listener.isRestoreReceipt(true)
-                    sendSubscription(purchased)
-                } else {
-                    listener.isRestoreReceipt(false)
+                activity.runOnUiThread {
+                    listener.hideLoader()
+                    if (purchased != null) {
+                        listener.isRestoreReceipt(true)
+                        sendSubscription(purchased)
+                    } else {
+                        listener.isRestoreReceipt(false)
+                    }
                 }
             }
         }
@@ -146,15 +147,17 @@ class BillingClientConfig(
             reportError(billingResult)
             return
         }
-        listener.hideLoader()
-        for (purchase in purchases) {
-            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
-            if (AppUtils.INSTANCE.isConsumeProduct) {
-                consumePurchase(purchase)
-            } else {
-                acknowledgePurchase(purchase)
-                listener.subscriptionSuccess(purchase)
-                sendSubscription(purchase)
+        activity.runOnUiThread {
+            listener.hideLoader()
+            for (purchase in purchases) {
+                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
+                if (AppUtils.INSTANCE.isConsumeProduct) {
+                    consumePurchase(purchase)
+                } else {
+                    acknowledgePurchase(purchase)
+                    listener.subscriptionSuccess(purchase)
+                    sendSubscription(purchase)
+                }
             }
         }
     }

@@ -1761,7 +1761,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
         parentLayout.addView(playerLayoutView);
         // Subtitle processing starts only when a subtitle URL was parsed.
         if (!Intrinsics.areEqual(subTitleUrl, "")) {
-            AppUtilsKt.checkSubTitleType(subTitleUrl);
+            ccType = AppUtilsKt.checkSubTitleType(subTitleUrl);
             setSubTitle(subTitleUrl, ccType, subTitleText);
         }
     }

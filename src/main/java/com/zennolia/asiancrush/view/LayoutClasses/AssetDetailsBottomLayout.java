@@ -70,7 +70,7 @@ public final class AssetDetailsBottomLayout extends LinearLayout {
         customTabComponentLayout.setTabIndicatorColor(ContextCompat.getColor(context, R.color.appColor));
         // The tab row is added first, so every content view added later stacks below it in this
         // vertical layout.
-        LinearLayout tabLayout = AppUtilsKt.linearLayoutNoAlign(context, customTabComponentLayout, -1, -2, 0, 0, 0, 0, 10, 10, 0, 10);
+        View tabLayout = AppUtilsKt.linearLayoutNoAlign(context, customTabComponentLayout, -1, -2, 0, 0, 0, 0, 10, 10, 0, 10);
         addView(tabLayout);
     }
 

@@ -324,8 +324,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         tabLayout.setTabSelectedTextColor(ContextCompat.getColor(this,R.color.white),ContextCompat.getColor(this,R.color.light_gray))
         tabLayout.setTabIndicatorColor(ContextCompat.getColor(this,R.color.appColor))
 
-        // This matches tab 0, which is added as selected. The callback below keeps the flag in
-        // step with later switches.
+        // This matches tab 0, which is added as selected.
         isEditProfileTabSelected = true
 
         detailsTabLayout.addView(tabLayout)
