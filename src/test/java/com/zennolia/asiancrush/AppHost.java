@@ -33,6 +33,9 @@ public final class AppHost implements AutoCloseable {
     public AppHost() throws Exception {
         server = new ContentServer();
         System.setProperty("asiancrush.appUrl", server.configUrl());
+        // A device has an id; Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /** Starts an activity, as the launcher or the system would, and lets it settle. */
