@@ -20,6 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         try (AppHost host = new AppHost()) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             String link = System.getProperty("link");
@@ -42,6 +45,9 @@ public class StartApp {
         System.out.println("== screen " + name + " -> " + host.screenshot(name));
         if (host.topFragment() != null) {
             System.out.println("   fragment " + host.topFragment().getClass().getSimpleName());
+        }
+        if (Boolean.getBoolean("log")) {
+            System.out.println("   calls " + host.server.requests);
         }
         for (String t : host.texts()) {
             System.out.println("   " + t);
