@@ -27,11 +27,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ContentServer implements AutoCloseable {
     /** Query parameters every URL of the config carries, so the server knows who asks. */
-    private static final String WHO = "sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__&rating=__JTV__PROFILE__RATING__";
+    static final String WHO = "sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__&rating=__JTV__PROFILE__RATING__";
 
     private final HttpServer http;
-    private final JsonObject data;
-    private final String base;
+    final JsonObject data;
+    final String base;
+    /** The calls of each job area, each in its own class; a call none of the above answers goes to them in turn. */
+    private final List<Calls> areas = List.of(new CatalogueCalls(this), new AccountCalls(this), new ProfileCalls(this),
+            new ListCalls(this), new PlayCalls(this), new LiveCalls(this), new CommerceCalls(this), new ReportCalls(this),
+            new DeviceCalls(this));
     /** Every request the app made, as "METHOD /path?query", for tests to read. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Users by e-mail; each holds its password, profile list, watchlist, ratings, pause times and rentals. */
@@ -98,6 +102,9 @@ public final class ContentServer implements AutoCloseable {
         c.put("regReportURL", "/report/registration");
         c.put("viewReportURL", "/report/view");
         c.put("qoeReportURL", "/report/qoe");
+        for (Calls area : areas) {
+            area.config(c);
+        }
         return c;
     }
 
@@ -123,6 +130,7 @@ public final class ContentServer implements AutoCloseable {
         }
         Object reply;
         try {
+            q.put("_body", new String(body, StandardCharsets.UTF_8));
             reply = route(path, q);
         } catch (RuntimeException e) {
             reply = failure(e.toString());
@@ -419,6 +427,12 @@ public final class ContentServer implements AutoCloseable {
             case "/items/genre":
                 return items(genreItems(q.get("name")), q);
             default:
+                for (Calls area : areas) {
+                    Object reply = area.route(path, q);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return failure("Unknown call " + path);
         }
     }
@@ -459,7 +473,7 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /** The titles with these ids, as the item array every list call answers, with the asker's pause times. */
-    private JsonArray items(List<String> ids, Map<String, String> q) {
+    JsonArray items(List<String> ids, Map<String, String> q) {
         JsonArray out = new JsonArray();
         for (String id : ids) {
             JsonObject t = title(id);
@@ -531,7 +545,7 @@ public final class ContentServer implements AutoCloseable {
         return o;
     }
 
-    private JsonObject episode(String id) {
+    JsonObject episode(String id) {
         for (JsonElement t : data.getAsJsonArray("titles")) {
             if (!t.getAsJsonObject().has("seasons")) {
                 continue;
@@ -550,7 +564,7 @@ public final class ContentServer implements AutoCloseable {
         return null;
     }
 
-    private boolean rented(Map<String, String> q, String id) {
+    boolean rented(Map<String, String> q, String id) {
         for (JsonElement r : state(q, "rented")) {
             if (r.getAsJsonObject().get("item_id").getAsString().equals(id)
                     && r.getAsJsonObject().get("expires").getAsLong() > System.currentTimeMillis()) {
@@ -594,7 +608,7 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /** The user's profiles; a new account has its one default profile. */
-    private JsonArray profiles(JsonObject user) {
+    JsonArray profiles(JsonObject user) {
         if (!user.has("profiles")) {
             JsonArray list = new JsonArray();
             JsonObject p = new JsonObject();
@@ -621,7 +635,7 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /** The asker's list of this name; a guest gets a throw-away empty one. */
-    private JsonArray state(Map<String, String> q, String name) {
+    JsonArray state(Map<String, String> q, String name) {
         JsonObject user = users.get(q.getOrDefault("sub", ""));
         if (user == null) {
             return new JsonArray();
@@ -633,7 +647,7 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /** The asker's map of this name: title id to a number (pause times, ratings); a guest gets a throw-away one. */
-    private JsonObject stateMap(Map<String, String> q, String name) {
+    JsonObject stateMap(Map<String, String> q, String name) {
         JsonObject user = users.get(q.getOrDefault("sub", ""));
         if (user == null) {
             return new JsonObject();
@@ -644,7 +658,7 @@ public final class ContentServer implements AutoCloseable {
         return user.getAsJsonObject(name);
     }
 
-    private JsonObject publicUser(JsonObject user) {
+    JsonObject publicUser(JsonObject user) {
         JsonObject u = new JsonObject();
         for (String k : new String[] {"UId", "id", "username", "uname", "email", "createDate", "status", "reg_time",
                 "fname", "lname", "reg_device", "is_blocked", "plan"}) {
@@ -655,7 +669,7 @@ public final class ContentServer implements AutoCloseable {
         return u;
     }
 
-    private static List<String> ids(JsonArray a) {
+    static List<String> ids(JsonArray a) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : a) {
             out.add(e.getAsString());
@@ -663,7 +677,7 @@ public final class ContentServer implements AutoCloseable {
         return out;
     }
 
-    private static JsonObject success() {
+    static JsonObject success() {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("result", "success");
@@ -672,7 +686,7 @@ public final class ContentServer implements AutoCloseable {
         return o;
     }
 
-    private static JsonObject failure(String message) {
+    static JsonObject failure(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 1);
         o.addProperty("result", "failure");
