@@ -29,8 +29,11 @@ public final class ContentServer implements AutoCloseable {
     /** Query parameters every URL of the config carries, so the server knows who asks. */
     static final String WHO = "sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__&rating=__JTV__PROFILE__RATING__";
 
+    /** The app reads its config URL once per process (Constants.APP_URL), so a later server takes the port of the last. */
+    private static int lastPort;
     private final HttpServer http;
-    final JsonObject data;
+    /** The catalogue and settings the server answers from (a test may change them, e.g. the app version update). */
+    public final JsonObject data;
     final String base;
     /** The calls of each job area, each in its own class; a call none of the above answers goes to them in turn. */
     private final List<Calls> areas = List.of(new CatalogueCalls(this), new AccountCalls(this), new ProfileCalls(this),
@@ -38,6 +41,8 @@ public final class ContentServer implements AutoCloseable {
             new DeviceCalls(this));
     /** Every request the app made, as "METHOD /path?query", for tests to read. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Every analytics event the app reported (ReportCalls): its EventType and Properties, with "kind" added. */
+    public final List<JsonObject> reports = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Users by e-mail; each holds its password, profile list, watchlist, ratings, pause times and rentals. */
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
 
@@ -49,7 +54,14 @@ public final class ContentServer implements AutoCloseable {
             JsonObject user = u.getAsJsonObject().deepCopy();
             users.put(user.get("email").getAsString(), user);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (java.net.BindException e) {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        http = bound;
+        lastPort = http.getAddress().getPort();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
@@ -64,6 +76,11 @@ public final class ContentServer implements AutoCloseable {
         return base;
     }
 
+    /** A user's record as the server keeps it (password, names, preferences), for tests to read. */
+    public JsonObject user(String email) {
+        return users.get(email);
+    }
+
     @Override
     public void close() {
         http.stop(0);
@@ -73,7 +90,7 @@ public final class ContentServer implements AutoCloseable {
     private Map<String, String> config() {
         Map<String, String> c = new LinkedHashMap<>();
         c.put("loginUrl", "/login?sub=__JTV__SUBSCRIBER__ID__&profile=__JTV__PROFILE__ID__");
-        c.put("authenticationURL", "/authenticate?devnum=__JTV__DEVICE__NUM__&" + WHO);
+        c.put("authenticationURL", "/authenticate?devnum=__JTV__DEVICE__NUM__&push=__JTV__PUSH__TOKEN__&" + WHO);
         c.put("planStatusURL", "/planStatus?" + WHO);
         c.put("logoutURL", "/logout?" + WHO);
         c.put("signupURL", "/signup?email=EMAIL__ID&profile=__JTV__PROFILE__ID__");
@@ -200,7 +217,7 @@ public final class ContentServer implements AutoCloseable {
             case "/navigation/home":
             case "/navigation/movies":
             case "/navigation/shows":
-                return navigation(path.substring("/navigation/".length()));
+                return navigation(path.substring("/navigation/".length()), q);
             case "/navigation/genres": {
                 JsonObject o = new JsonObject();
                 JsonArray subs = new JsonArray();
@@ -224,8 +241,8 @@ public final class ContentServer implements AutoCloseable {
                 o.addProperty("position", 0);
                 o.add("shelf_style", new JsonObject());
                 JsonArray subs = new JsonArray();
-                subs.add(personalShelf("JTV_MY_FAV", "Watchlist", "/items/watchlist?" + WHO));
-                subs.add(personalShelf("JTV_CONTINUE_WATCH", "Continue Watching", "/items/continue?" + WHO));
+                subs.add(personalShelf("JTV_MY_FAV", "Watchlist", "/items/watchlist?" + mine(q)));
+                subs.add(personalShelf("JTV_CONTINUE_WATCH", "Continue Watching", "/items/continue?" + mine(q)));
                 o.add("subCategories", subs);
                 return o;
             }
@@ -239,9 +256,13 @@ public final class ContentServer implements AutoCloseable {
                 JsonArray out = new JsonArray();
                 for (JsonElement r : state(q, "rented")) {
                     JsonObject t = title(r.getAsJsonObject().get("item_id").getAsString());
+                    if (t == null || r.getAsJsonObject().get("expires").getAsLong() <= System.currentTimeMillis()) {
+                        continue;
+                    }
                     JsonObject info = new JsonObject();
-                    info.add("expirationDate_custom", r.getAsJsonObject().get("expires"));
+                    info.addProperty("expirationDate", r.getAsJsonObject().get("expires").getAsString());
                     t.add("rentInfo", info);
+                    t.addProperty("is_rented", true);
                     out.add(t);
                 }
                 return out;
@@ -274,7 +295,7 @@ public final class ContentServer implements AutoCloseable {
                     long ms = Long.parseLong(q.getOrDefault("time", "0").isEmpty() ? "0" : q.get("time"));
                     if (ms == 0) {
                         pauses.remove(id);
-                    } else if (title(id) != null) {
+                    } else if (title(id) != null || episode(id) != null) {
                         pauses.addProperty(id, ms);
                     }
                 }
@@ -297,6 +318,7 @@ public final class ContentServer implements AutoCloseable {
                 t.addProperty("is_playback_available", true);
                 t.addProperty("playback_err_msg", "");
                 t.add("purchase_type", new JsonArray());
+                PlayCalls.pausedEpisode(this, q, t);
                 t.remove("seasons");
                 return t;
             }
@@ -352,6 +374,9 @@ public final class ContentServer implements AutoCloseable {
                 o.addProperty("start", 0);
                 o.addProperty("limit", 20);
                 o.addProperty("search_res_size", result.size());
+                if (!text.isEmpty() && result.size() == 0) {
+                    o.addProperty("reco_message", "No results for \"" + q.get("q").trim() + "\"");
+                }
                 o.add("result", result);
                 o.add("reco_result", reco);
                 return o;
@@ -393,6 +418,7 @@ public final class ContentServer implements AutoCloseable {
                         o.addProperty("genres", "News");
                         o.addProperty("cuepoints", "");
                         o.add("item_id", c.getAsJsonObject().get("item_id"));
+                        o.add("type", c.getAsJsonObject().get("type"));
                         return o;
                     }
                 }
@@ -411,17 +437,15 @@ public final class ContentServer implements AutoCloseable {
                 pref.addProperty("notificationEmail", !user.has("notificationEmail") || user.get("notificationEmail").getAsBoolean());
                 o.add("preference", pref);
                 o.add("fname", user.get("fname"));
-                o.addProperty("prof_img", base + "/img/poster.png");
+                o.add("lname", user.get("lname"));
+                o.add("username", user.get("username"));
+                o.add("prof_img", user.has("prof_img") ? user.get("prof_img") : new com.google.gson.JsonPrimitive(base + "/img/poster.png"));
                 JsonObject wallet = new JsonObject();
-                wallet.addProperty("balance", "0.00");
+                wallet.addProperty("balance", user.has("wallet") ? user.get("wallet").getAsString() : "0.00");
                 wallet.addProperty("points", "0");
                 o.add("wallet_info", wallet);
                 return o;
             }
-            case "/report/registration":
-            case "/report/view":
-            case "/report/qoe":
-                return success();
             case "/items/shelf":
                 return items(shelfItems(q.get("uname")), q);
             case "/items/genre":
@@ -438,12 +462,14 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /** A navigation tree: its shelves, each with the URL of its items. */
-    private JsonObject navigation(String page) {
+    private JsonObject navigation(String page, Map<String, String> q) {
         JsonObject o = new JsonObject();
         JsonArray subs = new JsonArray();
         for (JsonElement e : data.getAsJsonObject("navigation").getAsJsonArray(page)) {
             JsonObject shelf = e.getAsJsonObject().deepCopy();
-            shelf.addProperty("url", base + "/items/shelf?uname=" + shelf.get("uname").getAsString() + "&" + WHO);
+            shelf.addProperty("url", base + (shelf.get("type").getAsString().equals("JTV_CONTINUE_WATCH") ? "/items/continue?" + mine(q)
+                    : (shelf.get("type").getAsString().equals("JTV_SHELVE") ? "/items/subshelves" : "/items/shelf")
+                    + "?uname=" + shelf.get("uname").getAsString() + "&" + WHO));
             shelf.remove("items");
             subs.add(shelf);
         }
@@ -494,6 +520,9 @@ public final class ContentServer implements AutoCloseable {
             if (o.get("item_id").getAsString().equals(id)) {
                 JsonObject copy = o.deepCopy();
                 copy.addProperty("thumbnail", base + "/img/" + copy.get("thumbnail").getAsString());
+                if (copy.has("media_trailer_url")) {
+                    copy.addProperty("media_trailer_url", base + "/media/" + copy.get("media_trailer_url").getAsString());
+                }
                 return copy;
             }
         }
@@ -504,6 +533,10 @@ public final class ContentServer implements AutoCloseable {
     private JsonObject play(Map<String, String> q) {
         String id = q.getOrDefault("id", "");
         JsonObject t = title(id);
+        if (t != null && t.has("seasons")) {
+            id = PlayCalls.episodeToPlay(this, q, t);
+            t = episode(id);
+        }
         if (t == null) {
             t = episode(id);
         }
@@ -515,7 +548,10 @@ public final class ContentServer implements AutoCloseable {
         JsonObject user = users.get(q.getOrDefault("sub", ""));
         String kind = t.get("subscriber_type").getAsString();
         String refusal = "";
-        if (kind.equals("registered") && user == null) {
+        boolean trailer = "true".equals(q.get("isTrailer"));
+        if (trailer) {
+            refusal = t.has("media_trailer_url") ? "" : "This title has no trailer.";
+        } else if (kind.equals("registered") && user == null) {
             refusal = "Sign up to watch this title.";
         } else if (kind.equals("paid") && (user == null || !"active".equals(user.get("status").getAsString()))) {
             refusal = "Subscribe to watch this title.";
@@ -527,7 +563,7 @@ public final class ContentServer implements AutoCloseable {
             return o;
         }
         JsonObject pauses = stateMap(q, "pauses");
-        o.addProperty("url", base + "/media/clip.mp4");
+        o.addProperty("url", base + "/media/feature.mp4");
         o.addProperty("is_drm_encrypted", false);
         o.add("title", t.get("title"));
         o.addProperty("session_id", "s-" + System.nanoTime());
@@ -542,6 +578,7 @@ public final class ContentServer implements AutoCloseable {
         JsonObject details = t.deepCopy();
         details.remove("seasons");
         o.add("details", details);
+        PlayCalls.complete(this, q, o, trailer);
         return o;
     }
 
@@ -626,6 +663,11 @@ public final class ContentServer implements AutoCloseable {
         return user.getAsJsonArray("profiles");
     }
 
+    /** The asker's own lists are fetched with their subscriber id already in the URL (the app fills only the profile). */
+    private static String mine(Map<String, String> q) {
+        return WHO.replace("__JTV__SUBSCRIBER__ID__", java.net.URLEncoder.encode(q.getOrDefault("sub", ""), StandardCharsets.UTF_8));
+    }
+
     private JsonObject personalShelf(String type, String name, String path) {
         JsonObject s = new JsonObject();
         s.addProperty("type", type);
@@ -634,28 +676,32 @@ public final class ContentServer implements AutoCloseable {
         return s;
     }
 
-    /** The asker's list of this name; a guest gets a throw-away empty one. */
+    /** The asker's list of this name, kept per profile, the main one where none is named (rentals per user); a guest gets a throw-away empty one. */
     JsonArray state(Map<String, String> q, String name) {
         JsonObject user = users.get(q.getOrDefault("sub", ""));
         if (user == null) {
             return new JsonArray();
         }
-        if (!user.has(name)) {
-            user.add(name, new JsonArray());
+        String profile = q.getOrDefault("profile", "").isEmpty() ? profiles(user).get(0).getAsJsonObject().get("id").getAsString() : q.get("profile");
+        String key = name.equals("rented") ? name : name + "@" + profile;
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
         }
-        return user.getAsJsonArray(name);
+        return user.getAsJsonArray(key);
     }
 
-    /** The asker's map of this name: title id to a number (pause times, ratings); a guest gets a throw-away one. */
+    /** The asker's map of this name, kept per profile as state() does: title id to a number (pause times, ratings); a guest gets a throw-away one. */
     JsonObject stateMap(Map<String, String> q, String name) {
         JsonObject user = users.get(q.getOrDefault("sub", ""));
         if (user == null) {
             return new JsonObject();
         }
-        if (!user.has(name)) {
-            user.add(name, new JsonObject());
+        String profile = q.getOrDefault("profile", "").isEmpty() ? profiles(user).get(0).getAsJsonObject().get("id").getAsString() : q.get("profile");
+        String key = name.equals("rented") ? name : name + "@" + profile;
+        if (!user.has(key)) {
+            user.add(key, new JsonObject());
         }
-        return user.getAsJsonObject(name);
+        return user.getAsJsonObject(key);
     }
 
     JsonObject publicUser(JsonObject user) {

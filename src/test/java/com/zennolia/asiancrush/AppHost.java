@@ -31,8 +31,24 @@ public final class AppHost implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        // On a device Retrofit hands its replies to the main thread; it decides so from the VM's name, once.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         server = new ContentServer();
         System.setProperty("asiancrush.appUrl", server.configUrl());
+        // A new process: the app keeps its signed-in user and a pending link in static state.
+        com.zennolia.asiancrush.utils.AppController.Companion.setUserHashMap(new java.util.HashMap<>());
+        com.zennolia.asiancrush.utils.LinkingConfigUtils.INSTANCE.setDeepLinking(false);
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentList().clear();
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentTagList().clear();
         // A device has an id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -109,6 +125,50 @@ public final class AppHost implements AutoCloseable {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the visible view showing this text, in a showing dialog first, then on the screen; settles after. */
+    public void click(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (v == null) {
+            v = find(current.getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new AssertionError("no visible view shows \"" + text + "\" in " + texts());
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** After the current activity finished: destroys the finished ones and resumes the one below, as the system does. */
+    public Activity back() {
+        for (int i = started.size() - 1; i >= 0 && started.get(i).get().isFinishing(); i--) {
+            started.remove(i).pause().stop().destroy();
+        }
+        ActivityController<? extends Activity> below = started.get(started.size() - 1);
+        below.pause().resume();
+        current = below.get();
+        settle();
+        return current;
     }
 
     /** The fragment on top of the current activity's fragment manager, if any. */

@@ -31,9 +31,7 @@ public final class LiveEPGProgramListAdapter extends RecyclerView.Adapter<LiveEP
 
     @Override
     public int getItemCount() {
-        // liveChannelScheduleModel is null until updateList runs, so updateList must be called
-        // before the RecyclerView asks for the count.
-        return liveChannelScheduleModel.getList().size();
+        return liveChannelScheduleModel == null ? 0 : liveChannelScheduleModel.getList().size();
     }
 
     @Override

@@ -134,6 +134,7 @@ public final class AssetDetailsModel {
     return this.assetShelfName;
   }
 
+  @androidx.annotation.Nullable
   public final String getCast() {
     return this.cast;
   }
@@ -146,10 +147,12 @@ public final class AssetDetailsModel {
     return this.derivativeMessage;
   }
 
+  @androidx.annotation.Nullable
   public final String getDescription() {
     return this.description;
   }
 
+  @androidx.annotation.Nullable
   public final String getDirectors() {
     return this.directors;
   }
@@ -202,6 +205,7 @@ public final class AssetDetailsModel {
     return this.promoInfo;
   }
 
+  @androidx.annotation.Nullable
   public final String getPromoThumbnailPort() {
     return this.promoThumbnailPort;
   }
@@ -238,6 +242,7 @@ public final class AssetDetailsModel {
     return this.thumbnail;
   }
 
+  @androidx.annotation.Nullable
   public final String getThumbnailLand() {
     return this.thumbnailLand;
   }

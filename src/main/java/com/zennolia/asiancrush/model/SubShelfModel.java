@@ -5,6 +5,54 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public final class SubShelfModel {
+  @SerializedName("item_id")
+  @Expose
+  private String itemId;
+
+  @SerializedName("title")
+  @Expose
+  private String title;
+
+  @SerializedName("type")
+  @Expose
+  private String type;
+
+  @SerializedName("cust")
+  @Expose
+  private String cust;
+
+  @SerializedName("description")
+  @Expose
+  private String description;
+
+  @SerializedName("duration")
+  @Expose
+  private Integer duration;
+
+  @SerializedName("pub_year")
+  @Expose
+  private String pubYear;
+
+  @SerializedName("rating_code")
+  @Expose
+  private String ratingCode;
+
+  @SerializedName("streamtype")
+  @Expose
+  private String streamtype;
+
+  @SerializedName("is_rented")
+  @Expose
+  private Boolean isRented;
+
+  @SerializedName("is_own")
+  @Expose
+  private Boolean isOwn;
+
+  @SerializedName("pause_time")
+  @Expose
+  private Integer pauseTime;
+
   @SerializedName("thumbnail")
   @Expose
   private String thumbnail;

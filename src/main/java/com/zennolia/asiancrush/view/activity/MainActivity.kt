@@ -1129,6 +1129,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
                             if (grantTitleData.containsKey("result") && grantTitleData.containsKey("code")) {
                                 if (grantTitleData["code"] == 0 && grantTitleData["result"] == "success") {
                                     successGrantTitle = true
+                                    if (successPurchaseTransaction) {
+                                        SharedPreferencesUtil().deleteSingleBuyRentData(this, event)
+                                    }
                                 } else {
                                     Log.d(
                                         "",
@@ -1139,11 +1142,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
                             }
                         }
                     }
-                }
-                // The stored event is deleted only when both flags are already true at this point;
-                // otherwise it stays stored.
-                if (successPurchaseTransaction && successGrantTitle) {
-                    SharedPreferencesUtil().deleteSingleBuyRentData(this, event)
                 }
             }
         }

@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
 import com.zennolia.asiancrush.R
+import com.zennolia.asiancrush.adapter.ChannelListAdapter
 import com.zennolia.asiancrush.adapter.CustomShelfButtonAdapter
 import com.zennolia.asiancrush.adapter.StripViewContinueShelfListAdapter
 import com.zennolia.asiancrush.adapter.StripViewShelfListAdapter
@@ -43,6 +44,7 @@ import com.zennolia.asiancrush.utils.hideProgress
 import com.zennolia.asiancrush.utils.relativeLayoutBelowAlign
 import com.zennolia.asiancrush.utils.relativeLayoutNoAlign
 import com.zennolia.asiancrush.utils.showProgress
+import com.zennolia.asiancrush.view.LayoutClasses.ChannelListLayout
 import com.zennolia.asiancrush.view.LayoutClasses.HeaderLayoutWithImage
 import com.zennolia.asiancrush.view.LayoutClasses.StripViewListLayout
 import com.zennolia.asiancrush.view.activity.LoginActivity
@@ -61,7 +63,7 @@ import org.json.JSONObject
  */
 class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
     AssetBottomSheet.AssetMoreInfo, CustomShelfButtonAdapter.ActionButtonClick,
-    StripViewContinueShelfListAdapter.ContinueShelfComponentClick {
+    StripViewContinueShelfListAdapter.ContinueShelfComponentClick, ChannelListAdapter.ChannelClick {
 
     private lateinit var parentLayout: RelativeLayout
     private lateinit var childRelativeLayout: RelativeLayout
@@ -71,6 +73,7 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
     private lateinit var headerGradientComponent: TopGradientComponent
     private lateinit var nestedScrollView: NestedScrollView
     private lateinit var stripViewListLayout: StripViewListLayout
+    private lateinit var channelListLayout: ChannelListLayout
     private lateinit var promoVideoLayoutComponent: PromoVideoLayoutComponent
 
     private lateinit var externalPromoVideoLayout: ExternalPromoVideoComponent
@@ -92,6 +95,7 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         parentLayout = RelativeLayout(requireContext())
         headerGradientComponent = TopGradientComponent(requireContext(), Color.WHITE, 100)
         stripViewListLayout = StripViewListLayout(requireContext(), this, this, this)
+        channelListLayout = ChannelListLayout(requireContext(), this)
         headerLayoutWithImage = HeaderLayoutWithImage(requireContext(), true)
         nestedScrollView = NestedScrollView(requireContext(), null)
         childRelativeLayout = RelativeLayout(requireContext())
@@ -213,6 +217,15 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
             assetBottomSheet.arguments = bundle
             assetBottomSheet.show(parentFragmentManager, assetBottomSheet.tag)
         }
+    }
+
+    // On Channel Click: the channel's id is the URL of its page's navigation tree
+    override fun onClickChannel(id: String?, type: String?, name: String?) {
+        AppController.getInstance()!!.navCategory = "channel"
+        val bundle = Bundle()
+        bundle.putString("nav_url", id)
+        bundle.putString("channel_name", name)
+        NavigationSingleton.showTabFragment("__CHANNEL_FRAGMENT__", requireActivity().supportFragmentManager, bundle)
     }
 
     // On Action Button Click
@@ -385,9 +398,17 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
                 }
             }
         }
+        channelListLayout.id = View.generateViewId()
         subChildRelativeLayout.addView(
             relativeLayoutBelowAlign(
-                requireContext(), promoLayout.id, stripViewListLayout, LayoutParams.MATCH_PARENT,
+                requireContext(), promoLayout.id, channelListLayout, LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 0, 0, 0, 0
+            )
+        )
+        channelListLayout.setData(AppController.getInstance()!!.getDmsConfigData("channelListURL").toString())
+        subChildRelativeLayout.addView(
+            relativeLayoutBelowAlign(
+                requireContext(), channelListLayout.id, stripViewListLayout, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 0, 0, 0, 0
             )
         )

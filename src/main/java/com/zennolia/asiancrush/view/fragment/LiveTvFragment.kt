@@ -1094,11 +1094,10 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
     private fun playLiveChannelFromOtherPage() {
         try {
-            // Matches on id, lowercased on the list side only, so the stored search id has to be
-            // lowercase to match. If nothing matches, [0] throws, and the removal below is skipped
-            // because it sits inside the same try.
+            // Matches on id, lowercased on both sides. If nothing matches, [0] throws, and the
+            // removal below is skipped because it sits inside the same try.
             val searchedChannel =
-                liveFeedsList.filter { "${it.id}".lowercase(Locale.getDefault()) == AppController.instance!!.getSearchedChannelId() }
+                liveFeedsList.filter { "${it.id}".lowercase(Locale.getDefault()) == AppController.instance!!.getSearchedChannelId().lowercase(Locale.getDefault()) }
             if (searchedChannel[0].id!!.isNotEmpty()) {
                 searchedChannel[0].let {
                     val index = liveFeedsList.indexOf(it)

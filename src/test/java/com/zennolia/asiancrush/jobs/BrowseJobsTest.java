@@ -1,0 +1,329 @@
+package com.zennolia.asiancrush.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zennolia.asiancrush.AppHost;
+import com.zennolia.asiancrush.R;
+import com.zennolia.asiancrush.adapter.CustomGridLayoutAdapter;
+import com.zennolia.asiancrush.adapter.StripViewShelfListAdapter;
+import com.zennolia.asiancrush.adapter.SubShelfAdapter;
+import com.zennolia.asiancrush.model.CustomGridLayoutModel;
+import com.zennolia.asiancrush.model.HomeShelfResponse;
+import com.zennolia.asiancrush.navigation.NavigationSingleton;
+import com.zennolia.asiancrush.utils.AppController;
+import com.zennolia.asiancrush.utils.AppUtils;
+import com.zennolia.asiancrush.utils.LinkingConfigUtils;
+import com.zennolia.asiancrush.view.activity.MainActivity;
+import com.zennolia.asiancrush.view.activity.SplashActivity;
+import com.zennolia.asiancrush.view.fragment.ChannelFragment;
+import com.zennolia.asiancrush.view.fragment.GenreFragment;
+import com.zennolia.asiancrush.view.fragment.HomeFragment;
+import com.zennolia.asiancrush.view.fragment.MovieFragment;
+import com.zennolia.asiancrush.view.fragment.SearchFragment;
+import com.zennolia.asiancrush.view.fragment.ShelfDetailsFragment;
+import com.zennolia.asiancrush.view.fragment.ShowsFragment;
+import com.zennolia.asiancrush.view.fragment.SubShelfFragment;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubs.DisplayStandIn;
+
+/** Issue 7: browsing the catalogue (home, movies, shows, genres, channel pages, shelves, search) as a guest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class}, instrumentedPackages = "retrofit2")
+public class BrowseJobsTest {
+    private static final String VM = System.getProperty("java.vm.name");
+    private AppHost host;
+
+    @BeforeClass
+    public static void onADevicesVm() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @AfterClass
+    public static void backOnTheHostsVm() {
+        System.setProperty("java.vm.name", VM);
+    }
+
+    /** A new process: the app keeps the signed-in user, the open link and the tab fragments in static fields. */
+    @Before
+    public void freshProcess() {
+        AppController.Companion.setUserHashMap(new HashMap<>());
+        AppUtils.INSTANCE.setUserProfileResponse(null);
+        LinkingConfigUtils.INSTANCE.clearAllData();
+        NavigationSingleton.INSTANCE.getFragmentList().clear();
+        NavigationSingleton.INSTANCE.getFragmentTagList().clear();
+        NavigationSingleton.INSTANCE.setCurrentFragment(new Fragment());
+        NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+    }
+
+    @After
+    public void close() {
+        if (host != null) {
+            host.close();
+        }
+    }
+
+    private MainActivity start(Intent intent) throws Exception {
+        host = new AppHost();
+        host.launch(SplashActivity.class, intent);
+        return (MainActivity) host.follow();
+    }
+
+    /** J10: home shows its shelves and their titles; the drawer's Movies and Shows show theirs. */
+    @Test
+    public void homeMoviesAndShowsShowTheirShelves() throws Exception {
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        assertTrue(shown(HomeFragment.class));
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("New Releases", "Top 10", "Collections")));
+        assertTrue(tiles().toString(), tiles().containsAll(Arrays.asList("Blade of the East", "Night Market Ghost", "Spring Rental",
+                "Detective Lin", "Moonlit Harbour", "Campus Days", "Drama Picks", "Action Picks")));
+
+        main.findViewById(R.id.movie).performClick();
+        host.settle();
+        assertTrue(shown(MovieFragment.class));
+        assertTrue(host.texts().toString(), host.texts().contains("All Movies"));
+        assertEquals(Arrays.asList("Moonlit Harbour", "Blade of the East", "Night Market Ghost", "Spring Rental"), tiles());
+
+        main.findViewById(R.id.shows).performClick();
+        host.settle();
+        assertTrue(shown(ShowsFragment.class));
+        assertTrue(host.texts().toString(), host.texts().contains("All Shows"));
+        assertEquals(Arrays.asList("Campus Days", "Detective Lin"), tiles());
+    }
+
+    /** J11: the drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet. */
+    @Test
+    public void genreListsItsTitles() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        NavigationSingleton.INSTANCE.getDrawer_layout().openDrawer(GravityCompat.START, false);
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Action", "Comedy", "Drama", "Horror")));
+
+        tap("Drama");
+        assertTrue(fragments(), shown(GenreFragment.class));
+        assertEquals(Arrays.asList("Moonlit Harbour", "Campus Days"), tiles());
+
+        RecyclerView grid = lists().get(0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().contains("Moonlit Harbour"));
+    }
+
+    /** J13: a shelf link opens the named shelf with its titles. */
+    @Test
+    public void shelfLinkOpensNamedShelf() throws Exception {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("asiancrush://shelf/new-releases")));
+        assertTrue(shown(ShelfDetailsFragment.class));
+        assertTrue(host.texts().toString(), host.texts().contains("New Releases"));
+        assertEquals(Arrays.asList("Blade of the East", "Night Market Ghost", "Spring Rental", "Detective Lin"), tiles());
+    }
+
+    /** J13: a tile of a sub-shelf strip opens the sub-shelf's grid of titles. */
+    @Test
+    public void subShelfTileOpensItsGrid() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        HomeFragment home = fragment(HomeFragment.class);
+        home.onShelfItemClick(tile("Drama Picks"));
+        host.settle();
+        assertTrue(shown(SubShelfFragment.class));
+        assertTrue(host.texts().toString(), host.texts().contains("Drama Picks"));
+        assertEquals(Arrays.asList("Moonlit Harbour", "Campus Days"), tiles());
+    }
+
+    /** J14: a word no title holds shows the server's no-results message and no result grid. */
+    @Test
+    public void searchWithoutHitsShowsNoResults() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
+        host.settle();
+        type("zzzz");
+        assertTrue(host.texts().toString(), host.texts().contains("No results for \"zzzz\""));
+        List<RecyclerView> lists = lists();
+        assertEquals("only the recommendations show", 1, lists.size());
+        assertTrue(titles(lists.get(0)).contains("Moonlit Harbour"));
+    }
+
+    // --- acting and reading as a user ---
+
+    /** Types into the visible search box and waits for the app's delayed search to be answered. */
+    private void type(String text) throws Exception {
+        EditText box = find(host.current.getWindow().getDecorView(), EditText.class);
+        int before = host.server.requests.size();
+        box.setText(text);
+        for (int i = 0; i < 100 && !searched(before, text); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(host.server.requests.toString(), searched(before, text));
+        host.settle();
+    }
+
+    private boolean searched(int from, String text) {
+        List<String> calls = new ArrayList<>(host.server.requests);
+        for (String call : calls.subList(from, calls.size())) {
+            if (call.contains("/search?q=" + text + "&")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the visible view showing this text, or the nearest parent that takes taps. */
+    private void tap(String text) {
+        View v = findText(host.current.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" in " + host.texts(), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        host.settle();
+    }
+
+    private String fragments() {
+        return ((MainActivity) host.current).getSupportFragmentManager().getFragments() + " " + host.server.requests;
+    }
+
+    private boolean shown(Class<? extends Fragment> cls) {
+        Fragment f = fragment(cls);
+        return f != null && f.isVisible();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> cls) {
+        for (Fragment f : ((MainActivity) host.current).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && !f.isHidden()) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A tile of the home screen's strips, as the strip holds it. */
+    private HomeShelfResponse tile(String name) {
+        for (RecyclerView list : lists()) {
+            if (list.getAdapter() instanceof StripViewShelfListAdapter) {
+                for (HomeShelfResponse r : ((StripViewShelfListAdapter) list.getAdapter()).getModelList()) {
+                    if (name.equals(r.getName())) {
+                        return r;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The titles of the tiles on screen, list by list, in order, each once. */
+    private List<String> tiles() {
+        List<String> out = new ArrayList<>();
+        for (RecyclerView list : lists()) {
+            for (String t : titles(list)) {
+                if (!out.contains(t)) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        Gson gson = new Gson();
+        if (a instanceof StripViewShelfListAdapter) {
+            for (HomeShelfResponse r : ((StripViewShelfListAdapter) a).getModelList()) {
+                out.add(r.getTitle() != null ? r.getTitle() : r.getName());
+            }
+        } else if (a instanceof SubShelfAdapter) {
+            for (Object m : ((SubShelfAdapter) a).getModelList()) {
+                out.add(gson.fromJson(gson.toJson(m), JsonObject.class).get("title").getAsString());
+            }
+        } else if (a instanceof CustomGridLayoutAdapter) {
+            for (CustomGridLayoutModel m : ((CustomGridLayoutAdapter) a).getModelList()) {
+                out.add(m.getTitle());
+            }
+        }
+        return out;
+    }
+
+    /** The visible lists of tiles of the current screen, in layout order. */
+    private List<RecyclerView> lists() {
+        List<RecyclerView> out = new ArrayList<>();
+        collect(host.current.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof RecyclerView && !titles((RecyclerView) v).isEmpty()) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,291 @@
+package com.zennolia.asiancrush.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.zennolia.asiancrush.AppHost;
+import com.zennolia.asiancrush.component.CustomButtonComponent.CustomButtonIconWithText;
+import com.zennolia.asiancrush.player.VideoPlayerActivity;
+import com.zennolia.asiancrush.player.playerComponent.CustomPlayerComponent;
+import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
+import com.zennolia.asiancrush.view.activity.SplashActivity;
+import com.zennolia.asiancrush.view.activity.SubscriptionActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.Gson;
+import com.zennolia.asiancrush.R;
+import com.zennolia.asiancrush.model.HomeShelfResponse;
+import com.zennolia.asiancrush.utils.AssetBottomSheet;
+import com.zennolia.asiancrush.view.fragment.AssetDetailsFragment;
+import com.zennolia.asiancrush.view.fragment.HomeFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 11: playing a title (J20), trailers (J21), and casting, which the app runs past here (J32). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlayJobsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentList().clear();
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentTagList().clear();
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragment(new Fragment());
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
+        // On a device Retrofit hands its replies to the main thread; it decides so once, from the VM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    /** A catalogue user's session, stored the way the app stores it after sign-in. */
+    private void signIn(String email, String profileId) {
+        HashMap<String, String> user = new HashMap<>();
+        user.put("username", email);
+        user.put("email", email);
+        new SharedPreferencesUtil().setUser(user, RuntimeEnvironment.getApplication());
+        new SharedPreferencesUtil().setSelectedProfileID(RuntimeEnvironment.getApplication(), profileId);
+        new SharedPreferencesUtil().setSelectedProfileAgeRating(RuntimeEnvironment.getApplication(), 18);
+    }
+
+    /** Starts the app, taps the title's tile on the home screen (a phone's quick preview) and its "more info". */
+    private void openDetails(String id) throws Exception {
+        host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        host.follow();
+        host.settle();
+        HomeFragment home = null;
+        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        assertNotNull("home", home);
+        String tile;
+        try (InputStream in = new URL(host.server.baseUrl() + "/details?id=" + id).openStream()) {
+            tile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        home.onShelfItemClick(new Gson().fromJson(tile, HomeShelfResponse.class));
+        host.settle();
+        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AssetBottomSheet) {
+                ((AssetBottomSheet) f).getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
+            }
+        }
+        host.settle();
+        assertTrue(String.valueOf(host.topFragment()), host.topFragment() instanceof AssetDetailsFragment);
+    }
+
+    private void tap(String label) throws Exception {
+        View button = find(host.current.getWindow().getDecorView(), label);
+        assertNotNull("no button " + label + " among " + host.texts(), button);
+        button.performClick();
+        host.settle();
+        host.follow();
+        host.settle();
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof CustomButtonIconWithText && ((CustomButtonIconWithText) v).getTextView().getText().toString().equals(label)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), label);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView hit = findList(((ViewGroup) v).getChildAt(i));
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window on top: a popup overlay the player opened over its screen. */
+    private View topWindow() {
+        java.util.List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        View top = windows.get(windows.size() - 1);
+        assertTrue(top != host.current.getWindow().getDecorView());
+        return top;
+    }
+
+    private static void texts(View v, java.util.List<String> out) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private ExoPlayer player() {
+        return CustomPlayerComponent.Companion.getExoPlayer();
+    }
+
+    @Test
+    public void playOnAFreeTitleOpensThePlayerOnTheStandInsMediaWithItsTitleAndControls() throws Exception {
+        openDetails("M1");
+        tap("Play");
+        assertTrue(host.current instanceof VideoPlayerActivity);
+        assertTrue(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=M1&")));
+        assertEquals(host.server.baseUrl() + "/media/feature.mp4",
+                player().getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(host.texts().toString(), host.texts().contains("Moonlit Harbour"));
+
+        View pause = ReflectionHelpers.getField(controller(), "playImageView");
+        pause.performClick();
+        assertFalse(player().getPlayWhenReady());
+        View play = ReflectionHelpers.getField(controller(), "pauseImageView");
+        play.performClick();
+        assertTrue(player().getPlayWhenReady());
+        ((VideoPlayerActivity) host.current).playerSeekTo(1_500);
+        assertEquals(1_500, player().getCurrentPosition());
+
+        assertTrue(host.server.requests.contains("GET /media/subtitles.vtt"));
+        assertTrue(host.server.requests.contains("GET /media/feature.bif"));
+        assertEquals(15, com.zennolia.asiancrush.player.playerComponent.PlayerControllerComponent.baseIndexFrames.getCount());
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.widget.TextView caption = ReflectionHelpers.getField(host.current, "subTitleText");
+        assertEquals("Goodbye", caption.getText().toString());
+
+        View settings = ReflectionHelpers.getField(controller(), "settingImageView");
+        settings.performClick();
+        host.settle();
+        assertFalse(player().getPlayWhenReady());
+        java.util.List<String> overlay = new java.util.ArrayList<>();
+        texts(topWindow(), overlay);
+        assertTrue(overlay.toString(), overlay.contains("SUBTITLE") && overlay.contains("Off"));
+
+        View cast = ReflectionHelpers.getField(controller(), "mediaRouteBtn");
+        cast.performClick();
+        host.settle();
+        assertTrue(host.current instanceof VideoPlayerActivity);
+        assertFalse(host.current.isFinishing());
+    }
+
+    @Test
+    public void theTrailerOfATitlePlaysByTheSamePathAsATrailer() throws Exception {
+        openDetails("M2");
+        tap("Trailer");
+        assertTrue(host.current instanceof VideoPlayerActivity);
+        assertTrue(host.server.requests.toString(),
+                host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=M2&") && r.contains("&isTrailer=true")));
+        assertEquals(host.server.baseUrl() + "/media/clip.mp4",
+                player().getCurrentMediaItem().playbackProperties.uri.toString());
+        View settings = ReflectionHelpers.getField(controller(), "settingImageView");
+        assertEquals(View.GONE, settings.getVisibility());
+    }
+
+    @Test
+    public void aSeriesPlaysItsEpisodeListsTheOthersAndMovesOnToTheNextEpisode() throws Exception {
+        openDetails("S1");
+        tap("Play");
+        assertTrue(host.current instanceof VideoPlayerActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("Campus Days Episode 1"));
+
+        View episodes = ReflectionHelpers.getField(controller(), "episodeImageView");
+        assertEquals(View.VISIBLE, episodes.getVisibility());
+        episodes.performClick();
+        host.settle();
+        assertFalse(player().getPlayWhenReady());
+        androidx.recyclerview.widget.RecyclerView list = findList(topWindow());
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        View next = ReflectionHelpers.getField(controller(), "nextPlayView");
+        next.performClick();
+        host.settle();
+        assertTrue(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=S1E2&")));
+        assertTrue(host.texts().toString(), host.texts().contains("Campus Days Episode 2"));
+    }
+
+    private Object controller() {
+        return ReflectionHelpers.getField(host.current, "controller");
+    }
+
+    @Test
+    public void aPaidTitleForAFreeUserLeadsToTheSubscriptionScreenNotThePlayer() throws Exception {
+        signIn("viewer@example.com", "u1-p1");
+        openDetails("M2");
+        tap("Subscribe");
+        assertTrue(host.current.getClass().getName(), host.current instanceof SubscriptionActivity);
+        assertFalse(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?")));
+    }
+
+    @Test
+    public void leavingThePlayerStoresThePositionThatTheDetailsThenResumeFrom() throws Exception {
+        signIn("viewer@example.com", "u1-p1");
+        openDetails("M1");
+        tap("Play");
+        VideoPlayerActivity playerScreen = (VideoPlayerActivity) host.current;
+        playerScreen.playerSeekTo(600_000);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        host.settle();
+        playerScreen.playerBackBtnClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.settle();
+        assertTrue(playerScreen.isFinishing());
+        String saved = host.server.requests.stream().filter(r -> r.startsWith("GET /pause?id=M1&time=")).reduce((x, y) -> y)
+                .orElseThrow(() -> new AssertionError(host.server.requests.toString()));
+        long pausedAt = Long.parseLong(Uri.parse(saved.substring(4)).getQueryParameter("time"));
+        assertTrue(saved, pausedAt >= 600_000);
+
+        host.back();
+        assertTrue(host.topFragment() instanceof AssetDetailsFragment);
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" remaining")));
+        tap("Play");
+        assertEquals(pausedAt, player().getCurrentPosition());
+    }
+}
