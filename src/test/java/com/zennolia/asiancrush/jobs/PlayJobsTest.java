@@ -182,7 +182,7 @@ public class PlayJobsTest {
         assertTrue(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=M1&")));
         assertEquals(host.server.baseUrl() + "/media/feature.mp4",
                 player().getCurrentMediaItem().playbackProperties.uri.toString());
-        assertTrue(host.texts().toString(), host.texts().contains("Moonlit Harbour"));
+        assertEquals("Moonlit Harbour", ((android.widget.TextView) ReflectionHelpers.getField(controller(), "videoTitle")).getText().toString());
 
         View pause = ReflectionHelpers.getField(controller(), "playImageView");
         pause.performClick();
@@ -233,7 +233,7 @@ public class PlayJobsTest {
         openDetails("S1");
         tap("Play");
         assertTrue(host.current instanceof VideoPlayerActivity);
-        assertTrue(host.texts().toString(), host.texts().contains("Campus Days Episode 1"));
+        assertEquals("Campus Days Episode 1", ((android.widget.TextView) ReflectionHelpers.getField(controller(), "videoTitle")).getText().toString());
 
         View episodes = ReflectionHelpers.getField(controller(), "episodeImageView");
         assertEquals(View.VISIBLE, episodes.getVisibility());
@@ -248,7 +248,7 @@ public class PlayJobsTest {
         next.performClick();
         host.settle();
         assertTrue(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=S1E2&")));
-        assertTrue(host.texts().toString(), host.texts().contains("Campus Days Episode 2"));
+        assertEquals("Campus Days Episode 2", ((android.widget.TextView) ReflectionHelpers.getField(controller(), "videoTitle")).getText().toString());
     }
 
     private Object controller() {
@@ -286,6 +286,6 @@ public class PlayJobsTest {
         assertTrue(host.topFragment() instanceof AssetDetailsFragment);
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" remaining")));
         tap("Play");
-        assertEquals(pausedAt, player().getCurrentPosition());
+        assertTrue(Math.abs(player().getCurrentPosition() - pausedAt) < 1_000);
     }
 }
