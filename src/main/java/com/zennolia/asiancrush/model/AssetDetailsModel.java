@@ -12,7 +12,7 @@ public final class AssetDetailsModel {
 
   @SerializedName("title")
   @Expose
-  private String title;
+  private String title = "";
 
   @SerializedName("type")
   @Expose
@@ -40,7 +40,7 @@ public final class AssetDetailsModel {
 
   @SerializedName("duration")
   @Expose
-  private Integer duration;
+  private Integer duration = 0;
 
   @SerializedName("pub_year")
   @Expose
@@ -52,7 +52,7 @@ public final class AssetDetailsModel {
 
   @SerializedName("genres")
   @Expose
-  private String genres;
+  private String genres = "";
 
   @SerializedName("directors")
   @Expose
