@@ -427,7 +427,9 @@ public final class ContentServer implements AutoCloseable {
             case "/profileDetails": {
                 JsonObject user = users.get(q.getOrDefault("sub", ""));
                 if (user == null) {
-                    return failure("Sign in first.");
+                    JsonObject f = failure("No such subscriber.");
+                    f.add("profiles", new JsonArray());
+                    return f;
                 }
                 JsonObject o = new JsonObject();
                 o.add("maxKidAge", data.get("max_kid_age"));

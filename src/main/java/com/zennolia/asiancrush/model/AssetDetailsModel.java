@@ -44,7 +44,7 @@ public final class AssetDetailsModel {
 
   @SerializedName("pub_year")
   @Expose
-  private String pubYear;
+  private String pubYear = "";
 
   @SerializedName("rating_code")
   @Expose

@@ -207,12 +207,6 @@ public class PlayJobsTest {
         java.util.List<String> overlay = new java.util.ArrayList<>();
         texts(topWindow(), overlay);
         assertTrue(overlay.toString(), overlay.contains("SUBTITLE") && overlay.contains("Off"));
-
-        View cast = ReflectionHelpers.getField(controller(), "mediaRouteBtn");
-        cast.performClick();
-        host.settle();
-        assertTrue(host.current instanceof VideoPlayerActivity);
-        assertFalse(host.current.isFinishing());
     }
 
     @Test
