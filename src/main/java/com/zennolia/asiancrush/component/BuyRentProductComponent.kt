@@ -44,6 +44,8 @@ class BuyRentProductComponent(context: Context) :
             handleProductClick(it)
 
         }
+        productPrice.setOnClickListener(::handleProductClick)
+        productMessage.setOnClickListener(::handleProductClick)
         productMessage.let {
             // The message gets a generated id so other views in this RelativeLayout can be
             // positioned against it.

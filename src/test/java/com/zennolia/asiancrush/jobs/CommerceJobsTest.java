@@ -94,6 +94,43 @@ public class CommerceJobsTest {
         }
     }
 
+    @Test
+    public void storePurchaseBillingLeavesUnpaidGrantsNothing() throws Exception {
+        try (AppHost host = new AppHost()) {
+            openRentalAsViewer(host);
+            tap(host, "Get");
+            assertEquals("BuyRentFragment", host.topFragment().getClass().getSimpleName());
+            tap(host, "Rent");
+            tap(host, "$3.99");
+            assertEquals("ConfirmPayFragment", host.topFragment().getClass().getSimpleName());
+            tap(host, host.current.getString(R.string.pay_now_text));
+            assertTrue(host.server.requests.toString(), host.server.requests.stream().anyMatch(r -> r.startsWith("GET /commerce/product?")));
+            assertFalse(host.server.requests.toString(), posted(host, "/commerce/grant"));
+            assertFalse(host.server.requests.toString(), posted(host, "/commerce/transaction"));
+            headerBack(host);
+            headerBack(host);
+            assertEquals("AssetDetailsFragment", host.topFragment().getClass().getSimpleName());
+            assertTrue(host.texts().toString(), shows(host, "Get"));
+        }
+    }
+
+    @Test
+    public void walletCoveredRentalIsGrantedAndThenPlays() throws Exception {
+        try (AppHost host = new AppHost()) {
+            openRentalAsViewer(host);
+            tap(host, "Get");
+            tapWalletBox(host);
+            tap(host, "Rent");
+            tap(host, "$3.99");
+            assertEquals("ConfirmPayFragment", host.topFragment().getClass().getSimpleName());
+            tap(host, host.current.getString(R.string.pay_now_text));
+            assertTrue(host.server.requests.toString(), posted(host, "/commerce/grant"));
+            tap(host, "Ok");
+            assertEquals("AssetDetailsFragment", host.topFragment().getClass().getSimpleName());
+            assertTrue(host.texts().toString(), shows(host, "Play"));
+        }
+    }
+
     private static void signIn(String email, String uid, String status) {
         HashMap<String, String> user = new HashMap<>();
         user.put("username", email);
@@ -176,6 +213,28 @@ public class CommerceJobsTest {
 
     private static boolean shows(AppHost host, String text) {
         return shown(host, text) != null;
+    }
+
+    /** Taps the back arrow in the header of the screen on top. */
+    private static void headerBack(AppHost host) {
+        ViewGroup back = backButton(host.topFragment().getView());
+        back.getChildAt(0).performClick();
+        host.settle();
+    }
+
+    private static ViewGroup backButton(View v) {
+        if (v instanceof com.zennolia.asiancrush.component.CustomButtonComponent.CustomBackButton) {
+            return (ViewGroup) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewGroup found = backButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Ticks "use my wallet": the box left of its text. */

@@ -560,9 +560,9 @@ class AssetDetailsFragment : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Another screen can ask for a reload by posting "isChanged" = true under
-        // "refreshAssetDetailsPage". The episode list is also refreshed, but only when totalTabs
+        // "__BUY_RENT_FRAGMENT__". The episode list is also refreshed, but only when totalTabs
         // is above 2, meaning the asset type contains neither "vod" nor "short".
-        setFragmentResultListener("refreshAssetDetailsPage") { _, bundle ->
+        setFragmentResultListener("__BUY_RENT_FRAGMENT__") { _, bundle ->
             // Get the refresh flag from the bundle
             isChanged = bundle.getBoolean("isChanged")
             if(isChanged) {
