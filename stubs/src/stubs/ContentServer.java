@@ -365,6 +365,8 @@ public final class ContentServer implements AutoCloseable {
                     if (!text.isEmpty() && c.getAsJsonObject().get("title").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
                         JsonObject hit = channel(c.getAsJsonObject());
                         hit.addProperty("thumbnail", hit.get("channel_thumbnail").getAsString());
+                        hit.add("sub_channel", new JsonArray());
+                        hit.add("product", new JsonObject());
                         result.add(hit);
                     }
                 }

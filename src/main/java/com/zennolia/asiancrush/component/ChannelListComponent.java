@@ -20,6 +20,7 @@ public final class ChannelListComponent extends RelativeLayout {
         super(context);
         channelNameText = new CustomSmallTextView(context);
         addView(AppUtilsKt.relativeLayoutNoAlign(context, channelNameText, -2, -2, 0, 0, 0, 0, 10, 10, 10, 10));
+        channelNameText.setOnClickListener(new ShelfClickDispatcher(this, 0));
         setOnClickListener(new ShelfClickDispatcher(this, 0));
     }
 

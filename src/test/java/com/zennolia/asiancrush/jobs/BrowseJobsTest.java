@@ -31,6 +31,7 @@ import com.zennolia.asiancrush.view.activity.SplashActivity;
 import com.zennolia.asiancrush.view.fragment.ChannelFragment;
 import com.zennolia.asiancrush.view.fragment.GenreFragment;
 import com.zennolia.asiancrush.view.fragment.HomeFragment;
+import com.zennolia.asiancrush.view.fragment.LiveTvFragment;
 import com.zennolia.asiancrush.view.fragment.MovieFragment;
 import com.zennolia.asiancrush.view.fragment.SearchFragment;
 import com.zennolia.asiancrush.view.fragment.ShelfDetailsFragment;
@@ -135,6 +136,16 @@ public class BrowseJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("Moonlit Harbour"));
     }
 
+    /** J12: a channel of the home strip opens its channel page with the channel's shelves and titles. */
+    @Test
+    public void channelStripOpensChannelPage() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        tap("Action Hub");
+        assertTrue(fragments(), shown(ChannelFragment.class));
+        assertTrue(host.texts().toString(), host.texts().contains("Hub Favourites"));
+        assertEquals(Arrays.asList("Blade of the East", "Detective Lin"), tiles());
+    }
+
     /** J13: a shelf link opens the named shelf with its titles. */
     @Test
     public void shelfLinkOpensNamedShelf() throws Exception {
@@ -154,6 +165,33 @@ public class BrowseJobsTest {
         assertTrue(shown(SubShelfFragment.class));
         assertTrue(host.texts().toString(), host.texts().contains("Drama Picks"));
         assertEquals(Arrays.asList("Moonlit Harbour", "Campus Days"), tiles());
+    }
+
+    /** J14: a word shows the titles that hold it among the results. */
+    @Test
+    public void searchFindsTitlesHoldingTheWord() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
+        host.settle();
+        type("night");
+        assertFalse(host.texts().toString(), host.texts().contains("No results for \"night\""));
+        assertEquals(Arrays.asList("Night Market Ghost"), titles(lists().get(0)));
+    }
+
+    /** J14: a live channel's name finds the channel among the hits; tapping it plays that channel on Live TV. */
+    @Test
+    public void searchHitOfALiveChannelPlaysIt() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
+        host.settle();
+        type("drama");
+        RecyclerView hits = lists().get(0);
+        assertEquals(Arrays.asList("Drama Plus"), titles(hits));
+        hits.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.settle();
+        assertTrue(fragments(), shown(LiveTvFragment.class));
+        assertTrue(host.server.requests.toString(), host.server.requests.stream().anyMatch(r -> r.startsWith("GET /live/play?channel=C2&")));
+        assertEquals("C2", AppController.Companion.getInstance().getLivePlayingChannelId());
     }
 
     /** J14: a word no title holds shows the server's no-results message and no result grid. */
