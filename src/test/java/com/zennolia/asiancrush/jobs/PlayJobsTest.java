@@ -15,6 +15,13 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.zennolia.asiancrush.AppHost;
 import com.zennolia.asiancrush.component.CustomButtonComponent.CustomButtonIconWithText;
 import com.zennolia.asiancrush.player.VideoPlayerActivity;
+import com.zennolia.asiancrush.player.expandedcontrols.ExpandedControlsActivity;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import stubs.CastStandIn;
+import stubs.MediaRouterStandIn;
 import com.zennolia.asiancrush.player.playerComponent.CustomPlayerComponent;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.SplashActivity;
@@ -41,9 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: playing a title (J20), trailers (J21), and casting, which the app runs past here (J32). */
+/** Issue 11: playing a title (J20), trailers (J21), and casting to a stand-in cast device (J32). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {CastStandIn.NoModule.class, MediaRouterStandIn.class})
 public class PlayJobsTest {
     private AppHost host;
 
@@ -281,5 +288,31 @@ public class PlayJobsTest {
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" remaining")));
         tap("Play");
         assertTrue(Math.abs(player().getCurrentPosition() - pausedAt) < 1_000);
+    }
+
+    @Test
+    public void theCastButtonSearchesForDevicesAndAConnectedSessionIsHandedTheTitleFromWhereThePlayerStands() throws Exception {
+        openDetails("M1");
+        tap("Play");
+        View cast = ReflectionHelpers.getField(controller(), "mediaRouteBtn");
+        cast.performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().contains("Cast to"));
+        assertTrue(player().getPlayWhenReady());
+
+        // With no Cast module here no session manager calls the player's session listener: the test does, as the
+        // framework does when the user picks a device.
+        player().seekTo(60_000);
+        Object castUtils = ReflectionHelpers.getField(host.current, "chromecastUtils");
+        SessionManagerListener<CastSession> listener = ReflectionHelpers.getField(castUtils, "sessionManagerListener");
+        listener.onSessionStarted(CastStandIn.session(host.current), "stand-in-session");
+        host.settle();
+        assertEquals(1, CastStandIn.loaded.size());
+        MediaLoadRequestData load = CastStandIn.loaded.get(0);
+        assertEquals(host.server.baseUrl() + "/media/feature.mp4", load.getMediaInfo().getContentId());
+        assertEquals("Moonlit Harbour", load.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals(60_000, load.getCurrentTime());
+        assertEquals(ExpandedControlsActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(host.current).getNextStartedActivity().getComponent().getClassName());
     }
 }
