@@ -12,8 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.google.gson.Gson;
+import com.zennolia.asiancrush.model.HomeShelfResponse;
+import com.zennolia.asiancrush.utils.AssetBottomSheet;
+import com.zennolia.asiancrush.view.fragment.HomeFragment;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -44,11 +51,14 @@ public final class AppHost implements AutoCloseable {
         }
         server = new ContentServer();
         System.setProperty("asiancrush.appUrl", server.configUrl());
-        // A new process: the app keeps its signed-in user and a pending link in static state.
+        // A new process: the app keeps its signed-in user, a pending link and the tab fragments in static state.
         com.zennolia.asiancrush.utils.AppController.Companion.setUserHashMap(new java.util.HashMap<>());
-        com.zennolia.asiancrush.utils.LinkingConfigUtils.INSTANCE.setDeepLinking(false);
+        com.zennolia.asiancrush.utils.AppUtils.INSTANCE.setUserProfileResponse(null);
+        com.zennolia.asiancrush.utils.LinkingConfigUtils.INSTANCE.clearAllData();
         com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentList().clear();
         com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentTagList().clear();
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragment(new Fragment());
+        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
         // A device has an id; Robolectric's settings start without one.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -169,6 +179,38 @@ public final class AppHost implements AutoCloseable {
         current = below.get();
         settle();
         return current;
+    }
+
+    /** A tile tap on the home screen of a phone: the title's quick preview. */
+    public AssetBottomSheet openPreview(String id) throws Exception {
+        HomeFragment home = null;
+        for (int i = 0; i < 40 && home == null; i++) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                home = f instanceof HomeFragment ? (HomeFragment) f : home;
+            }
+            if (home == null) {
+                settle();
+            }
+        }
+        if (home == null) {
+            throw new AssertionError("no home on " + current);
+        }
+        try (InputStream in = new URL(server.baseUrl() + "/details?id=" + id).openStream()) {
+            home.onShelfItemClick(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), HomeShelfResponse.class));
+        }
+        settle();
+        for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AssetBottomSheet) {
+                return (AssetBottomSheet) f;
+            }
+        }
+        throw new AssertionError("no quick preview");
+    }
+
+    /** The quick preview's "more info": the title's details page. */
+    public void openDetails(String id) throws Exception {
+        openPreview(id).getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
+        settle();
     }
 
     /** The fragment on top of the current activity's fragment manager, if any. */

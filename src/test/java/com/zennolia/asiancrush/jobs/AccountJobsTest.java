@@ -17,10 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.zennolia.asiancrush.AppHost;
 import com.zennolia.asiancrush.R;
-import com.zennolia.asiancrush.navigation.NavigationSingleton;
-import com.zennolia.asiancrush.utils.AppController;
-import com.zennolia.asiancrush.utils.AppUtils;
-import com.zennolia.asiancrush.utils.LinkingConfigUtils;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.AccountActivity;
 import com.zennolia.asiancrush.view.activity.ChooseProfileActivity;
@@ -37,9 +33,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,39 +41,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * J2 sign in, J3 register, J4 forgot password, J6 sign out, J7 partner sign-on, J27 account, J28 notifications, J30 legal
- * pages. On a device Retrofit hands each answer to the main thread, where these screens show their dialogs; it picks that
- * from java.vm.name when first used in a sandbox, so this class has a sandbox of its own and names the device's VM.
+ * pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "retrofit2")
+@Config(qualifiers = "w411dp-h891dp")
 public class AccountJobsTest {
-    private static final String VM = System.getProperty("java.vm.name");
-
-    @BeforeClass
-    public static void onADevicesVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @AfterClass
-    public static void backOnTheHostsVm() {
-        System.setProperty("java.vm.name", VM);
-    }
-
-    /** A new process: the app keeps the signed-in user, the open link and the tab fragments in static fields. */
-    @Before
-    public void freshProcess() {
-        AppController.Companion.setUserHashMap(new HashMap<>());
-        AppUtils.INSTANCE.setUserProfileResponse(null);
-        LinkingConfigUtils.INSTANCE.clearAllData();
-        NavigationSingleton.INSTANCE.getFragmentList().clear();
-        NavigationSingleton.INSTANCE.getFragmentTagList().clear();
-        NavigationSingleton.INSTANCE.setCurrentFragment(new androidx.fragment.app.Fragment());
-        NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-    }
-
     @Test
     public void newUserRegistersThenSignsIn() throws Exception {
         try (AppHost host = new AppHost()) {

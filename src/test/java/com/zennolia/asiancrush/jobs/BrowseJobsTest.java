@@ -24,8 +24,6 @@ import com.zennolia.asiancrush.model.CustomGridLayoutModel;
 import com.zennolia.asiancrush.model.HomeShelfResponse;
 import com.zennolia.asiancrush.navigation.NavigationSingleton;
 import com.zennolia.asiancrush.utils.AppController;
-import com.zennolia.asiancrush.utils.AppUtils;
-import com.zennolia.asiancrush.utils.LinkingConfigUtils;
 import com.zennolia.asiancrush.view.activity.MainActivity;
 import com.zennolia.asiancrush.view.activity.SplashActivity;
 import com.zennolia.asiancrush.view.fragment.ChannelFragment;
@@ -33,18 +31,13 @@ import com.zennolia.asiancrush.view.fragment.GenreFragment;
 import com.zennolia.asiancrush.view.fragment.HomeFragment;
 import com.zennolia.asiancrush.view.fragment.LiveTvFragment;
 import com.zennolia.asiancrush.view.fragment.MovieFragment;
-import com.zennolia.asiancrush.view.fragment.SearchFragment;
 import com.zennolia.asiancrush.view.fragment.ShelfDetailsFragment;
 import com.zennolia.asiancrush.view.fragment.ShowsFragment;
 import com.zennolia.asiancrush.view.fragment.SubShelfFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,35 +46,9 @@ import stubs.DisplayStandIn;
 
 /** Issue 7: browsing the catalogue (home, movies, shows, genres, channel pages, shelves, search) as a guest. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class}, instrumentedPackages = "retrofit2")
+@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class})
 public class BrowseJobsTest {
-    private static final String VM = System.getProperty("java.vm.name");
     private AppHost host;
-
-    @BeforeClass
-    public static void onADevicesVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @AfterClass
-    public static void backOnTheHostsVm() {
-        System.setProperty("java.vm.name", VM);
-    }
-
-    /** A new process: the app keeps the signed-in user, the open link and the tab fragments in static fields. */
-    @Before
-    public void freshProcess() {
-        AppController.Companion.setUserHashMap(new HashMap<>());
-        AppUtils.INSTANCE.setUserProfileResponse(null);
-        LinkingConfigUtils.INSTANCE.clearAllData();
-        NavigationSingleton.INSTANCE.getFragmentList().clear();
-        NavigationSingleton.INSTANCE.getFragmentTagList().clear();
-        NavigationSingleton.INSTANCE.setCurrentFragment(new Fragment());
-        NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-    }
 
     @After
     public void close() {

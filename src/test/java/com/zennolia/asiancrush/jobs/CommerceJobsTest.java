@@ -6,15 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import com.google.gson.Gson;
-import com.zennolia.asiancrush.model.HomeShelfResponse;
-import com.zennolia.asiancrush.utils.AssetBottomSheet;
-import com.zennolia.asiancrush.view.fragment.HomeFragment;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,13 +27,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CommerceJobsTest {
-    @org.junit.Before
-    public void log() {
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-    }
-
     @Test
     public void queuedPurchaseIsResentAtStartUntilGranted() throws Exception {
         try (AppHost host = new AppHost()) {
@@ -149,27 +133,7 @@ public class CommerceJobsTest {
         host.follow();
         host.settle();
         assertEquals(MainActivity.class, host.current.getClass());
-        HomeFragment home = null;
-        for (int i = 0; i < 40 && home == null; i++) {
-            for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment) {
-                    home = (HomeFragment) f;
-                }
-            }
-            host.settle();
-        }
-        String tile;
-        try (InputStream in = new URL(host.server.baseUrl() + "/details?id=M4").openStream()) {
-            tile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        home.onShelfItemClick(new Gson().fromJson(tile, HomeShelfResponse.class));
-        host.settle();
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AssetBottomSheet) {
-                ((AssetBottomSheet) f).getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
-            }
-        }
-        host.settle();
+        host.openDetails("M4");
         assertEquals("AssetDetailsFragment", host.topFragment().getClass().getSimpleName());
     }
 

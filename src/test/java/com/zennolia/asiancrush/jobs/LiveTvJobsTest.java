@@ -22,8 +22,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +30,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * Issue 12: watching live TV (J22): the channels, the programme guide and playing a channel.
- * On a device Retrofit hands every answer to the main thread, which the live screen's callbacks rely on (Glide,
- * the player); Retrofit picks that from java.vm.name when its first call is made in a sandbox. This class asks for
- * a sandbox of its own (instrumentedPackages) and names the device's VM while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "retrofit2")
+@Config(qualifiers = "w411dp-h891dp")
 public class LiveTvJobsTest {
-    private static final String VM = System.getProperty("java.vm.name");
     private AppHost host;
-
-    @BeforeClass
-    public static void onADevicesVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @AfterClass
-    public static void backOnTheHostsVm() {
-        System.setProperty("java.vm.name", VM);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,17 +25,7 @@ import com.zennolia.asiancrush.player.playerComponent.CustomPlayerComponent;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.SplashActivity;
 import com.zennolia.asiancrush.view.activity.SubscriptionActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import com.google.gson.Gson;
-import com.zennolia.asiancrush.R;
-import com.zennolia.asiancrush.model.HomeShelfResponse;
-import com.zennolia.asiancrush.utils.AssetBottomSheet;
 import com.zennolia.asiancrush.view.fragment.AssetDetailsFragment;
-import com.zennolia.asiancrush.view.fragment.HomeFragment;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import org.junit.After;
@@ -56,21 +45,6 @@ public class PlayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentList().clear();
-        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.getFragmentTagList().clear();
-        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragment(new Fragment());
-        com.zennolia.asiancrush.navigation.NavigationSingleton.INSTANCE.setCurrentFragmentTag("");
-        // On a device Retrofit hands its replies to the main thread; it decides so once, from the VM's name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         host = new AppHost();
     }
 
@@ -94,25 +68,7 @@ public class PlayJobsTest {
         host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         host.follow();
         host.settle();
-        HomeFragment home = null;
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
-        assertNotNull("home", home);
-        String tile;
-        try (InputStream in = new URL(host.server.baseUrl() + "/details?id=" + id).openStream()) {
-            tile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        home.onShelfItemClick(new Gson().fromJson(tile, HomeShelfResponse.class));
-        host.settle();
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AssetBottomSheet) {
-                ((AssetBottomSheet) f).getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
-            }
-        }
-        host.settle();
+        host.openDetails(id);
         assertTrue(String.valueOf(host.topFragment()), host.topFragment() instanceof AssetDetailsFragment);
     }
 

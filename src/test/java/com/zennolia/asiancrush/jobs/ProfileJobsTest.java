@@ -46,13 +46,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ProfileJobsTest {
-    @org.junit.Before
-    public void log() {
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-    }
-
     @Test
     public void signedInUserChoosesAProfileWhoseIdAndRatingGoIntoTheCalls() throws Exception {
         try (AppHost host = new AppHost()) {

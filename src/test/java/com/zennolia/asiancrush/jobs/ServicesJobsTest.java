@@ -10,28 +10,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.zennolia.asiancrush.AppHost;
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomButtonComponent.CustomButtonIconWithText;
-import com.zennolia.asiancrush.model.HomeShelfResponse;
-import com.zennolia.asiancrush.utils.AssetBottomSheet;
-import com.zennolia.asiancrush.view.fragment.HomeFragment;
 import com.zennolia.asiancrush.fcm.ApplicationFirebaseMessagingService;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.MainActivity;
 import com.zennolia.asiancrush.view.activity.SplashActivity;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
@@ -76,22 +66,7 @@ public class ServicesJobsTest {
             host.follow();
             assertTrue(host.server.reports.toString(), host.server.reports.stream()
                     .anyMatch(e -> kind(e, "registration") && e.get("EventType").getAsString().equals("LAUNCH")));
-            HomeFragment home = null;
-            for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-                home = f instanceof HomeFragment ? (HomeFragment) f : home;
-            }
-            String tile;
-            try (InputStream in = new URL(host.server.baseUrl() + "/details?id=M1").openStream()) {
-                tile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            home.onShelfItemClick(new Gson().fromJson(tile, HomeShelfResponse.class));
-            host.settle();
-            for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-                if (f instanceof AssetBottomSheet) {
-                    ((AssetBottomSheet) f).getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
-                }
-            }
-            host.settle();
+            host.openDetails("M1");
             play(host.current.getWindow().getDecorView()).performClick();
             host.settle();
             host.follow();
@@ -107,9 +82,6 @@ public class ServicesJobsTest {
             instrumentedPackages = {"androidx.camera.core", "androidx.camera.lifecycle", "retrofit2"})
     public void signedInUserActivatesAWaitingDeviceAndAWrongCodeShowsTheServersMessage() throws Exception {
         CameraStandIn.reset();
-        String vm = System.getProperty("java.vm.name");
-        // Retrofit answers on the main thread on a device; it tells one by java.vm.name, read once in this sandbox.
-        System.setProperty("java.vm.name", "Dalvik");
         try (AppHost host = new AppHost()) {
             HashMap<String, String> user = new HashMap<>();
             user.put("username", "viewer@example.com");
@@ -132,8 +104,6 @@ public class ServicesJobsTest {
             scan(host, "https://tv.example/activate?code=TV4821");
             assertTrue(host.texts().toString(), host.texts().contains("Living room TV is now signed in to your account."));
             assertFalse("ActivateDeviceFragment".equals(host.topFragment().getClass().getSimpleName()));
-        } finally {
-            System.setProperty("java.vm.name", vm);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -18,13 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennolia.asiancrush.AppHost;
 import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomButtonComponent.AssetButtonComponent;
-import com.zennolia.asiancrush.model.HomeShelfResponse;
 import com.zennolia.asiancrush.navigation.NavigationSingleton;
 import com.zennolia.asiancrush.parser.SetPauseTimeParser;
 import com.zennolia.asiancrush.utils.AppUtils;
@@ -33,7 +30,6 @@ import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.MainActivity;
 import com.zennolia.asiancrush.view.activity.SplashActivity;
 import com.zennolia.asiancrush.view.fragment.AssetDetailsFragment;
-import com.zennolia.asiancrush.view.fragment.HomeFragment;
 import com.zennolia.asiancrush.view.fragment.WatchListFragment;
 import java.io.InputStream;
 import java.net.URL;
@@ -43,9 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.Unit;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,31 +49,14 @@ import stubs.DisplayStandIn;
 
 /** Issue 10: a title's details and quick preview, rating, the watchlist, continue watching and rented titles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class}, instrumentedPackages = "retrofit2")
+@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class})
 public class TitleJobsTest {
-    private static final String VM = System.getProperty("java.vm.name");
     private AppHost host;
-
-    /** Retrofit answers on the main thread on a device; it tells one by java.vm.name, read once in this class's sandbox. */
-    @BeforeClass
-    public static void onADevicesVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @AfterClass
-    public static void backOnTheHostsVm() {
-        System.setProperty("java.vm.name", VM);
-    }
 
     @Before
     public void start() throws Exception {
-        if (Boolean.getBoolean("log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
         host = new AppHost();
-        // A fresh process: the app's process-wide navigation and list caches start empty.
-        NavigationSingleton.INSTANCE.getFragmentList().clear();
-        NavigationSingleton.INSTANCE.getFragmentTagList().clear();
+        // A fresh process: the app's process-wide list caches start empty.
         AppUtils.INSTANCE.getWatchListData().clear();
         AppUtils.INSTANCE.getRentedListData().clear();
     }
@@ -127,7 +104,7 @@ public class TitleJobsTest {
     @Test
     public void watchlistAddedFromThePreviewIsListedAndRemoved() throws Exception {
         signIn("viewer@example.com", "secret12");
-        AssetBottomSheet sheet = openPreview("M1");
+        AssetBottomSheet sheet = host.openPreview("M1");
         View sheetRoot = sheet.getDialog().getWindow().getDecorView();
         assertTrue(texts(sheetRoot).toString(), texts(sheetRoot).contains("Moonlit Harbour"));
         sheetRoot.findViewById(R.id.add_to_watchList).performClick();
@@ -239,30 +216,9 @@ public class TitleJobsTest {
         assertTrue(String.valueOf(host.current), host.current instanceof MainActivity);
     }
 
-    /** A tile tap on the home screen of a phone: the quick preview of the title. */
-    private AssetBottomSheet openPreview(String id) throws Exception {
-        HomeFragment home = null;
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
-        assertNotNull("home", home);
-        home.onShelfItemClick(new Gson().fromJson(get("/details?id=" + id), HomeShelfResponse.class));
-        host.settle();
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AssetBottomSheet) {
-                return (AssetBottomSheet) f;
-            }
-        }
-        throw new AssertionError("no quick preview");
-    }
-
     /** The preview's "more info": the title's details page. */
     private void openDetails(String id) throws Exception {
-        AssetBottomSheet sheet = openPreview(id);
-        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.more_info).performClick();
-        host.settle();
+        host.openDetails(id);
         assertNotNull("details", fragment(AssetDetailsFragment.class));
     }
 
