@@ -37,8 +37,7 @@ public final class ContentServer implements AutoCloseable {
     final String base;
     /** The calls of each job area, each in its own class; a call none of the above answers goes to them in turn. */
     private final List<Calls> areas = List.of(new CatalogueCalls(this), new AccountCalls(this), new ProfileCalls(this),
-            new ListCalls(this), new PlayCalls(this), new LiveCalls(this), new CommerceCalls(this), new ReportCalls(this),
-            new DeviceCalls(this));
+            new CommerceCalls(this), new ReportCalls(this), new DeviceCalls(this));
     /** Every request the app made, as "METHOD /path?query", for tests to read. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Every analytics event the app reported (ReportCalls): its EventType and Properties, with "kind" added. */

@@ -6,20 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
 
-final class PlayCalls implements Calls {
-    private final ContentServer server;
-
-    PlayCalls(ContentServer server) {
-        this.server = server;
-    }
-
-    @Override
-    public void config(Map<String, String> c) {
-    }
-
-    @Override
-    public Object route(String path, Map<String, String> q) {
-        return null;
+final class PlayCalls {
+    private PlayCalls() {
     }
 
     /** The episode of a series the asker paused furthest along in the series, or null. */
