@@ -107,9 +107,58 @@ public final class AppHost implements AutoCloseable {
                 continue;
             }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            launch(cls, next);
+            ActivityController<? extends Activity> kept = clearFor(cls, next);
+            if (kept == null) {
+                launch(cls, next);
+            } else {
+                kept.pause().newIntent(next).resume();
+                current = kept.get();
+                settle();
+            }
+            reap();
         }
         return current;
+    }
+
+    /**
+     * The system's part of the launch flags the app uses: destroys the started activities that go before the new one
+     * is created; returns the existing instance that takes the intent instead (CLEAR_TOP on a non-standard activity).
+     */
+    private ActivityController<? extends Activity> clearFor(Class<? extends Activity> cls, Intent next) {
+        int from = started.size();
+        ActivityController<? extends Activity> kept = null;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            from = 0;
+        } else if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = started.size() - 1; i >= 0 && from == started.size(); i--) {
+                from = started.get(i).get().getClass() == cls ? i : from;
+            }
+            if (from < started.size() && launchMode(cls) != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
+                kept = started.get(from++);
+            }
+        }
+        while (started.size() > from) {
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
+        return kept;
+    }
+
+    private static int launchMode(Class<? extends Activity> cls) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the activities that finished, as the system does once the next one shows. */
+    private void reap() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
+                started.remove(i).pause().stop().destroy();
+            }
+        }
     }
 
     /** The texts of the visible text views of the current screen, in layout order. */
@@ -196,9 +245,7 @@ public final class AppHost implements AutoCloseable {
 
     /** After the current activity finished: destroys the finished ones and resumes the one below, as the system does. */
     public Activity back() {
-        for (int i = started.size() - 1; i >= 0 && started.get(i).get().isFinishing(); i--) {
-            started.remove(i).pause().stop().destroy();
-        }
+        reap();
         ActivityController<? extends Activity> below = started.get(started.size() - 1);
         below.pause().resume();
         current = below.get();

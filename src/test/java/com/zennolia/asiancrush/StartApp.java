@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.DisplayStandIn;
+import stubs.MediaRouterStandIn;
 
 /**
  * The start command (see README), not a test: launches the app's launcher under Robolectric against the
@@ -16,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class, MediaRouterStandIn.class})
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.zennolia.asiancrush.AppHost;
 import com.zennolia.asiancrush.R;
+import com.zennolia.asiancrush.component.ProfileComponent;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
 import com.zennolia.asiancrush.view.activity.AccountActivity;
 import com.zennolia.asiancrush.view.activity.ChooseProfileActivity;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
@@ -46,8 +49,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AccountJobsTest {
+    /** J2 through the screens: the chooser's picture opens home, whose tabs now belong to the signed-in user. */
     @Test
-    public void newUserRegistersThenSignsIn() throws Exception {
+    public void newUserRegistersThenSignsInAndChoosesTheirProfile() throws Exception {
         try (AppHost host = new AppHost()) {
             openSignUp(host);
             fill(host, "First Name", "Rita");
@@ -61,12 +65,19 @@ public class AccountJobsTest {
             assertEquals(LoginActivity.class, host.current.getClass());
             fill(host, "Email", "rita@example.com");
             fill(host, "Password", "rita1234");
-            press(host, "sign in");
+            host.touch(button(host, "sign in"));
             host.follow();
             assertEquals(ChooseProfileActivity.class, host.current.getClass());
             assertTrue(host.texts().toString(), host.texts().contains("Rita"));
             assertEquals("rita@example.com", new SharedPreferencesUtil().getUser(host.current).get("username"));
             assertTrue(host.server.requests.toString(), host.server.requests.stream().anyMatch(r -> r.startsWith("GET /planStatus")));
+
+            host.touch(views(views(host.current.getWindow().getDecorView(), ProfileComponent.class).get(0), ImageView.class).get(0));
+            host.follow();
+            assertEquals(MainActivity.class, host.current.getClass());
+            assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("New Releases", "Top 10", "Collections")));
+            host.touch(host.current.findViewById(R.id.navigation_profile));
+            assertTrue(host.texts().toString(), host.texts().contains("Signed in as rita@example.com"));
         }
     }
 
@@ -344,11 +355,14 @@ public class AccountJobsTest {
 
     /** Taps the visible button with this text. */
     private static void press(AppHost host, String text) {
+        button(host, text).performClick();
+        host.settle();
+    }
+
+    private static Button button(AppHost host, String text) {
         for (Button b : views(host.current.getWindow().getDecorView(), Button.class)) {
             if (b.isShown() && text.contentEquals(b.getText())) {
-                b.performClick();
-                host.settle();
-                return;
+                return b;
             }
         }
         throw new AssertionError("no button \"" + text + "\" in " + host.texts());
