@@ -171,7 +171,9 @@ final class AccountCalls implements Calls {
             user.addProperty("password", password);
         }
         if (q.containsKey("firstname")) {
+            // The account screen edits the whole name in one field and sends it as firstname.
             user.addProperty("fname", q.get("firstname"));
+            user.addProperty("lname", "");
         }
         if (!email.equals(oldEmail)) {
             server.users.remove(oldEmail);

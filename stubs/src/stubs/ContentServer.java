@@ -40,7 +40,7 @@ public final class ContentServer implements AutoCloseable {
             new CommerceCalls(this), new ReportCalls(this), new DeviceCalls(this));
     /** Every request the app made, as "METHOD /path?query", for tests to read. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
-    /** Every analytics event the app reported (ReportCalls): its EventType and Properties, with "kind" added. */
+    /** Every analytics event the app reported (ReportCalls), as it came, with "kind" added. */
     public final List<JsonObject> reports = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Users by e-mail; each holds its password, profile list, watchlist, ratings, pause times and rentals. */
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -118,6 +118,7 @@ public final class ContentServer implements AutoCloseable {
         c.put("regReportURL", "/report/registration");
         c.put("viewReportURL", "/report/view");
         c.put("qoeReportURL", "/report/qoe");
+        c.put("supportURL", "/help/support.html");
         for (Calls area : areas) {
             area.config(c);
         }
@@ -128,9 +129,12 @@ public final class ContentServer implements AutoCloseable {
         String path = ex.getRequestURI().getPath();
         String rawQuery = ex.getRequestURI().getRawQuery();
         requests.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
-        if (path.startsWith("/img/") || path.startsWith("/media/")) {
+        if (path.startsWith("/img/") || path.startsWith("/media/") || path.startsWith("/help/")) {
             try (InputStream in = ContentServer.class.getResourceAsStream("/stubs" + path)) {
                 byte[] file = in == null ? new byte[0] : in.readAllBytes();
+                if (path.endsWith(".html")) {
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                }
                 ex.sendResponseHeaders(in == null ? 404 : 200, file.length == 0 ? -1 : file.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(file);
@@ -525,6 +529,14 @@ public final class ContentServer implements AutoCloseable {
                 copy.addProperty("thumbnail", base + "/img/" + copy.get("thumbnail").getAsString());
                 if (copy.has("media_trailer_url")) {
                     copy.addProperty("media_trailer_url", base + "/media/" + copy.get("media_trailer_url").getAsString());
+                }
+                if (copy.has("seasons")) {
+                    int episodes = 0;
+                    for (JsonElement season : copy.getAsJsonArray("seasons")) {
+                        episodes += season.getAsJsonObject().getAsJsonArray("episodes").size();
+                    }
+                    copy.addProperty("num_seasons", copy.getAsJsonArray("seasons").size());
+                    copy.addProperty("num_episodes", episodes);
                 }
                 return copy;
             }

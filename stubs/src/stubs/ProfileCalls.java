@@ -114,7 +114,11 @@ final class ProfileCalls implements Calls {
             return ContentServer.failure("No such profile.");
         }
         JsonObject p = found[1];
+        // The edit screen shows the current name only as the field's hint: an empty field keeps it.
         String name = q.getOrDefault("profName", "").trim();
+        if (name.isEmpty()) {
+            name = p.get("profileName").getAsString();
+        }
         String refusal = checkName(found[0], name, p);
         if (refusal != null) {
             return ContentServer.failure(refusal);

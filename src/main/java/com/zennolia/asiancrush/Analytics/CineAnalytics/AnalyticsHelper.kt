@@ -586,7 +586,7 @@ object AnalyticsHelper {
         val networkConnector: AnalyticsNetworkConnection = AnalyticsNetworkConnection()
         // A new connector is made for every send. The callback result is only logged, so a failed
         // post is neither retried nor queued.
-        networkConnector.JTVPostRequest(dataObject) {
+        networkConnector.JTVPostRequest(loggerUrl, dataObject) {
             Log.e("sentPostData@@@_____", " $it")
         }
     }

@@ -1,11 +1,10 @@
 package com.zennolia.asiancrush.Analytics.JTVAnalytics;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import kotlin.Unit;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -20,5 +19,5 @@ public interface JTVApiInterface {
   Call<Object> sendLogDataToServer(@Url String url, @Body ArrayList<HashMap<String, Object>> logData);
   
   @POST
-  Call<Unit> sendLogDataToServerV2(@Url String url, @Body JsonArray logData);
+  Call<JsonObject> sendLogDataToServerV2(@Url String url, @Body JsonArray logData);
 }
