@@ -138,6 +138,28 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void maturityRatingChangedAloneIsSavedWithTheName() throws Exception {
+        try (AppHost host = new AppHost()) {
+            openManage(host, "u1-p1");
+            host.touch("Edit");
+            host.touch(find(host.current.getWindow().getDecorView(), ProfileComponent.class, "Vera"));
+            host.follow();
+            EditProfileActivity edit = (EditProfileActivity) host.current;
+            // The row's label takes taps and does nothing: the finger lands on its icon.
+            host.touch(descendants(find(edit.getWindow().getDecorView(), EditProfileMenuComponent.class, "Maturity Rating")).stream()
+                    .filter(v -> v instanceof android.widget.ImageView).findFirst().get());
+            host.follow();
+            assertEquals(MaturityRatingActivity.class, host.current.getClass());
+            host.touch("Teens");
+            host.touch("Save & Continue");
+            returnResult(host, edit);
+            assertTrue(host.texts().toString(), host.texts().contains("Profile Vera saved."));
+            String details = serverCall(host, "/profileDetails?sub=viewer%40example.com", null);
+            assertTrue(details, details.contains("\"profileName\":\"Vera\"") && details.contains("\"ageRating\":13"));
+        }
+    }
+
+    @Test
     public void pinIsSetAndTheActiveProfileDeletedWhichGoesBackToChoosing() throws Exception {
         try (AppHost host = new AppHost()) {
             serverCall(host, "/profiles/add?uid=u1", "profName=Second&isChild=false");

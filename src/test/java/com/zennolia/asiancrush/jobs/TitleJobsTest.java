@@ -144,6 +144,16 @@ public class TitleJobsTest {
         assertEquals(R.drawable.like_orange, shownImage(likeButton()));
     }
 
+    /** J17: a like tapped on the details page reaches the analytics log as a rating event. */
+    @Test
+    public void likeReachesTheAnalyticsLog() throws Exception {
+        signIn("viewer@example.com", "secret12");
+        openDetails("M1");
+        host.touch(all(likeButton(), ImageView.class).get(0));
+        assertTrue(host.server.reports.toString(), host.server.reports.stream().anyMatch(r -> r.get("kind").getAsString().equals("log")
+                && r.get("event_name").getAsString().equals("ASSET_RATE") && r.get("rating").getAsInt() == 10));
+    }
+
     /** The details page's like button (icon over its label). */
     private View likeButton() {
         View v = find(host.current.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.like_text));
