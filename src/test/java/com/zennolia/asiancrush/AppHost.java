@@ -176,6 +176,21 @@ public final class AppHost implements AutoCloseable {
         settle();
     }
 
+    /** A finger's swipe from the screen's left edge across most of it, which pulls out a drawer; settles after. */
+    public void swipeFromLeftEdge() {
+        View root = current.getWindow().getDecorView();
+        float y = root.getHeight() / 2f, step = root.getWidth() * 0.09f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 2, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, 2 + step * i, y, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, 2 + step * 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        settle();
+    }
+
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

@@ -72,14 +72,16 @@ public class BrowseJobsTest {
         assertTrue(tiles().toString(), tiles().containsAll(Arrays.asList("Blade of the East", "Night Market Ghost", "Spring Rental",
                 "Detective Lin", "Moonlit Harbour", "Campus Days", "Drama Picks", "Action Picks")));
 
-        main.findViewById(R.id.movie).performClick();
-        host.settle();
+        host.swipeFromLeftEdge();
+        host.touch("Movies");
         assertTrue(shown(MovieFragment.class));
         assertTrue(host.texts().toString(), host.texts().contains("All Movies"));
         assertEquals(Arrays.asList("Moonlit Harbour", "Blade of the East", "Night Market Ghost", "Spring Rental"), tiles());
 
-        main.findViewById(R.id.shows).performClick();
+        main.onBackPressed();
         host.settle();
+        host.swipeFromLeftEdge();
+        host.touch("Shows");
         assertTrue(shown(ShowsFragment.class));
         assertTrue(host.texts().toString(), host.texts().contains("All Shows"));
         assertEquals(Arrays.asList("Campus Days", "Detective Lin"), tiles());

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.zennolia.asiancrush.AppHost;
-import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.component.CustomButtonComponent.CustomButtonIconWithText;
 import com.zennolia.asiancrush.fcm.ApplicationFirebaseMessagingService;
 import com.zennolia.asiancrush.utils.SharedPreferencesUtil;
@@ -92,8 +91,8 @@ public class ServicesJobsTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
             host.follow();
-            host.current.findViewById(R.id.active_device).performClick();
-            host.settle();
+            host.swipeFromLeftEdge();
+            host.touch("Activate Device");
             assertEquals("ActivateDeviceFragment", host.topFragment().getClass().getSimpleName());
             assertTrue(CameraStandIn.analysing());
 
