@@ -20,6 +20,7 @@ import com.zennolia.asiancrush.R;
 import com.zennolia.asiancrush.adapter.CustomGridLayoutAdapter;
 import com.zennolia.asiancrush.adapter.StripViewShelfListAdapter;
 import com.zennolia.asiancrush.adapter.SubShelfAdapter;
+import com.zennolia.asiancrush.component.CustomButtonComponent.CustomBackButton;
 import com.zennolia.asiancrush.model.CustomGridLayoutModel;
 import com.zennolia.asiancrush.model.HomeShelfResponse;
 import com.zennolia.asiancrush.navigation.NavigationSingleton;
@@ -85,6 +86,17 @@ public class BrowseJobsTest {
         assertTrue(shown(ShowsFragment.class));
         assertTrue(host.texts().toString(), host.texts().contains("All Shows"));
         assertEquals(Arrays.asList("Campus Days", "Detective Lin"), tiles());
+    }
+
+    /** Back on home from a title's details (which replaced home), a swipe from the edge opens the drawer again. */
+    @Test
+    public void drawerOpensAgainOnHomeAfterATitlesDetails() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        host.openDetails("M1");
+        host.touch(find(host.current.getWindow().getDecorView(), CustomBackButton.class));
+        assertTrue(fragments(), shown(HomeFragment.class));
+        host.swipeFromLeftEdge();
+        assertTrue(NavigationSingleton.INSTANCE.getDrawer_layout().isDrawerOpen(GravityCompat.START));
     }
 
     /** J11: the drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet. */

@@ -480,6 +480,11 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
 
     override fun onResume() {
         super.onResume()
+        // A return through the back stack (details replaced home) calls neither onCreate nor
+        // onHiddenChanged, so home unlocks the drawer here too whenever it is shown.
+        if (!isHidden) {
+            NavigationSingleton.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        }
         if (subCat.isNotEmpty()) {
             promoVideoLayoutComponent.setData(subCat[0])
         }
