@@ -115,9 +115,6 @@ public final class ContentServer implements AutoCloseable {
         c.put("liveItemEpgURL", "/live/feeds?" + WHO);
         c.put("liveScheduleURL", "/live/schedule?channel=__JTV__CHANNEL__ID__&" + WHO);
         c.put("liveGetPlayURL", "/live/play?channel=__JTV__CHANNEL__ID__&" + WHO);
-        c.put("regReportURL", "/report/registration");
-        c.put("viewReportURL", "/report/view");
-        c.put("qoeReportURL", "/report/qoe");
         c.put("supportURL", "/help/support.html");
         for (Calls area : areas) {
             area.config(c);
