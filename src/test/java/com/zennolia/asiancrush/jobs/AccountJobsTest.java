@@ -143,6 +143,7 @@ public class AccountJobsTest {
             host.follow();
             assertEquals(MainActivity.class, host.current.getClass());
             assertEquals(null, new SharedPreferencesUtil().getUser(host.current).get("username"));
+            assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("New Releases", "Top 10", "Collections")));
         }
     }
 
