@@ -188,6 +188,17 @@ public final class AppHost implements AutoCloseable {
 
     /** Clicks the visible view showing this text, in a showing dialog first, then on the screen; settles after. */
     public void click(String text) {
+        showing(text).performClick();
+        settle();
+    }
+
+    /** A finger's tap at the middle of the visible view showing this text, as the screen dispatches it; settles after. */
+    public void touch(String text) {
+        touch(showing(text));
+    }
+
+    /** The visible view showing this text, in a showing dialog first, then on the screen. */
+    private View showing(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         if (v == null) {
@@ -196,20 +207,7 @@ public final class AppHost implements AutoCloseable {
         if (v == null) {
             throw new AssertionError("no visible view shows \"" + text + "\" in " + texts());
         }
-        v.performClick();
-        settle();
-    }
-
-    /** A finger's tap at the middle of the visible view showing this text, as the screen dispatches it; settles after. */
-    public void touch(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        boolean inDialog = dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-        View root = inDialog ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no visible view shows \"" + text + "\" in " + texts());
-        }
-        touch(v);
+        return v;
     }
 
     /** A finger's tap at the middle of this view, dispatched from its window's root as the screen does; settles after. */

@@ -151,10 +151,7 @@ public class BrowseJobsTest {
     /** J14: a word shows the titles that hold it among the results. */
     @Test
     public void searchFindsTitlesHoldingTheWord() throws Exception {
-        start(new Intent(Intent.ACTION_MAIN));
-        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
-        host.settle();
-        type("night");
+        search("night");
         assertFalse(host.texts().toString(), host.texts().contains("No results for \"night\""));
         assertEquals(Arrays.asList("Night Market Ghost"), titles(lists().get(0)));
     }
@@ -162,10 +159,7 @@ public class BrowseJobsTest {
     /** J14: a live channel's name finds the channel among the hits; tapping it plays that channel on Live TV. */
     @Test
     public void searchHitOfALiveChannelPlaysIt() throws Exception {
-        start(new Intent(Intent.ACTION_MAIN));
-        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
-        host.settle();
-        type("drama");
+        search("drama");
         RecyclerView hits = lists().get(0);
         assertEquals(Arrays.asList("Drama Plus"), titles(hits));
         hits.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -178,10 +172,7 @@ public class BrowseJobsTest {
     /** J14: a word no title holds shows the server's no-results message and no result grid. */
     @Test
     public void searchWithoutHitsShowsNoResults() throws Exception {
-        start(new Intent(Intent.ACTION_MAIN));
-        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
-        host.settle();
-        type("zzzz");
+        search("zzzz");
         assertTrue(host.texts().toString(), host.texts().contains("No results for \"zzzz\""));
         List<RecyclerView> lists = lists();
         assertEquals("only the recommendations show", 1, lists.size());
@@ -190,8 +181,11 @@ public class BrowseJobsTest {
 
     // --- acting and reading as a user ---
 
-    /** Types into the visible search box and waits for the app's delayed search to be answered. */
-    private void type(String text) throws Exception {
+    /** From the app's start, the search tab: types into its box and waits for the app's delayed search to be answered. */
+    private void search(String text) throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
+        host.settle();
         EditText box = find(host.current.getWindow().getDecorView(), EditText.class);
         int before = host.server.requests.size();
         box.setText(text);
