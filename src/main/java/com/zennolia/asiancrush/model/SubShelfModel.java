@@ -65,6 +65,22 @@ public final class SubShelfModel {
   @Expose
   private List<String> subChannel;
 
+  @SerializedName("episode")
+  @Expose
+  private Integer episode;
+
+  @SerializedName("season")
+  @Expose
+  private Integer season;
+
+  @SerializedName("num_episodes")
+  @Expose
+  private Integer numEpisodes;
+
+  @SerializedName("num_seasons")
+  @Expose
+  private Integer numSeasons;
+
   public final List<String> getSubChannel() {
     return this.subChannel;
   }

@@ -178,6 +178,12 @@ public class AccountJobsTest {
             assertTrue(host.texts().toString(), host.texts().contains("Account updated successfully"));
             assertEquals("Vera V", host.server.user("viewer@example.com").get("fname").getAsString());
             tap(host, "Ok");
+            account.onBackPressed();
+            host.back();
+            host.click("Account");
+            account = (AccountActivity) host.follow();
+            assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.trim().equals("Vera V")));
+            assertFalse(host.texts().toString(), host.texts().toString().contains("Viewer"));
 
             views(account.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class).get(0).getTabAt(1).select();
             host.settle();

@@ -99,7 +99,7 @@ public class BrowseJobsTest {
         assertTrue(NavigationSingleton.INSTANCE.getDrawer_layout().isDrawerOpen(GravityCompat.START));
     }
 
-    /** J11: the drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet. */
+    /** J11: the drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet (a show's with its episode count). */
     @Test
     public void genreListsItsTitles() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
@@ -115,6 +115,11 @@ public class BrowseJobsTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.settle();
         assertTrue(host.texts().toString(), host.texts().contains("Moonlit Harbour"));
+        ((com.zennolia.asiancrush.utils.AssetBottomSheet) host.topFragment()).dismiss();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().contains("2 Episodes"));
     }
 
     /** J12: a channel of the home strip opens its channel page with the channel's shelves and titles. */

@@ -1421,9 +1421,10 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
             if (it.equals("success", ignoreCase = false)){
                 editProfileSubmitBtn.isEnabled = true
                 val data = SharedPreferencesUtil().getUser(this)
-                // The full typed name is stored as "fname". The same map is then pushed to
-                // AppController and persisted, so both stay in step with the server.
+                // The full typed name is stored as "fname" and "lname" is cleared. The same map is then
+                // pushed to AppController and persisted, so both stay in step with the server.
                 data?.set("fname",displayName)
+                data?.set("lname","")
                 data?.let { AppController.getInstance()?.pushUserData(it) }
                 data?.let { SharedPreferencesUtil().setUser(it,this) }
 
@@ -1431,6 +1432,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                 if (AppUtils.INSTANCE.getUserProfileResponse() != null){
                     if (AppUtils.INSTANCE.getUserProfileResponse()!!.has("fname")){
                         AppUtils.INSTANCE.getUserProfileResponse()!!.put("fname",displayName)
+                        AppUtils.INSTANCE.getUserProfileResponse()!!.put("lname","")
                     }
                 }
                 userNameTxt.text = displayName
@@ -1454,6 +1456,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                 changePwdSubmitBtn.isEnabled = true
                 val data = SharedPreferencesUtil().getUser(this)
                 data?.set("fname",displayName)
+                data?.set("lname","")
                 data?.let { AppController.getInstance()?.pushUserData(it) }
                 data?.let { SharedPreferencesUtil().setUser(it,this) }
                 val text = resources.getString(R.string.account_update_successfully)
