@@ -15,6 +15,8 @@ public final class MediaCodecOutputBuffer implements EncodedBuffer {
 
     public final MediaCodec.BufferInfo bufferInfo;
 
+    public final ByteBuffer byteBuffer;
+
     public final androidx.concurrent.futures.b_2.a_2<Void> completer;
 
 
@@ -32,6 +34,7 @@ public final class MediaCodecOutputBuffer implements EncodedBuffer {
         bufferBytes.order(outputBufferBytes.order());
         bufferBytes.put(outputBufferBytes);
         ((Buffer) bufferBytes).flip();
+        this.byteBuffer = bufferBytes;
 
         final AtomicReference<androidx.concurrent.futures.b_2.a_2<Void>> ref = new AtomicReference<>();
         androidx.concurrent.futures.b_2.a(new androidx.camera.camera2.internal.compat.workaround.a_2(ref, 2));
