@@ -171,6 +171,7 @@ public class CODESMainActivity extends BaseActivity implements NavigationPresent
     public boolean sectionsReset = false;
     public Video currentEpisode = null;
     public final ActivityTracker activityTracker = new ActivityTracker();
+    private UpdateManager.Listener updateListener;
 
     /**
      * Both conditions are required: a linear-typed video and linear support enabled.
@@ -1215,7 +1216,7 @@ public class CODESMainActivity extends BaseActivity implements NavigationPresent
 
         // Open Measurement SDK
         OmTracker omTracker = (OmTracker) App.instance.services.omTracker();
-        omTracker.enabled = ConfigManager.getConfig().map(AppConfig::isOmSdkEnabled).orElse(null);
+        omTracker.enabled = ConfigManager.getConfig().map(AppConfig::isOmSdkEnabled).orElse(Boolean.FALSE);
         // The started flag limits startup to once per tracker.
         if (omTracker.enabled && !omTracker.started) {
             omTracker.started = true;
@@ -1256,6 +1257,7 @@ public class CODESMainActivity extends BaseActivity implements NavigationPresent
         if (UpdateChecker.isEnabled()) {
             UpdateManager updateManager = UpdateManager.instance;
             UpdateManager.Listener listener = update -> Dialogs.showUpdate(this, update);
+            updateListener = listener;
             if (updateManager.listeners.indexOf(listener) == -1) {
                 updateManager.listeners.add(listener);
             }
@@ -1338,6 +1340,17 @@ public class CODESMainActivity extends BaseActivity implements NavigationPresent
         Timber.d("End Connection");
         billingManager.getClient().ifPresent(client -> client.endConnection());
 
+        if (RadioManager.getPlayer() instanceof StreamRadioPlayer) {
+            StreamRadioPlayer radioService = (StreamRadioPlayer) RadioManager.getPlayer();
+            if (radioService.stateReceiver != null) {
+                try {
+                    unregisterReceiver(radioService.stateReceiver);
+                    radioService.stateReceiver = null;
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
+        }
+
         if (RadioManager.getPlayer() != null) {
             RadioManager.getPlayer().stop(false);
             ConnectManager connectManager = (ConnectManager) App.instance.services.connectManager();
@@ -1360,6 +1373,10 @@ public class CODESMainActivity extends BaseActivity implements NavigationPresent
 
         // unregister global resources
         mainLoader = null;
+        if (updateListener != null) {
+            UpdateManager.instance.listeners.remove(updateListener);
+            updateListener = null;
+        }
         getApplication().unregisterActivityLifecycleCallbacks(activityTracker);
         // Dismisses any open progress dialog and clears the callback, so the helper cannot call
         // back into a destroyed activity.
