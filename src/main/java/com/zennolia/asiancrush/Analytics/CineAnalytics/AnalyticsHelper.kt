@@ -749,7 +749,7 @@ object AnalyticsHelper {
         event.put("qoe", Qoe.payload)
         event.put("user", User.payload)
         event.put("error_code",error_code)
-        event.put("error_massage",error_msg)
+        event.put("error_message",error_msg)
         events.add(event)
         sentPostData(events)
     }
@@ -823,7 +823,7 @@ object AnalyticsHelper {
         event.put("event", Event.payload)
         event.put("user", User.payload)
         event.put("search_query", searchStr)
-        event.put("search_result_size:",searchResultSize)
+        event.put("search_result_size",searchResultSize)
         events.add(event)
         sentPostData(events)
     }
