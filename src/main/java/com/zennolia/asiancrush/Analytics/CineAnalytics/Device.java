@@ -58,7 +58,7 @@ public final class Device {
         deviceCategory = Intrinsics.areEqual(phoneCheckController.getDeviceCategory(), "phone") ? AnalyticsConfig.DeviceCategory.INSTANCE.getPHONE() : AnalyticsConfig.DeviceCategory.INSTANCE.getTAB();
         AppController categoryController = AppController.Companion.getInstance();
         Intrinsics.checkNotNull(categoryController);
-        deviceCategory = categoryController.getDeviceCategory();
+        deviceCategory = Intrinsics.areEqual(categoryController.getDeviceCategory(), "phone") ? AnalyticsConfig.DeviceCategory.INSTANCE.getPHONE() : AnalyticsConfig.DeviceCategory.INSTANCE.getTAB();
         deviceType = AnalyticsConfig.DeviceType.INSTANCE.getANDROID();
         String buildManufacturer = Build.MANUFACTURER;
         Intrinsics.checkNotNullExpressionValue(buildManufacturer, "MANUFACTURER");
