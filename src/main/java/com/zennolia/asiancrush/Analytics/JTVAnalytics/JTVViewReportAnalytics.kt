@@ -232,8 +232,8 @@ class JTVViewReportAnalytics {
             asset_streamtype =
                 if (options?.has("streamtype") == true) options!!["streamtype"].toString() else ""
 
-            // Only these types write StreamType. For any other type, or for an ad event,
-            // StreamType keeps whatever an earlier send stored.
+            // Only these types write StreamType. For any other type, StreamType keeps whatever
+            // an earlier send stored.
             when (asset_type) {
                 "episode" -> {
                     eventPropertiesHashMap.put("StreamType", asset_streamtype)
@@ -258,6 +258,8 @@ class JTVViewReportAnalytics {
                     eventPropertiesHashMap.put("StreamType", asset_streamtype)
                 }
             }
+        } else {
+            eventPropertiesHashMap.put("StreamType", asset_streamtype)
         }
 
         eventPropertiesHashMap.put("RunTime", asset_duration)
