@@ -48,9 +48,9 @@ object AnalyticsFirebase {
         if (asset.has("type")) itemType = asset.get("type").toString()
         if (asset.has("id")) itemID = asset.get("id").toString()
         val params = ParametersBuilder().apply {
-            param(FirebaseAnalytics.Param.VALUE, itemType)
+            param(FirebaseAnalytics.Param.CONTENT_TYPE, itemType)
             param(FirebaseAnalytics.Param.CURRENCY, "usd")
-            param(FirebaseAnalytics.Param.ITEMS, itemID)
+            param(FirebaseAnalytics.Param.ITEM_ID, itemID)
         }
         firebaseAnalytics.logEvent("select_content", params.bundle)
     }
@@ -65,22 +65,14 @@ object AnalyticsFirebase {
         params.putString("sub_device", userSubDevice.ifEmpty { "" })
         params.putString("reg_device", userRegDevice.ifEmpty { "" })
         params.putString("account_status", userStatus)
-        val load = ParametersBuilder().apply {
-        }
-        firebaseAnalytics.logEvent("login", load.bundle)
+        firebaseAnalytics.logEvent("login", params)
 
-        val userIdLoad = ParametersBuilder().apply {
-            // Unlike the bundle above, the raw userUid is sent here, so an empty id stays empty.
-            param("user_id", userUid)
-        }
-        firebaseAnalytics.logEvent("setUserId", userIdLoad.bundle)
+        // Unlike the bundle above, the raw userUid is set here, so an empty id stays empty.
+        firebaseAnalytics.setUserId(userUid)
 
         // The name property is sent only when a full name exists, so no empty name is ever logged.
         if (fullName.isNotEmpty()) {
-            val nameLoad = ParametersBuilder().apply {
-                param("name", fullName)
-            }
-            firebaseAnalytics.logEvent("setUserProperties", nameLoad.bundle)
+            firebaseAnalytics.setUserProperty("name", fullName)
         }
     }
 
@@ -90,20 +82,11 @@ object AnalyticsFirebase {
         params.putString("first_name", userFirstName.ifEmpty { "" })
         params.putString("last_name", userLastName.ifEmpty { "" })
         params.putString("device_type", device_type)
-        var builder = ParametersBuilder()
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, builder.bundle)
-        var load = ParametersBuilder().apply {
-        }
-        load.apply {
-            param("user_id", userUid)
-        }
-        firebaseAnalytics.logEvent("setUserId", load.bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, params)
+        firebaseAnalytics.setUserId(userUid)
 
         if (fullName.isNotEmpty()) {
-            val nameLoad = ParametersBuilder().apply {
-                param("name", fullName)
-            }
-            firebaseAnalytics.logEvent("setUserProperties", nameLoad.bundle)
+            firebaseAnalytics.setUserProperty("name", fullName)
         }
     }
 
@@ -146,7 +129,7 @@ object AnalyticsFirebase {
             param(FirebaseAnalytics.Param.SEARCH_TERM, searchText)
         }
 
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Param.SEARCH_TERM, params.bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, params.bundle)
     }
 
      @RequiresApi(Build.VERSION_CODES.KITKAT)
@@ -201,10 +184,7 @@ object AnalyticsFirebase {
         }
 
 
-        var builder = ParametersBuilder().apply {
-
-        }
-        firebaseAnalytics.logEvent("video_play", builder.bundle)
+        firebaseAnalytics.logEvent("video_play", params)
     }
 
      @RequiresApi(Build.VERSION_CODES.KITKAT)
@@ -230,9 +210,7 @@ object AnalyticsFirebase {
             params.putString("series_id", asset.getString("series_id"))
         }
 
-        var builder = ParametersBuilder().apply {
-        }
-        firebaseAnalytics.logEvent("video_stop", builder.bundle)
+        firebaseAnalytics.logEvent("video_stop", params)
     }
 
     fun logVideoKeepAliveEvent(asset: JSONObject){
@@ -258,9 +236,7 @@ object AnalyticsFirebase {
             params.putString("series_id", asset.getString("series_id"))
         }
 
-        var builder = ParametersBuilder().apply {
-        }
-        firebaseAnalytics.logEvent("video_keep_alive", builder.bundle)
+        firebaseAnalytics.logEvent("video_keep_alive", params)
     }
      fun logLogoutEvent() {
        // Clearing the user id detaches events logged after logout from the previous user. No
