@@ -128,6 +128,23 @@ class CustomGridLayoutAdapter(
                     }
                 } else {
                     modelSeries.selectedItem = true
+                    Asset.INSTANCE.config(
+                        modelList[position].itemId!!,
+                        modelList[position].title!!,
+                        modelList[position].itemId!!,
+                        modelList[position].title!!,
+                        0,
+                        modelList[position].type!!,
+                        modelList[position].subscriberType!!,
+                        modelList[position].streamtype!!,
+                        if (modelList[position].subChannel!!
+                                .isNotEmpty()
+                        ) modelList[position].subChannel!![0] else "asiancrush",
+                        0,
+                        0,
+                        false,
+                    )
+                    assetList.add(Asset.INSTANCE.payload)
                     if (modelSeries.type_custom == "episodic") {
                         if (isContinue && isContinue && modelSeries.type_custom == "episodic") {
                             for (i in 0 until modelSeries.selecteList!!.size) {
