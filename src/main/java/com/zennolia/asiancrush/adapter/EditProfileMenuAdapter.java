@@ -103,11 +103,12 @@ public final class EditProfileMenuAdapter extends RecyclerView.Adapter<EditProfi
 
     /**
      * Refills the existing list instead of swapping it, so a list passed to setModelList changes
-     * in place. Passing that same list here leaves it empty, because clear runs before addAll.
+     * in place. The incoming items are copied first, so passing that same list here is safe.
      */
     public final void updateList(ArrayList<EditProfileMenuModel> list) {
+        ArrayList<EditProfileMenuModel> items = new ArrayList<>(list);
         modelList.clear();
-        modelList.addAll(list);
+        modelList.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -129,12 +129,13 @@ public final class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAd
     }
 
     /**
-     * Refills the held list in place, so passing the list from getModelList or setModelList
-     * empties it before addAll runs.
+     * Refills the held list in place. The incoming items are copied first, so passing the list
+     * from getModelList or setModelList is safe.
      */
     public final void updateEpisodeList(ArrayList<Episode> list) {
+        ArrayList<Episode> items = new ArrayList<>(list);
         modelList.clear();
-        modelList.addAll(list);
+        modelList.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -93,12 +93,13 @@ public final class LiveEPGChannelListAdapter extends RecyclerView.Adapter<LiveEP
     }
 
     /**
-     * Refills the held list in place, so passing the list from getModelList or setModelList ends
-     * up empty.
+     * Refills the held list in place. The incoming items are copied first, so passing the list
+     * from getModelList or setModelList is safe.
      */
     public final void updateList(ArrayList<LiveFeedModel> list) {
+        ArrayList<LiveFeedModel> items = new ArrayList<>(list);
         modelList.clear();
-        modelList.addAll(list);
+        modelList.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -113,12 +113,13 @@ public final class StripViewListAdapter extends RecyclerView.Adapter<StripViewLi
     }
 
     /**
-     * The items are copied into the held list. Passing the list returned by getModelList() clears
-     * it before addAll, which leaves the adapter empty.
+     * The items are copied into the held list. They are copied out first, so passing the list
+     * returned by getModelList() is safe.
      */
     public final void updateList(ArrayList<HomeShowsMovieResponseModel> arrayList) {
+        ArrayList<HomeShowsMovieResponseModel> items = new ArrayList<>(arrayList);
         this.modelList.clear();
-        this.modelList.addAll(arrayList);
+        this.modelList.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -90,11 +90,13 @@ public final class StripViewShelfListAdapter extends RecyclerView.Adapter<StripV
     }
 
     /**
-     * The items are copied into the held list. Passing getModelList() itself empties it.
+     * The items are copied into the held list. They are copied out first, so passing
+     * getModelList() itself is safe.
      */
     public final void updateList(ArrayList<HomeShelfResponse> arrayList) {
+        ArrayList<HomeShelfResponse> items = new ArrayList<>(arrayList);
         this.modelList.clear();
-        this.modelList.addAll(arrayList);
+        this.modelList.addAll(items);
         notifyDataSetChanged();
     }
 
