@@ -93,7 +93,7 @@ public final class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAd
         // their content. Both get 10dp above and below.
         if (AppUtilsKt.checkTablet(context)) {
             RelativeLayout.LayoutParams layoutParms = new RelativeLayout.LayoutParams(
-                    AppUtilsKt.dpToPx(context, episodeImageWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    episodeImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParms.topMargin = AppUtilsKt.dpToPx(context, 10);
             layoutParms.bottomMargin = AppUtilsKt.dpToPx(context, 10);
             holder.getEpisodeListComponent().setLayoutParams(layoutParms);
