@@ -55,10 +55,13 @@ public final class LiveEPGScheduleListAdapter extends RecyclerView.Adapter<LiveE
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         LiveChannelScheduleModel scheduleModel = modelList.get(position).getScheduleModel();
-        // A null schedule leaves the layout as it was, so a reused holder keeps the schedule of
-        // the row it showed before.
+        // A null schedule hides the layout's content, so a reused holder does not show the
+        // schedule of the row it showed before.
         if (scheduleModel != null) {
             holder.getLiveEPGProgramListLayout().setData(scheduleModel);
+            holder.getLiveEPGProgramListLayout().setVisibility(android.view.View.VISIBLE);
+        } else {
+            holder.getLiveEPGProgramListLayout().setVisibility(android.view.View.INVISIBLE);
         }
     }
 

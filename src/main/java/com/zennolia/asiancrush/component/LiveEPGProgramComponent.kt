@@ -167,11 +167,13 @@ class LiveEPGProgramComponent : RelativeLayout {
         // Duration
         var endTime = ""
 
-        // Programs that end the next day hide the duration text and keep endTime empty.
+        // Programs that end the next day hide the duration text and keep endTime empty; a reused
+        // cell shows it again for any other program.
         if(schedulesModel.isEndNextDay){
             programDurationText.visibility  = View.GONE
         }
         else{
+            programDurationText.visibility = View.VISIBLE
             endTime =  "${convertProgramTime(duration)} min"
         }
 
