@@ -144,6 +144,7 @@ class CustomButtonIconWithText @JvmOverloads constructor(
     ) {
         applyOutlineBackground()
         setTextFont(context, font)
+        textSize?.let { setButtonTextSize(it) }
         setText(btnTxt)
         setTextColor(colorRes)
         setImageResource(drawableRes)
@@ -182,6 +183,7 @@ class CustomButtonIconWithText @JvmOverloads constructor(
             applySolidTrailerBackground()
         }
         setTextFont(context, fontId)
+        textSize?.let { setButtonTextSize(it) }
         setImageResource(iconResId)
     }
     private fun applySolidBackground() {
