@@ -151,10 +151,10 @@ public class CustomEditText extends RelativeLayout {
                 inputType = 0x00000002;
                 break;
             case "email_address":
-                inputType = 0x00000020;
+                inputType = 0x00000021;
                 break;
             case "textPersonName":
-                inputType = 0x00000060;
+                inputType = 0x00000061;
                 break;
             case "password":
                 inputType = 0x00000081;
