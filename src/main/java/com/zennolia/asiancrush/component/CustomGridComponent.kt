@@ -199,7 +199,7 @@ class CustomGridComponent(context: Context, var widthParam: Int, var heightParam
                     } else {
                         // When the product has both est and vod, the buy/rent icon shows only if
                         // neither only-flag is set. If either is null, it always shows.
-                        // setStripData passes no flags, so from there both are false.
+                        // setStripData passes its own onlySVOD and onlyGETV flags through.
                         val isHybridType = if (product.est != null && product.vod != null) (!onlySVOD && !onlyGETV) else true
                         if (isHybridType) {
                             setAssetSpecificLabelImage(R.drawable.buy_rent_icon)
@@ -272,7 +272,7 @@ class CustomGridComponent(context: Context, var widthParam: Int, var heightParam
             // here.
             val assetSubChannel = if (customGridLayoutModel.subChannel_custom!!.isNotEmpty()) customGridLayoutModel.subChannel_custom?.get(0) else ""
             // Throws if subscriberType_custom or product is null.
-            setAssetLabel(assetType!!, assetSubChannel!!, customGridLayoutModel.product!!)
+            setAssetLabel(assetType!!, assetSubChannel!!, customGridLayoutModel.product!!, onlySVOD, onlyGETV)
 
         if(onlySVOD){
             gridBottomLayout.visibility = View.VISIBLE
