@@ -46,6 +46,7 @@ class ContinueShelfViewComponent(context: Context, width: Int, height: Int,isLab
     private lateinit var duration: TextView
     private lateinit var rent_duration: TextView
     private var mSubChannel: String = ""
+    private var selectedCheckLayout: View? = null
 
 
     init {
@@ -251,7 +252,7 @@ class ContinueShelfViewComponent(context: Context, width: Int, height: Int,isLab
                 isTransaction: Boolean, isDuration: Boolean, isSeason: Boolean,
                 rentDuration: String,progress:Int,durationValue: String,seasonNumber:String = "",episodeNumber:String = "") {
           Glide.with(context)
-            .load(Uri.parse(imageUrl))
+            .load(imageUrl?.let { Uri.parse(it) })
             .placeholder(R.drawable.no_thum_portrait)
             .into(shelfImageView)
         // An empty string hides the rental text instead of showing a blank line.
@@ -292,16 +293,16 @@ class ContinueShelfViewComponent(context: Context, width: Int, height: Int,isLab
     }
     fun setSelectedItem(selected:Boolean,right:Int = 25,top:Int = 25) {
 
-            // Replaces the assetTypeLabel reference with a check image, so later label calls
-            // toggle this view instead of the one added in init.
-            assetTypeLabel = ImageView(context).apply {
+            val checkImage = ImageView(context).apply {
                 scaleType = FIT_XY
             }
-            assetTypeLabel.background =
+            checkImage.background =
                 ContextCompat.getDrawable(context, if(selected)R.drawable.check else R.drawable.uncheck)
 
-            val relativeLayout = context.relativeLayoutParentRightAlign(assetTypeLabel, top, right, 0, 0, 0, 0, 5, 0, 5, 0)
+            selectedCheckLayout?.let { cardView.removeView(it) }
+            val relativeLayout = context.relativeLayoutParentRightAlign(checkImage, top, right, 0, 0, 0, 0, 5, 0, 5, 0)
                 cardView.addView(relativeLayout)
+                selectedCheckLayout = relativeLayout
 
     }
 
