@@ -2,6 +2,7 @@ package com.zennolia.asiancrush.component.CustomTextViewComponent
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -25,9 +26,9 @@ class CustomExLargeTextView @JvmOverloads constructor(
 
         typeface = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
 
-        setOnClickListener {
+        setOnClickListener(View.OnClickListener {
             onClickListener?.invoke()
-        }
+        })
     }
 
     // Sets the layout size, padding and margins (in dp) and the text alignment
