@@ -2,6 +2,7 @@ package com.zennolia.asiancrush.component.CustomTextViewComponent
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.zennolia.asiancrush.R
@@ -19,9 +20,9 @@ class CustomLargeTextView @JvmOverloads constructor(
 
         typeface = ResourcesCompat.getFont(context, R.font.open_sans_medium)
 
-        setOnClickListener {
+        setOnClickListener(View.OnClickListener {
             onClickListener?.invoke()
-        }
+        })
     }
 
 
