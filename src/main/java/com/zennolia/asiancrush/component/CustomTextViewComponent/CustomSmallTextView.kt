@@ -26,7 +26,7 @@ class CustomSmallTextView @JvmOverloads constructor(
      */
     @RequiresApi(Build.VERSION_CODES.N)
     fun htmlFormatText(desc: String?) {
-        text = Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT)
+        text = Html.fromHtml(desc ?: "", Html.FROM_HTML_MODE_COMPACT)
     }
 
     fun setResource(
