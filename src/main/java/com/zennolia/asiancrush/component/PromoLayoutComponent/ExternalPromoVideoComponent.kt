@@ -134,7 +134,7 @@ class ExternalPromoVideoComponent(context: Context, isDetailsPage: Boolean) : Re
             addView(relativeLayoutAlignParentBottomLeft(context, linearLayout, -1, -2, 0, 0, 0, 0, 0, 0, 0, 0))
         } else {
             if (isDetailsPage) {
-                createAssetTitleLayout()
+                createAssetTitleLayout(45)
                 createAssetGenreLayout(20)
             } else {
                 // On the home page the button row sits lowest, and the genre line is raised above
@@ -225,7 +225,7 @@ private fun createPlayButton() {
 
     private fun createAssetTitleLayout(i: Int = 60) {
         assetTitleLayout.id = View.generateViewId()
-        addView(relativeLayoutCenterHorizontalAlignParentBottom(context, assetTitleLayout, -2, -2, 0, 0, 0, 0, 0, 0, 0, 45))
+        addView(relativeLayoutCenterHorizontalAlignParentBottom(context, assetTitleLayout, -2, -2, 0, 0, 0, 0, 0, 0, 0, i))
     }
 
     private fun createAssetTitleTabLayout(i: Int = 60) {
@@ -398,12 +398,10 @@ private fun createPlayButton() {
                     this.homeShelfResponse.shelfType=model.type!!
                     // Published globally, so other code can see which item the promo is showing.
                     AppUtils.INSTANCE.promoListId = this.homeShelfResponse.itemId
-                    if (watchListData.contains(this.homeShelfResponse.itemId)) {
-                        isAddedToWatchList = true
-                    }
+                    isAddedToWatchList = watchListData.contains(this.homeShelfResponse.itemId)
                     setWatchListIcon(isAddedToWatchList)
                     // Device type picks which title image is used: tablet or phone.
-                    if ((this.homeShelfResponse.customShelf!!.titleImagePhone != null) || (this.homeShelfResponse.customShelf!!.titleImageTab != null)) {
+                    if ((!checkTablet(context) && this.homeShelfResponse.customShelf?.titleImagePhone != null) || (checkTablet(context) && this.homeShelfResponse.customShelf?.titleImageTab != null)) {
                         if (checkTablet(context)) {
                             assetTitleLayout.setResource(this.homeShelfResponse.title!!, this.homeShelfResponse.customShelf?.titleImageTab!!.url!!, this.homeShelfResponse.customShelf?.titleImageTab!!.width!!, this.homeShelfResponse.customShelf?.titleImageTab!!.height!!
                             )
