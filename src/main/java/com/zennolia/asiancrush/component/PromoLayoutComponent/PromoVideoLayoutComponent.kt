@@ -509,6 +509,8 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
                 AppUtils.INSTANCE.promoListId = homeShelfResponse.itemId
                 if (watchListData.contains(homeShelfResponse.itemId)) {
                     isAddedToWatchList = true
+                } else {
+                    isAddedToWatchList = false
                 }
                 setWatchListIcon(isAddedToWatchList)
                 if (homeShelfResponse.titleImage != null) {
@@ -614,6 +616,10 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
                 checkFileExtension(promoVideoUrl) == "mp4" -> {
                     mediaItem = MediaItem.fromUri(promoVideoUrl)
                 }
+
+                else -> {
+                    mediaItem = MediaItem.fromUri(promoVideoUrl)
+                }
             }
             promoPlayer.visibility = VISIBLE
             promoExoPlayer!!.setMediaItem(mediaItem)
@@ -657,7 +663,7 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
                     when (playbackState) {
                         // Ready: fade the thumbnail out over the playing video
                         3 -> {
-                            CoroutineScope(Dispatchers.IO).launch {
+                            CoroutineScope(Dispatchers.Main).launch {
                                 // Waiting a second lets video frames reach the screen before the
                                 // thumbnail fades away.
                                 delay(1000)
@@ -689,9 +695,11 @@ class PromoVideoLayoutComponent(context: Context, isMobile: Boolean) : RelativeL
         } else {
             promoThumbnail.visibility = View.VISIBLE
             promoPlayer.visibility = GONE
-            promoThumbnail.load(posterThumbnail) {
-                crossfade(true)
-                placeholder(R.drawable.no_thum_portrait)
+            if (posterThumbnail.isNotEmpty()) {
+                promoThumbnail.load(posterThumbnail) {
+                    crossfade(true)
+                    placeholder(R.drawable.no_thum_portrait)
+                }
             }
         }
     }
