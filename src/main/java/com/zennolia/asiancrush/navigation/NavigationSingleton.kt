@@ -74,7 +74,7 @@ object NavigationSingleton {
                 fragment?.setArguments(bundle)
             }
 
-            val transaction = fragmentManager.beginTransaction()
+            var transaction = fragmentManager.beginTransaction()
             if (currentFragment != null) {
                 if (fragmentList.size > 0 && fragmentTagList.size > 0) {
                     // Genre and sub-shelf screens are removed, so reaching them again builds a new
@@ -89,6 +89,7 @@ object NavigationSingleton {
                             // Runs pending transactions at once, including the removal just
                             // committed, then pops the top back stack entry.
                             fragmentManager.popBackStackImmediate()
+                            transaction = fragmentManager.beginTransaction()
                         }
                         "__SUB_SHELF_FRAGMENT__" -> {
                             fragmentTagList.remove(currentFragmentTag)
@@ -96,6 +97,7 @@ object NavigationSingleton {
                             transaction.remove((currentFragment)!!)
                             transaction.commit()
                             fragmentManager.popBackStackImmediate()
+                            transaction = fragmentManager.beginTransaction()
                         }
                         else -> {
                             fragmentTagList.remove(currentFragmentTag)
@@ -170,8 +172,8 @@ object NavigationSingleton {
 
                 }
             }
-            // Hiding or removing the old screen and showing or adding the new one take effect
-            // together.
+            // For genre and sub-shelf screens the removal was committed above; otherwise hiding the
+            // old screen and showing or adding the new one take effect together.
             transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -33,6 +33,7 @@ import com.zennolia.asiancrush.view.fragment.HomeFragment;
 import com.zennolia.asiancrush.view.fragment.LiveTvFragment;
 import com.zennolia.asiancrush.view.fragment.MovieFragment;
 import com.zennolia.asiancrush.view.fragment.ShelfDetailsFragment;
+import com.zennolia.asiancrush.view.fragment.SearchFragment;
 import com.zennolia.asiancrush.view.fragment.ShowsFragment;
 import com.zennolia.asiancrush.view.fragment.SubShelfFragment;
 import java.util.ArrayList;
@@ -120,6 +121,10 @@ public class BrowseJobsTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle();
         assertTrue(host.texts().toString(), host.texts().contains("2 Episodes"));
+
+        NavigationSingleton.INSTANCE.getNavView().setSelectedItemId(R.id.navigation_search);
+        host.settle();
+        assertTrue(fragments(), shown(SearchFragment.class));
     }
 
     /** J12: a channel of the home strip opens its channel page with the channel's shelves and titles. */
