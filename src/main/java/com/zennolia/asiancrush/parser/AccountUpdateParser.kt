@@ -126,7 +126,7 @@ class AccountUpdateParser {
                                 myCallback(JSON.getString("result").toString(), "")
 
                             } else {
-                                myCallback(JSON.getString("result").toString(), JSON.getString("prof_img").toString())
+                                myCallback(JSON.optString("result"), JSON.optString("prof_img"))
 
                             }
 
