@@ -32,11 +32,12 @@ class AuthenticationParser {
     ) {
         // reCheck is appended as "true" or "false" before the placeholders are substituted.
         var url =
-            AppController.getInstance()?.getDmsConfigData("partnerUserDetailsURL") + "&reVerify=" + reCheck
+            AppController.getInstance()?.getDmsConfigData("partnerUserDetailsURL").toString()
         try {
             // Each replace call fills one placeholder. The result is used only when the config
             // value is neither empty nor the text "null".
             if (url != "" && url != "null") {
+                url += "&reVerify=" + reCheck
                 url = url.replaceDeviceNumber()
                 url = url.replaceDeviceCode()
                 url = url.replaceExternalUserToken()
