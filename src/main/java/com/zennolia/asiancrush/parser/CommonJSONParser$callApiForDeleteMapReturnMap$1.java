@@ -12,8 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Turns the JSON reply into a Map. A null reply, a failed conversion, or an exception from the
- * callback all end in callback(null).
+ * Turns the JSON reply into a Map. A null reply or a failed conversion ends in callback(null).
  */
 final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends Lambda implements Function1 {
 	public final Function1<? super Map<String, Object>, Unit> callback;
@@ -32,16 +31,17 @@ final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends Lambda imple
 	}
 
 	public final void invoke(JSONObject it) {
+		Map<String, Object> map;
 		try {
 			if (it != null) {
-				Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-				this.callback.invoke(map);
+				map = AppUtilsKt.convertJSONObjectToMap(it);
 			} else {
-				this.callback.invoke(null);
+				map = null;
 			}
 		} catch (Exception e) {
-			this.callback.invoke(null);
+			map = null;
 		}
+		this.callback.invoke(map);
 
 	}
 

@@ -26,20 +26,18 @@ final class CommonJSONParser$callApiForDeleteMethodReturnMap$1 extends Lambda
 		return Unit.INSTANCE;
 	}
 
-	/**
-	 * If the callback itself throws, the catch calls it a second time with null.
-	 */
 	public final void invoke(JSONObject it) {
+		Map<String, Object> map;
 		try {
 			if (it != null) {
-				Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-				this.callback.invoke(map);
+				map = AppUtilsKt.convertJSONObjectToMap(it);
 			} else {
-				this.callback.invoke(null);
+				map = null;
 			}
 		} catch (Exception e) {
-			this.callback.invoke(null);
+			map = null;
 		}
+		this.callback.invoke(map);
 
 	}
 

@@ -29,22 +29,23 @@ final class CommonJSONParser$callApiForGetMethodReturnMap$1 extends Lambda
     }
 
     /**
-     * A null reply and a conversion failure both give null. If the callback throws, it is called
-     * again with null.
+     * A null reply and a conversion failure both give null. The callback is called exactly once;
+     * if it throws, the exception reaches the caller.
      */
     public final void invoke(JSONObject it) {
+        Map<String, Object> map;
         try {
             if (it != null) {
-                Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
+                map = AppUtilsKt.convertJSONObjectToMap(it);
                 // The whole map is logged at error level under tag MAP____ for every reply.
                 Log.e("MAP____", "" + map);
-                this.callback.invoke(map);
             } else {
-                this.callback.invoke(null);
+                map = null;
             }
         } catch (Exception e) {
-            this.callback.invoke(null);
+            map = null;
         }
+        this.callback.invoke(map);
 
     }
 

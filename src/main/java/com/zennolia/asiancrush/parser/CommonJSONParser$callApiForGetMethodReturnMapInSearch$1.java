@@ -32,14 +32,16 @@ final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends Lamb
     public final void invoke(JSONObject response, boolean reedRate) {
         // This runs before the try, so whatever it throws is not turned into a null callback.
         Intrinsics.checkNotNullParameter(response, "response");
+        Map<String, Object> map;
         try {
-            // reedRate passes through unchanged on success. On any failure, including the callback
-            // throwing, the callback is called again with null and false.
-            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(response);
+            // reedRate passes through unchanged on success. A failed conversion gives null and
+            // false.
+            map = AppUtilsKt.convertJSONObjectToMap(response);
             Log.e("MAP____", "" + map);
-            this.callback.invoke(map, Boolean.valueOf(reedRate));
         } catch (Exception e) {
-            this.callback.invoke(null, false);
+            map = null;
+            reedRate = false;
         }
+        this.callback.invoke(map, Boolean.valueOf(reedRate));
     }
 }

@@ -28,18 +28,19 @@ final class CommonJSONParser$callApiForPostMethodApplicationReturnMap$1 extends 
    }
 
    /**
-    * This step is outside the try, so it is not turned into a null reply. Only conversion or
-    * callback failures become null.
+    * This step is outside the try, so it is not turned into a null reply. Only a conversion
+    * failure becomes null.
     */
    public final void invoke(JSONObject it) {
       Intrinsics.checkNotNullParameter(it, "it");
 
+      Map<String, Object> map;
       try {
-         Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-         this.callback.invoke(map);
+         map = AppUtilsKt.convertJSONObjectToMap(it);
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

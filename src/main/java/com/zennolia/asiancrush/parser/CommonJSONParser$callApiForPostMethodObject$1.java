@@ -27,20 +27,20 @@ final class CommonJSONParser$callApiForPostMethodObject$1 extends Lambda
     }
 
     /**
-     * A null reply and a failed conversion both reach the callback as null. An exception from the
-     * callback leads to a second call with null.
+     * A null reply and a failed conversion both reach the callback as null.
      */
     public final void invoke(JSONObject it) {
+        Map<String, Object> map;
         try {
             if (it != null) {
-                Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-                this.callback.invoke(map);
+                map = AppUtilsKt.convertJSONObjectToMap(it);
             } else {
-                this.callback.invoke(null);
+                map = null;
             }
         } catch (Exception e) {
-            this.callback.invoke(null);
+            map = null;
         }
+        this.callback.invoke(map);
 
     }
 

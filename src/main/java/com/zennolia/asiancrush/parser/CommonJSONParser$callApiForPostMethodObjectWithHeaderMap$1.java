@@ -27,20 +27,20 @@ final class CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1 extends L
    }
 
    /**
-    * Null in, null out. Conversion errors and callback errors are both caught, and the callback is
-    * then invoked again with null.
+    * Null in, null out. A conversion error gives null too.
     */
    public final void invoke(JSONObject it) {
+      Map<String, Object> map;
       try {
          if(it != null) {
-            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-            this.callback.invoke(map);
+            map = AppUtilsKt.convertJSONObjectToMap(it);
          } else {
-            this.callback.invoke(null);
+            map = null;
          }
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

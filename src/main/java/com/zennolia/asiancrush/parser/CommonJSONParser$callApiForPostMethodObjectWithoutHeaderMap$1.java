@@ -27,20 +27,20 @@ final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extend
    }
 
    /**
-    * Every path invokes the callback, with null for a missing reply or any exception. An exception
-    * from the callback causes a second call.
+    * Every path invokes the callback once, with null for a missing reply or a failed conversion.
     */
    public final void invoke(JSONObject it) {
+      Map<String, Object> map;
       try {
          if(it != null) {
-            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-            this.callback.invoke(map);
+            map = AppUtilsKt.convertJSONObjectToMap(it);
          } else {
-            this.callback.invoke(null);
+            map = null;
          }
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

@@ -28,18 +28,19 @@ final class CommonJSONParser$callApiForPostMethodReturnMap$1 extends Lambda
    }
 
    /**
-    * This runs outside the try, so it is not turned into a null reply. Conversion or callback
-    * failures produce callback(null).
+    * This runs outside the try, so it is not turned into a null reply. A conversion failure
+    * produces callback(null).
     */
    public final void invoke(JSONObject it) {
       Intrinsics.checkNotNullParameter(it, "it");
 
+      Map<String, Object> map;
       try {
-         Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-         this.callback.invoke(map);
+         map = AppUtilsKt.convertJSONObjectToMap(it);
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

@@ -27,20 +27,20 @@ final class CommonJSONParser$callApiForPutMethodObject$1 extends Lambda
    }
 
    /**
-    * The callback always runs, with the Map or null. When the callback itself throws, it runs a
-    * second time with null.
+    * The callback always runs once, with the Map or null.
     */
    public final void invoke(JSONObject it) {
+      Map<String, Object> map;
       try {
          if(it != null) {
-            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-            this.callback.invoke(map);
+            map = AppUtilsKt.convertJSONObjectToMap(it);
          } else {
-            this.callback.invoke(null);
+            map = null;
          }
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

@@ -27,20 +27,20 @@ final class CommonJSONParser$callApiForPutMethodReturnMap$1 extends Lambda
    }
 
    /**
-    * A null reply or a conversion failure gives callback(null). If the callback throws, the catch
-    * invokes it again with null.
+    * A null reply or a conversion failure gives callback(null).
     */
    public final void invoke(JSONObject it) {
+      Map<String, Object> map;
       try {
          if(it != null) {
-            Map<String, Object> map = AppUtilsKt.convertJSONObjectToMap(it);
-            this.callback.invoke(map);
+            map = AppUtilsKt.convertJSONObjectToMap(it);
          } else {
-            this.callback.invoke(null);
+            map = null;
          }
       } catch (Exception e) {
-         this.callback.invoke(null);
+         map = null;
       }
+      this.callback.invoke(map);
 
    }
 

@@ -102,10 +102,10 @@ public final class GetMethodParser {
                             }
                             try {
                                 jsonObject = new JSONObject(bodyJsonObject.toString());
-                                myCallback.invoke(jsonObject);
                             } catch (Exception e) {
-                                myCallback.invoke(null);
+                                jsonObject = null;
                             }
+                            myCallback.invoke(jsonObject);
 
                         } else if (response.code() == 500) {
                             // The server error body is passed on as JSON
