@@ -38,7 +38,7 @@ class CreateRow8LockParser {
                     createCall.enqueue(object : Callback<JsonObject> {
 
                         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-
+                            callback(null)
                         }
 
                         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
