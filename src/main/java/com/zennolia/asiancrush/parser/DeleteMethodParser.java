@@ -26,8 +26,8 @@ public final class DeleteMethodParser {
     private DeleteMethodParser() {}
 
     /**
-     * The callback runs only for a 2xx response with a body. An empty body, a non-2xx status, a
-     * parse error or a network failure leave it uncalled.
+     * The callback runs for a 2xx response with a body, and with null on a network failure. An
+     * empty body, a non-2xx status or a parse error leave it uncalled.
      */
     public final void httpDeleteMethodMap(
         String url, HashMap<String, Object> map,
@@ -73,8 +73,7 @@ public final class DeleteMethodParser {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
-
+                callback.invoke(null);
             }
 
         });
@@ -96,28 +95,27 @@ public final class DeleteMethodParser {
                 JSONObject jsonObject;
                 JsonObject bodyJsonObject;
                 try {
-                    // Non-2xx responses and network failures never reach the callback.
+                    // Non-2xx responses never reach the callback; a network failure is reported as null.
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             bodyJsonObject = response.body();
                             // A missing or unparsable body is reported as null
                             try {
                                 jsonObject = new JSONObject(bodyJsonObject.toString());
-                                // An exception thrown by the callback itself is also caught by the
-                                // inner catch, which then calls it a second time with null.
-                                callback.invoke(jsonObject);
                             } catch (Exception e) {
-                                callback.invoke(null);
+                                jsonObject = null;
                             }
+                            // An exception thrown by the callback itself is left to the outer catch.
+                            callback.invoke(jsonObject);
 
                         } else {
                             bodyJsonObject = response.body();
                             try {
                                 jsonObject = new JSONObject(bodyJsonObject.toString());
-                                callback.invoke(jsonObject);
                             } catch (Exception e) {
-                                callback.invoke(null);
+                                jsonObject = null;
                             }
+                            callback.invoke(jsonObject);
 
                         }
                     }
@@ -129,7 +127,7 @@ public final class DeleteMethodParser {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                callback.invoke(null);
             }
 
         });
