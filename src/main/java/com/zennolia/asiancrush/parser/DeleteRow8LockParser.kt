@@ -44,7 +44,7 @@ class DeleteRow8LockParser {
                     response.enqueue(object : Callback<JsonObject>{
                         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                             try {
-                                // Only 2xx responses reach a callback. A 200 and any other 2xx are
+                                // A non-2xx response gets null. A 200 and any other 2xx are
                                 // handled alike: the parsed body as a map, or null for an empty
                                 // body.
                                 if (response.isSuccessful){
@@ -70,6 +70,8 @@ class DeleteRow8LockParser {
                                             callback(null)
                                         }
                                     }
+                                } else {
+                                    callback(null)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -77,6 +79,7 @@ class DeleteRow8LockParser {
                         }
 
                         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                            callback(null)
                         }
 
                     })
