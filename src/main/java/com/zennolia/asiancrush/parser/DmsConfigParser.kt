@@ -61,7 +61,7 @@ class DmsConfigParser {
                             } else {
                                 myCallback(null, false, false)
                             }
-                        }
+                        } ?: myCallback(null, false, false)
                     }
                 }
             }
