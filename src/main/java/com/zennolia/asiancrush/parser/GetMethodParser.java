@@ -84,7 +84,8 @@ public final class GetMethodParser {
 
     /**
      * On 200 the callback gets the parsed object, or null when the body is empty or cannot be
-     * parsed. Other 2xx codes give null. Network failures are silent.
+     * parsed. Other 2xx codes give null. A 500 passes its JSON error body on. Network failures
+     * are silent.
      */
     public final void httpGetMethodObject(String url, final Function1<? super JSONObject, Unit> myCallback) {
         Call<JsonObject> call = RetrofitClient.INSTANCE.getApiInterface().getJsonObjectResponse(url);
@@ -93,7 +94,7 @@ public final class GetMethodParser {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JSONObject jsonObject;
                 try {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() || response.code() == 500) {
                         if (response.code() == 200) {
                             JsonObject bodyJsonObject = response.body();
                             if (bodyJsonObject == null) {
