@@ -54,6 +54,7 @@ class GetPlayVideoParser(private val context: Context) {
     var chromecastUtils: ChromeCastUtils
     private var handler: Handler? = null
     private var runnable: Runnable? = null
+    private var timerStopped = false
 
     init {
         // When the instance or config value is null, toString() yields the text "null", so every
@@ -73,7 +74,7 @@ class GetPlayVideoParser(private val context: Context) {
     /**
      * The checks run in this order: paid with no subscriber, purchase not owned, rental neither
      * owned nor rented, registered with no subscriber, then the fetch. myCallback runs only when
-     * the response has no err_msg and no cast session exists.
+     * the response has no err_msg and no connected cast session exists.
      */
     fun callGetItemPlay(asset: JSONObject, myCallback: (Map<String, Any?>?) -> Unit) {
         Log.e("callGetItemPlay", "callGetItemPlay: $asset")
@@ -220,7 +221,7 @@ class GetPlayVideoParser(private val context: Context) {
                                                     override fun OnClick() {}
                                                 })
                                                 .build()
-                                    } else if (mCastSession != null) {
+                                    } else if (mCastSession?.isConnected == true) {
                                         if (mCastSession!!.isConnected) {
                                             // The receiver is reset before the new cast elements
                                             // are set and loaded.
@@ -394,7 +395,7 @@ class GetPlayVideoParser(private val context: Context) {
 
                                     // Trailers and row8 content never go to the cast receiver,
                                     // even with a connected session.
-                                    if (mCastSession != null && contentType != "row8" && !isTrailer) {
+                                    if (mCastSession?.isConnected == true && contentType != "row8" && !isTrailer) {
                                         if (mCastSession!!.isConnected) {
                                             Log.e("ENTER___", "ENTER____")
                                             chromecastUtils.onApplicationDisconnected()
@@ -498,7 +499,7 @@ class GetPlayVideoParser(private val context: Context) {
         // After 15 seconds the row8 lock is created again, which schedules the next round
         runnable = Runnable {
             CreateRow8LockParser().callCreateRow8Lock(item_id) { it ->
-                if (it != null) {
+                if (it != null && !timerStopped) {
                     if (it.containsKey("lockCreated")) {
                         if (it["lockCreated"] == true) {
                             startHandlerForContent(item_id, activity)
@@ -530,11 +531,12 @@ class GetPlayVideoParser(private val context: Context) {
     }
 
     /**
-     * Creates the first lock and starts renewals. The handler == null guard means only the first
-     * successful start on this instance schedules the timer. handler is never cleared, so later
-     * calls only create the lock.
+     * Creates the first lock and starts renewals. The handler == null guard means only one timer
+     * is scheduled on this instance at a time. stopRow8Timer clears handler, so a call after a
+     * stop starts renewals again.
      */
     fun startRow8Timer(item_id: String, activity: VideoPlayerActivity) {
+        timerStopped = false
 
         // A response without lockCreated is ignored, and no timer or dialog follows.
         CreateRow8LockParser().callCreateRow8Lock(item_id) { it ->
@@ -565,10 +567,13 @@ class GetPlayVideoParser(private val context: Context) {
     }
 
     /**
-     * Renewals stop only after the server confirms lockDeleted true. On any other response the
-     * scheduled runnable stays posted and will create the lock again.
+     * Renewals stop as soon as this is called, whatever the server answers to the lock deletion,
+     * and a renewal already in flight does not schedule another round.
      */
     fun stopRow8Timer(item_id: String) {
+        timerStopped = true
+        runnable?.let { handler?.removeCallbacks(it) }
+        handler = null
 
         DeleteRow8LockParser().callDeleteRow8Lock(item_id) { it ->
             if (it != null) {
