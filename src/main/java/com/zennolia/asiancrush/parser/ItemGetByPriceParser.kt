@@ -22,7 +22,11 @@ class ItemGetByPriceParser() {
     ) {
 
         val dmsJsonObject =
-            AppController.getInstance()?.getDmsConfigData("itemGetByPrice").toString()
+            AppController.getInstance()?.getDmsConfigData("itemGetByPrice")?.toString()
+        if (dmsJsonObject == null) {
+            myCallback(null)
+            return
+        }
 
         ArrayList<String>()
         // A missing price is sent as "0" and a missing quality as empty.
