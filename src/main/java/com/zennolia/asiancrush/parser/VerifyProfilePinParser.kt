@@ -16,7 +16,7 @@ class VerifyProfilePinParser {
     fun verifyPin(profileModel: ProfileModel, pin: String, myCallback: (Map<String, Any>?) -> Unit) {
 
         val appController = AppController.getInstance()
-        var url = appController?.getDmsConfigData("verifyProfilePinURL").toString()
+        var url = appController?.getDmsConfigData("verifyProfilePinURL")?.toString() ?: ""
         if (url != "") {
             val profileId = when {
                 // A null id throws here, outside any try, so the exception reaches the caller.
