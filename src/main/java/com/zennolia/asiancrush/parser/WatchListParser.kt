@@ -22,7 +22,7 @@ class WatchListParser {
                     CoroutineScope(Dispatchers.IO).launch {
                         val jsonParser = CommonJSONParser()
 
-                        // A null response produces no callback at all.
+                        // A null response is reported as null.
                         jsonParser.callApiForGetMethodArrayReturnMap(getURL) {
                             if (it != null) {
                                 if (it.isNotEmpty()) {
@@ -30,6 +30,8 @@ class WatchListParser {
                                 } else {
                                     myCallback(null)
                                 }
+                            } else {
+                                myCallback(null)
                             }
                         }
                     }
