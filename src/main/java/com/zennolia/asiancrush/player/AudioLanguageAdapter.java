@@ -1,6 +1,7 @@
 package com.zennolia.asiancrush.player;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +54,12 @@ public final class AudioLanguageAdapter extends RecyclerView.Adapter<AudioLangua
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
         private final AudioLanguageLayoutBinding binding;
+        private final ColorStateList defaultTextColors;
 
         public ViewHolder(AudioLanguageLayoutBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTextColors = binding.language.getTextColors();
         }
 
         /**
@@ -65,6 +68,8 @@ public final class AudioLanguageAdapter extends RecyclerView.Adapter<AudioLangua
          * is highlighted by the rule below. A row with language but no label gets no text.
          */
         public final void setDataToView(int i) {
+            this.binding.language.setTextColor(this.defaultTextColors);
+            this.binding.language.setText("");
             if (AudioLanguageAdapter.this.modelList.get(i).getLanguage() == null) {
                 this.binding.language.setText("Default Track");
                 if (AudioLanguageAdapter.this.selectAudioTrack == null) {
