@@ -1,6 +1,7 @@
 package com.zennolia.asiancrush.player;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +55,12 @@ public final class SubTitleAdapter extends RecyclerView.Adapter<SubTitleAdapter.
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
         private final SubtitleLayoutBinding binding;
+        private final ColorStateList defaultTextColors;
 
         public ViewHolder(SubtitleLayoutBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTextColors = binding.ccLanguage.getTextColors();
         }
 
         /**
@@ -65,6 +68,8 @@ public final class SubTitleAdapter extends RecyclerView.Adapter<SubTitleAdapter.
          * subtitle is selected. A row with language but no label gets no text.
          */
         public final void setDataToView(final int i) {
+            this.binding.ccLanguage.setText("");
+            this.binding.ccLanguage.setTextColor(this.defaultTextColors);
             if (SubTitleAdapter.this.modelList.get(i).getLanguage() == null) {
                 this.binding.ccLanguage.setText("English Original");
                 if (SubTitleAdapter.this.selectSubTitle == null) {
