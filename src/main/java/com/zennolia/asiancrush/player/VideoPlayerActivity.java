@@ -506,6 +506,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
             long prevBandWidthPercent = Math.abs((long) _bandWidth - this.prevBandWidth) / this.prevBandWidth;
         }
         if (bandwidthPercentageDiff > 20.0) {
+            this.prevBandWidth = _bandWidth;
             setInternetBandwidth(_bandWidth, streamRate, duration);
         }
     }
@@ -1242,7 +1243,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
                 JSONObject trackingData = new JSONObject();
                 trackingData.put("videoStreamRate", streamRate);
                 trackingData.put("loadingTime", loadTime);
-                trackingData.put("loadingTime", duration);
+                trackingData.put("pauseTime", duration);
                 jtvQoeReportAnalytics.sendJTVQoeEvent(trackingData, JTVQOELogEvent.JTVLoadingDelay);
             }
         } catch (Throwable e) {
@@ -1515,7 +1516,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
 
     /**
      * Copies one play response into the fields used by the player, analytics and reports. A field
-     * that is absent keeps its previous value. A JSONException from a required lookup is rethrown
+     * that is absent keeps its previous value, except the next-play flag, which is reset. A JSONException from a required lookup is rethrown
      * unchecked.
      */
     private final void getVideoData(JSONObject jsonObj) {
@@ -1658,6 +1659,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
 
             }
             // A next_item turns on the next-play path used by playerStateEnd and releasePlayer.
+            _isNextPlay = false;
             if (jsonObj.has("next_item")) {
                 _isNextPlay = true;
                 nextPlayObj = jsonObj.getJSONObject("next_item");
@@ -1711,6 +1713,12 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
     private final void initLayout() {
         showProgressView();
         isNextPlayShow = false;
+        if (thumbnailLayoutView != null) {
+            parentLayout.removeView(thumbnailLayoutView);
+        }
+        if (playerLayoutView != null) {
+            parentLayout.removeView(playerLayoutView);
+        }
 
 
         thumbnailLayoutView = new RelativeLayout(this);
@@ -1912,6 +1920,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
 
                         public final void invoke(@NotNull Map it) {
                             Log.e("EpisodeDetails", it.toString());
+                            _isNextPlay = true;
                             releasePlayer();
                             jsonObj = AppUtilsKt.convertMapToJSON(it);
                             getVideoData(jsonObj);
@@ -1937,6 +1946,7 @@ public final class VideoPlayerActivity extends AppCompatActivity implements Play
 
                         public final void invoke(@NotNull Map it) {
                             Log.e("ITEM_RESPONSE", " " + it);
+                            _isNextPlay = true;
                             releasePlayer();
                             jsonObj = AppUtilsKt.convertMapToJSON(it);
                             getVideoData(jsonObj);

@@ -206,6 +206,13 @@ public class PlayJobsTest {
         host.settle();
         assertTrue(host.server.requests.stream().anyMatch(r -> r.startsWith("GET /play?id=S1E2&")));
         assertEquals("Campus Days Episode 2", ((android.widget.TextView) ReflectionHelpers.getField(controller(), "videoTitle")).getText().toString());
+
+        // The last episode has no next item: at its end the player closes instead of loading it again.
+        android.app.Activity lastEpisode = host.current;
+        ((View) ReflectionHelpers.getField(controller(), "nextPlayView")).performClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, host.server.requests.stream().filter(r -> r.startsWith("GET /play?id=S1E2&")).count());
+        assertTrue(lastEpisode.isFinishing());
     }
 
     private Object controller() {
