@@ -47,6 +47,10 @@ public class FetchBifTask extends AsyncTask<String, Void, BaseIndexFrames> {
             baseIndexFrames = new BaseIndexFrames();
             try {
                 Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IllegalStateException("BIF request failed with HTTP " + response.code());
+                }
 
                 ByteBuffer bb = ByteBuffer.wrap(response.body().bytes());
                 bb.order(ByteOrder.LITTLE_ENDIAN);
@@ -133,8 +137,6 @@ public class FetchBifTask extends AsyncTask<String, Void, BaseIndexFrames> {
             } else {
                 PlayerControllerComponent.baseIndexFrames = null;
             }
-
-            PlayerControllerComponent.baseIndexFrames = baseIndexFrames;
 
         } catch (Throwable ignored) {
         }
