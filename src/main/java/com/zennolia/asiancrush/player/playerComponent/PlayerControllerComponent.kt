@@ -137,6 +137,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
     private lateinit var handler: Handler
     private var progressStatus = 0
     private var isNextPlayProgressUpdate = false
+    private var scrubListener: TimeBar.OnScrubListener? = null
 
     // NextPlay Data
     private var _isNextPlay = false
@@ -296,7 +297,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
         _nextPlayImageView= CustomImageViewComponent(context)
         brightnessImageView= CustomImageViewComponent(context)
         nextPlayProgress= CircularProgressIndicator(context, null)
-        brightnessSeekBar= SeekBar(context, null, R.style.CustomSeekBar)
+        brightnessSeekBar= SeekBar(context, null, 0, R.style.CustomSeekBar)
         bifImageView= CustomImageViewComponent(context)
         mediaRouteBtn=MediaRouteButton(context)
         cuePointSeekbar=DefaultTimeBar(context)
@@ -398,10 +399,10 @@ class PlayerControllerComponent @JvmOverloads constructor(
             return
         }
 
-        // i runs from 0 to size - 3, so each tested pair i, i+1 stays inside the list. With fewer
-        // than three timestamps nothing is searched. images is indexed with the same i, so it must
+        // i runs from 0 to size - 2, so each tested pair i, i+1 stays inside the list. With fewer
+        // than two timestamps nothing is searched. images is indexed with the same i, so it must
         // line up with timestamps. position is in ms from the TimeBar and is compared directly.
-        for (i in 0 until baseIndexFrames!!.timestamps!!.size - 2) {
+        for (i in 0 until baseIndexFrames!!.timestamps!!.size - 1) {
 
             // A failure on one frame is logged and the loop goes on with the next pair.
             try {
@@ -965,7 +966,8 @@ class PlayerControllerComponent @JvmOverloads constructor(
         }
 
         cuePointSeekbar.setLayoutParams(cuePointSeekbarLayoutParams)
-        cuePointSeekbar.addListener(object:TimeBar.OnScrubListener {
+        scrubListener?.let { cuePointSeekbar.removeListener(it) }
+        scrubListener = object:TimeBar.OnScrubListener {
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 Log.e("onScrubStart", "onScrubStart")
                 // Without frames the preview stays hidden, and playerOnScrubStart is not sent.
@@ -995,7 +997,8 @@ class PlayerControllerComponent @JvmOverloads constructor(
                 playerInterface.playerSeekTo(position)
                 playerInterface.playerOnScrubStop()
             }
-        })
+        }
+        cuePointSeekbar.addListener(scrubListener!!)
 
 
         // This method runs on every playerDuration call. Detaching the bar from any current parent
@@ -1273,6 +1276,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
      * rescheduling after the tick that is already queued.
      */
     private fun nextPlayProgressUpdate(){
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             progressStatus += 5
@@ -1314,6 +1318,7 @@ class PlayerControllerComponent @JvmOverloads constructor(
     private fun forceHideNextPlayView(){
         hideNextPlayItem()
         handler.removeCallbacksAndMessages(null)
+        isNextPlayProgressUpdate = false
     }
 
     override fun hideNextPlayItem() {
