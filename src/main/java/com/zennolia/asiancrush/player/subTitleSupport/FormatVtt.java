@@ -126,7 +126,7 @@ public class FormatVtt implements TimedTextFileFormat {
                 } catch (Throwable t) {
                 }
 
-                int cueSettingsListIndex = line.indexOf(endTimePart) + endTimePart.length();
+                int cueSettingsListIndex = line.indexOf(endTime, line.indexOf("-->")) + endTime.length();
                 String cueSettingsList = line.substring(cueSettingsListIndex);
                 Matcher cueSettingMatcher = WEBVTT_CUE_SETTING.matcher(cueSettingsList);
                 while (cueSettingMatcher.find()) {
@@ -308,11 +308,11 @@ public class FormatVtt implements TimedTextFileFormat {
     }
 
     /**
-     * Splits on "<br />" and strips every other tag non-greedily, e.g. "<i>a</i>" becomes "a".
+     * Splits on "<br>" or "<br />" and strips every other tag non-greedily, e.g. "<i>a</i>" becomes "a".
      */
     private String[] cleanTextForSRT(Caption caption) {
-        //only turn <br /> into \n, and remove all other tags.
-        String cleaned[] = caption.content.split("<br />");
+        //only turn <br> or <br /> into \n, and remove all other tags.
+        String cleaned[] = caption.content.split("<br>|<br />");
         for (int iCleaned = 0; iCleaned < cleaned.length; iCleaned++) {
             cleaned[iCleaned] = cleaned[iCleaned].replaceAll("\\<.*?>", "");
         }
