@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -125,15 +127,16 @@ public class SubtitleProcessingTask extends AsyncTask<Void, Void, Void> {
      * Errors are only logged, so the file may be left empty or partial.
      */
     private void downloadFile(String link, File file) {
+        HttpURLConnection con = null;
+        BufferedReader rd = null;
+        FileOutputStream out = null;
         try {
             Log.d("SubtitleProcess", "downloadFile " + link);
             URL url = new URL(link);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             InputStream in = con.getInputStream();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(in));
+            rd = new BufferedReader(new InputStreamReader(in));
             String line = "";
-
-            FileOutputStream out = null;
 
             out = new FileOutputStream(file);
             while ((line = rd.readLine()) != null) {
@@ -146,6 +149,23 @@ public class SubtitleProcessingTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             Log.d("SubtitleProcess", "FileNotFoundException");
             Log.d("Error ", "Error in file download" + e.getMessage());
+        } finally {
+            closeQuietly(out);
+            closeQuietly(rd);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.d(TAG, "close failed " + e.getMessage());
         }
     }
 
