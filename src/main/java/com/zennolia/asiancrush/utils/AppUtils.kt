@@ -247,7 +247,7 @@ fun getDummyTransactionToken():String{
 
 fun getDefaultUserAgent(): String? {
     var agent = System.getProperty("http.agent")
-    if (agent != null || agent != "null") {
+    if (agent == null || agent == "null") {
         val buffer = StringBuilder(64)
         buffer.append("Dalvik/")
         buffer.append(System.getProperty("java.vm.version"))
@@ -373,7 +373,7 @@ fun getDeviceToken():String{
 }
 
 fun getBrand():String{
-    return Build.MODEL
+    return Build.BRAND
 }
 
 fun getDeviceModel():String{
@@ -830,9 +830,8 @@ fun replaceProfileData(url: String):String{
     if (userEmailData == null || userEmailData == "null" || userEmailData == "" || userEmailData.count() <= 0)
         return url
 
-    // The email is inserted without URL encoding. This fills the same macro as
-    // replaceSubscriberID, which does encode it.
-    val replacedURL =  url.replace("__JTV__SUBSCRIBER__ID__", userEmailData)
+    // The email is URL encoded, as in replaceSubscriberID, which fills the same macro.
+    val replacedURL =  url.replace("__JTV__SUBSCRIBER__ID__", encodeURIComponent(userEmailData))
     return replacedURL
 }
 
@@ -1103,7 +1102,7 @@ fun linearLayoutCenterBottomAlign(context: Context, childView: View, width: Int=
         calculatedLayoutParamsValue(height,context))
     layoutParams.setMargins(context.dpToPx(marginLeft), context.dpToPx(marginTop),
         context.dpToPx(marginRight), context.dpToPx(marginBottom))
-    layoutParams.gravity = Gravity.BOTTOM
+    layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     childView.layoutParams = layoutParams
 
     childView.setPadding(context.dpToPx(paddingLeft), context.dpToPx(paddingTop),
@@ -1121,7 +1120,7 @@ fun linearLayoutAlignBottomLeft(context: Context, layout: LinearLayout, width: I
 
     // The params object is already held by the view, so this gravity is picked up at the next
     // layout pass.
-    layoutParam.gravity = Gravity.START
+    layoutParam.gravity = Gravity.BOTTOM or Gravity.START
 
     layout.setPadding(context.dpToPx(paddingLeft), context.dpToPx(paddingTop),
         context.dpToPx(paddingRight), context.dpToPx(paddingBottom))
@@ -1130,8 +1129,8 @@ fun linearLayoutAlignBottomLeft(context: Context, layout: LinearLayout, width: I
 }
 
 fun constraintLayoutStartEndTopParentAlign(context: Context, layout: ConstraintLayout, width: Int=ViewGroup.LayoutParams.MATCH_PARENT, height: Int=ViewGroup.LayoutParams.MATCH_PARENT, paddingLeft:Int =0, paddingRight:Int =0, paddingBottom:Int =0, paddingTop:Int =0, marginLeft:Int =0, marginRight:Int =0, marginTop:Int =0, marginBottom:Int =0): ConstraintLayout {
-    val constraintParam = ConstraintLayout.LayoutParams(context.dpToPx(width),
-            context.dpToPx(height))
+    val constraintParam = ConstraintLayout.LayoutParams(calculatedLayoutParamsValue(width,context),
+            calculatedLayoutParamsValue(height,context))
     constraintParam.setMargins(context.dpToPx(marginLeft), context.dpToPx(marginTop),
             context.dpToPx(marginRight), context.dpToPx(marginBottom))
     layout.layoutParams = constraintParam
@@ -1139,17 +1138,17 @@ fun constraintLayoutStartEndTopParentAlign(context: Context, layout: ConstraintL
             context.dpToPx(paddingRight), context.dpToPx(paddingBottom))
     val cs = ConstraintSet().apply { clone(layout) }
     // The ConstraintSet is cloned from the layout, so applyTo keeps the constraints of its
-    // existing children along with these connections.
-    cs.connect(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-    cs.connect(ConstraintSet.PARENT_ID, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-    cs.connect(ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+    // existing children.
+    constraintParam.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+    constraintParam.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+    constraintParam.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     cs.applyTo(layout)
     return layout
 }
 
 fun constraintLayoutWithNoAlign(context: Context, layout: ConstraintLayout, width: Int=ViewGroup.LayoutParams.MATCH_PARENT, height: Int=ViewGroup.LayoutParams.MATCH_PARENT, paddingLeft:Int =0, paddingRight:Int =0, paddingBottom:Int =0, paddingTop:Int =0, marginLeft:Int =0, marginRight:Int =0, marginTop:Int =0, marginBottom:Int =0): ConstraintLayout {
-    val constraintParam = ConstraintLayout.LayoutParams(context.dpToPx(width),
-            context.dpToPx(height))
+    val constraintParam = ConstraintLayout.LayoutParams(calculatedLayoutParamsValue(width,context),
+            calculatedLayoutParamsValue(height,context))
     constraintParam.setMargins(context.dpToPx(marginLeft), context.dpToPx(marginTop),
             context.dpToPx(marginRight), context.dpToPx(marginBottom))
     layout.layoutParams = constraintParam
@@ -1159,8 +1158,8 @@ fun constraintLayoutWithNoAlign(context: Context, layout: ConstraintLayout, widt
 }
 
 fun imageViewConstraintStartEndTopParentCenterAlign(context: Context, parentLayout: ConstraintLayout, childView: ImageView, width: Int=ViewGroup.LayoutParams.MATCH_PARENT, height: Int=ViewGroup.LayoutParams.MATCH_PARENT, paddingLeft:Int =0, paddingRight:Int =0, paddingBottom:Int =0, paddingTop:Int =0, marginLeft:Int =0, marginRight:Int =0, marginTop:Int =0, marginBottom:Int =0): ImageView {
-    val constraintParam = ConstraintLayout.LayoutParams(context.dpToPx(width),
-        context.dpToPx(height))
+    val constraintParam = ConstraintLayout.LayoutParams(calculatedLayoutParamsValue(width,context),
+        calculatedLayoutParamsValue(height,context))
     constraintParam.setMargins(context.dpToPx(marginLeft), context.dpToPx(marginTop),
         context.dpToPx(marginRight), context.dpToPx(marginBottom))
     childView.layoutParams = constraintParam
@@ -1169,9 +1168,9 @@ fun imageViewConstraintStartEndTopParentCenterAlign(context: Context, parentLayo
     childView.scaleType = ImageView.ScaleType.CENTER_CROP
     parentLayout.addView(childView)
     // Both ids are assigned after addView and before clone(), because ConstraintSet.clone requires
-    // every child of the layout to have an id. The parent's existing id is replaced by a new one
-    // here.
-    parentLayout.id = View.generateViewId()
+    // every child of the layout to have an id. The parent keeps an existing id and only gets a new
+    // one when it has none.
+    if (parentLayout.id == View.NO_ID) parentLayout.id = View.generateViewId()
     childView.id = View.generateViewId()
     val cs = ConstraintSet().apply { clone(parentLayout) }
     cs.connect(childView.id, ConstraintSet.START, parentLayout.id, ConstraintSet.START)
@@ -1292,6 +1291,8 @@ fun getScreenResolution(context: Context): HashMap<String, Int> {
 }
 
 fun showProgress(context: Context): Dialog {
+    // The earlier dialog's screen may be gone already, and then dismiss throws.
+    if (::dialog.isInitialized && dialog.isShowing) try { dialog.dismiss() } catch (e: Exception) { e.printStackTrace() }
     dialog = Dialog(context)
     // The title feature must be requested before setContentView. The platform rejects feature
     // requests once content has been added.
@@ -1312,8 +1313,8 @@ fun showProgress(context: Context): Dialog {
 }
 
 /**
- * One dialog is shared by the whole process. A second showProgress replaces the reference, so
- * hideProgress only dismisses the most recent dialog. Calling isProgress or hideProgress before
+ * One dialog is shared by the whole process. A second showProgress dismisses a dialog that is
+ * still showing before replacing the reference. Calling isProgress or hideProgress before
  * any showProgress throws UninitializedPropertyAccessException.
  */
 private lateinit var dialog: Dialog
@@ -1369,7 +1370,7 @@ fun replaceSubscriberID(url: String): String {
     var subscriber_id = getUserEmail()
     if (subscriber_id != null && subscriber_id != "null" && subscriber_id != "" && subscriber_id.count() > 0) {
         // Three other functions write into this same __JTV__SUBSCRIBER__ID__ macro with different
-        // values: the user UId, the raw email, or a sub id. Only the first one applied has any
+        // values: the user UId, the email, or a sub id. Only the first one applied has any
         // effect, because after that the macro no longer appears in the URL.
         subscriber_id = encodeURIComponent(getUserEmail())
         val replacedURL =  url.replace("__JTV__SUBSCRIBER__ID__", subscriber_id)
