@@ -358,6 +358,7 @@ private lateinit var remainingTxt: TextView
 
         // The parent is read before removal, because removeView clears the card's parent.
         val parent = cardView!!.parent as ViewGroup
+        val index = parent.indexOfChild(cardView)
 
 // remove child first
         parent.removeView(cardView)
@@ -374,7 +375,7 @@ private lateinit var remainingTxt: TextView
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             addView(cardView)
         }
-        parent.addView(frame, parent.indexOfChild(cardView))
+        parent.addView(frame, index)
     }
 
     private fun onInitViews() {
