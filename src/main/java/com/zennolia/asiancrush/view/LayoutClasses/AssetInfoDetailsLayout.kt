@@ -253,7 +253,7 @@ class AssetInfoDetailsLayout(context: Context) : LinearLayout(context) {
                 drawableResId = R.drawable.unlike_orange
             )
         } else {
-            dislikeLayout.setImageDrawable(isEnable = false, drawableResId = R.drawable.unlike)
+            dislikeLayout.setImageDrawable(isEnable = true, drawableResId = R.drawable.unlike)
         }
     }
 
