@@ -157,6 +157,7 @@ class BuyRentAssetGenreLayout(context: Context) : LinearLayout(context) {
     private fun setStringResource(genre: String, assetDuration: String, assetYear: String) {
 
         setAssetYearDuration(assetDuration, assetYear)
+        childLinearLayout.visibility = VISIBLE
         assetGenre.text = genre
     }
 
