@@ -53,7 +53,7 @@ public final class CustomGenreDropDownComponent2 extends RelativeLayout {
      */
     public final void setTextInput(int textColor, String txtString) {
         Intrinsics.checkNotNullParameter(txtString, "txtString");
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
         // 9 is ALIGN_PARENT_LEFT, which pins the text to the left edge.
         layoutParams.addRule(9);
         // The left and bottom margins (30 and 5) are raw pixels; only the right margin is 10dp.
