@@ -847,6 +847,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
             && data != null && data.data != null){
 
                 var uri : Uri = data.data!!
+                filePath = null
 
             // isKitKat is set in opengallery, so gallery picks go through DocumentsContract
             // parsing. The parsing is keyed on the provider authority of the returned URI. A real
@@ -936,13 +937,13 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                     }
                 } else if ("com.android.providers.downloads.documents" == uri.authority) {
                     // For the downloads provider, the document id is parsed as a decimal number
-                    // and appended to the public downloads URI. Long.valueOf throws
-                    // NumberFormatException for any other form.
+                    // and appended to the public downloads URI. Any other form is not queried.
                     val id = DocumentsContract.getDocumentId(uri)
-                    val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(
-                            id)
-                    )
+                    val contentUri = id.toLongOrNull()?.let {
+                        ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), it
+                        )
+                    }
                     var cursor: Cursor? = null
                     // The "_data" column holds the absolute file path of the row. Each cursor is
                     // closed in the finally block, even when getColumnIndexOrThrow throws.
@@ -951,7 +952,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                         column
                     )
                     try {
-                        contentResolver.query(
+                        if (contentUri != null) contentResolver.query(
                             contentUri, projection, null, null,
                             null
                         ).also { cursor = it }
@@ -987,8 +988,8 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                         column
                     )
                     try {
-                        contentResolver.query(
-                            contentUri!!, projection, selection, selectionArgs,
+                        if (contentUri != null) contentResolver.query(
+                            contentUri, projection, selection, selectionArgs,
                             null
                         ).also { cursor = it }
                         if (cursor != null && cursor!!.moveToFirst()) {
@@ -1057,6 +1058,8 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                 println("file_bodypathasd" + file_body)
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (::bottomSheet.isInitialized) bottomSheet.dismiss()
+                customAlertCalling(this, resources.getString(R.string.profile_image_not_uploaded))
             }
         } else if (requestCode == CAMERA_REQUEST && data != null) {
             // ACTION_IMAGE_CAPTURE without an output URI returns a small thumbnail Bitmap under
@@ -1139,7 +1142,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         permissionsArr.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionsArr.add(Manifest.permission.CAMERA)
 
-        if (userId != null || userId != "" || userId != "null") {
+        if (userId != null && userId != "" && userId != "null") {
 
             var profileImgUrl: String?
             Log.e("userProfileResponse",AppUtils.INSTANCE.getUserProfileResponse().toString())
@@ -1383,9 +1386,11 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
      */
     fun getRealPathFromURI(contentUri: Uri?): String? {
         val cursor: Cursor = contentResolver.query(contentUri!!, null, null, null, null)!!
-        cursor.moveToFirst()
-        val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor.getString(idx)
+        return cursor.use {
+            cursor.moveToFirst()
+            val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            cursor.getString(idx)
+        }
     }
 
     private fun submitImageData(body: MultipartBody.Part){
@@ -1441,6 +1446,10 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
                 val text = resources.getString(R.string.account_update_successfully)
                 customAlertCalling(this,text)
 
+                editProfileSubmitBtn.enableClick(true)
+            }else{
+                customAlertCalling(this,"Unable to update the account. Please try again.")
+                editProfileSubmitBtn.isEnabled = true
                 editProfileSubmitBtn.enableClick(true)
             }
 
