@@ -93,7 +93,8 @@ public class ProfileJobsTest {
             assertTrue(host.texts().toString(), host.texts().contains("Kids"));
             host.click("Create Profile");
             assertTrue(host.server.requests.toString(), host.server.requests.stream().anyMatch(r -> r.startsWith("POST /profiles/add?uid=u1")));
-            assertFalse(host.texts().toString(), host.texts().contains("Ok"));
+            assertTrue(host.texts().toString(), host.texts().contains("Enter a profile name."));
+            host.click("Ok");
             find(host.current.getWindow().getDecorView(), EditText.class, null).setText("Kiddo");
             find(host.current.getWindow().getDecorView(), CustomToggleSwitch.class, null).performClick();
             host.click("Create Profile");

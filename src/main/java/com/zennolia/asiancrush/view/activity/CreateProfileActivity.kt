@@ -22,6 +22,7 @@ import com.zennolia.asiancrush.component.CustomToggleSwitch
 import com.zennolia.asiancrush.model.ProfileRatingModel
 import com.zennolia.asiancrush.parser.AddSubProfileParser
 import com.zennolia.asiancrush.utils.AppController
+import com.zennolia.asiancrush.utils.customAlertCalling
 import com.zennolia.asiancrush.utils.customAlertCallingWithCallback
 import com.zennolia.asiancrush.utils.haveNetworkConnection
 import com.zennolia.asiancrush.utils.isAppInBackground
@@ -256,6 +257,9 @@ class CreateProfileActivity : AppCompatActivity() {
                             finish()
                         }
                     }
+                } else {
+                    customAlertCalling(this, responseHashMap?.get("message")?.toString()
+                        ?: "Profile could not be created. Please try again.")
                 }
             }
         }
