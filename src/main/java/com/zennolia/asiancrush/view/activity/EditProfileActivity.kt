@@ -236,6 +236,7 @@ class EditProfileActivity : AppCompatActivity(), EditProfileMenuAdapter.EditProf
                     val intent = Intent(this, ManageProfileActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(intent)
+                    finish()
                 }
 
             }
