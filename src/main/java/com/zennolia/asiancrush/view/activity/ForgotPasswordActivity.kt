@@ -109,10 +109,11 @@ class ForgotPasswordActivity : AppCompatActivity() {
 
     /**
      * Sends a reset request for the email, with signInBtn disabled on entry. The result map is
-     * read for "code" and "message". On a null result neither branch runs.
+     * read for "code" and "message". On a null result the button is re-enabled.
      */
     private fun getEmailAddress(email: String, signInBtn: CustomButton) {
         ForgotPasswordParser().forgotUserEmail(email) {
+            if (it == null) signInBtn.setEnabled(true)
             it?.let { forgotPasswordMap: Map<String, Any?> ->
                 val message = forgotPasswordMap["message"].toString()
                 // Success needs a "code" key whose value equals the Int 0. A Long 0 or the string
@@ -285,9 +286,10 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 errorMessage = resources.getString(R.string.valid_email_error_text)
             } else {
                 resetBtn.isEnabled = false
+                emailErrorTextView.visibility = View.GONE
                 getEmailAddress(email, resetBtn)
                 // Returning here skips the re-enable below, so the button stays disabled while the
-                // request runs. getEmailAddress re-enables it only on a non-zero code.
+                // request runs. getEmailAddress re-enables it on a non-zero code or a null result.
                 return@setOnClickListener
             }
             emailErrorTextView.text = errorMessage
