@@ -264,6 +264,7 @@ class InputPinActivity : AppCompatActivity() {
                 pinlayout.clearPin()
                 headerTextView.text = "Confirm your pin"
                 saveBtnText = "Confirm Pin"
+                saveBtn.setResource(saveBtnText, 18f)
             } else {
                 // For a profile without a PIN, the first valid entry is saved directly, with no
                 // confirm step.
@@ -344,6 +345,8 @@ class InputPinActivity : AppCompatActivity() {
                         errorMsg.text = it["message"].toString()
                         pinlayout.clearPin()
                     }
+                } else {
+                    hideProgress()
                 }
 
             }
