@@ -502,7 +502,7 @@ class LoginActivity : AppCompatActivity() {
                         loginCurrentUser(emailEdtTxt,
                             passEdtTxt,
                             "1",
-                            time,
+                            currentTime,
                             signature,
                             deviceNumber,
                             deviceName, signInBtn)
