@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import stubs.DisplayStandIn;
 
 /** Issue 10: a title's details and quick preview, rating, the watchlist, continue watching and rented titles. */
@@ -140,6 +141,8 @@ public class TitleJobsTest {
 
         host.current.onBackPressed();
         host.settle();
+        host.current.onBackPressed();
+        assertEquals("Press one more time to exit", ShadowToast.getTextOfLatestToast());
         openDetails("M1");
         assertEquals(R.drawable.like_orange, shownImage(likeButton()));
     }

@@ -287,7 +287,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
 
                 "__DETAILS_FRAGMENT__" -> {
                     // The inclusive pop removes the details entry and everything above it.
-                    supportFragmentManager.popBackStack(
+                    supportFragmentManager.popBackStackImmediate(
                         "__DETAILS_FRAGMENT__",
                         FragmentManager.POP_BACK_STACK_INCLUSIVE
                     )
@@ -471,13 +471,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
 
     override fun onResume() {
         super.onResume()
-        // RECEIVER_NOT_EXPORTED exists from API 33, so on older versions the receiver is never
-        // registered here and the PiP buttons have no listener in this class.
+        if (!checkTablet(this)) {
+            NavigationSingleton.navView.visibility = View.VISIBLE
+        }
+        // RECEIVER_NOT_EXPORTED exists from API 33, so API 26 to 32 register without the flag.
+        // Below API 26 no receiver is registered here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 broadcastReceiver, IntentFilter(ACTION_TOGGLE_PLAYBACK),
                 Context.RECEIVER_NOT_EXPORTED
             )
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(broadcastReceiver, IntentFilter(ACTION_TOGGLE_PLAYBACK))
         }
         if (haveNetworkConnection(this@MainActivity)) {
             if (!AppController.getInstance()!!.externalUserStatus) {
@@ -715,7 +720,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
     override fun onStop() {
         super.onStop()
         try {
-            // On API levels below 33 nothing was registered, and unregisterReceiver throws for an
+            // On API levels below 26 nothing was registered, and unregisterReceiver throws for an
             // unknown receiver, so the exception is swallowed.
             unregisterReceiver(broadcastReceiver)
         } catch (e: Exception) {
@@ -768,7 +773,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
                 closeDrawer()
                 // Guests without a stored username go to registration. The flag stops onResume
                 // from resending Init and Launch when they return.
-                if (SharedPreferencesUtil().getUser(this)!!["username"] == null) {
+                if (SharedPreferencesUtil().getUser(this)?.get("username") == null) {
                     AppController.getInstance()!!.navigationThroughApp = true
                     startActivity(
                         Intent(this, RegistrationActivity::class.java)
@@ -923,9 +928,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
     @SuppressLint("LogNotTimber")
     private fun callWatchListData(url: String) {
         WatchListParser().getWatchListAssets(url) {
-            // Item IDs are appended to both lists; this method never clears them.
+            // Both lists are cleared and refilled with the item IDs of each non-null response.
             val rec = it.parseToListOfCustomModel()
             if (rec != null) {
+                watchListArray.clear()
+                AppUtils.INSTANCE.watchListData.clear()
                 if (rec.isNotEmpty()) {
                     for (i in rec.indices) {
                         watchListArray.add(rec[i].getItemId()!!)
@@ -1020,9 +1027,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, GenresAdapter.Na
                 personalNavModel.setType(it["type"].toString())
                 personalNavModel.setTitleType(it["title_type"].toString())
                 personalNavModel.setUrl(it["url"].toString())
-                // An empty map gives a blank style. Otherwise shelf_style must be a Map, or the
-                // cast throws.
-                val shelfStyle = if (it.isEmpty()) {
+                // A missing shelf_style gives a blank style. Otherwise shelf_style must be a Map,
+                // or the cast throws.
+                val shelfStyle = if (it["shelf_style"] == null) {
                     _ShelfStyle().apply {
                         setBgColor("")
                         setBgImg("")
