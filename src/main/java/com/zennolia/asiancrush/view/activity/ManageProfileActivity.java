@@ -94,9 +94,11 @@ public final class ManageProfileActivity extends AppCompatActivity implements Pr
 
             headerLayout.changeRightText(rightText);
 
-            // Throws if the model has no profiles, for example when the list has not been fetched
+            // Skipped if the model has no profiles, for example when the list has not been fetched
             // yet.
-            profileListLayout.setData(Objects.requireNonNull(userAccountDetailsModel.getProfiles()), isEditMode);
+            if (userAccountDetailsModel.getProfiles() != null) {
+                profileListLayout.setData(Objects.requireNonNull(userAccountDetailsModel.getProfiles()), isEditMode);
+            }
             return Unit.INSTANCE;
         });
     }
