@@ -245,6 +245,7 @@ public class AccountJobsTest {
             assertEquals(NotificationActivity.class, host.current.getClass());
             List<CompoundButton> switches = views(host.current.getWindow().getDecorView(), CompoundButton.class);
             CompoundButton email = switches.get(switches.size() - 1);
+            assertTrue("the stored preference shows", email.isChecked());
             boolean was = email.isChecked();
             email.performClick();
             host.settle();

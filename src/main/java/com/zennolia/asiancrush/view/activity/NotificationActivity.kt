@@ -137,10 +137,10 @@ class NotificationActivity : AppCompatActivity() {
                     // fires and posts the preference back to the server.
                     emailToggleSwitch.isChecked = preference.notificationEmail!!
                     // Only ever keeps or clears this switch and never turns it on: it stays
-                    // checked only if it already was and the notification permission is still
-                    // granted.
+                    // checked only if it already was, email is on and the notification permission
+                    // is still granted.
                     enableNotificationToggleSwitch.isChecked =
-                        enableNotificationToggleSwitch.isChecked && enableNotificationToggleSwitch.isChecked && checkPermission()
+                        enableNotificationToggleSwitch.isChecked && emailToggleSwitch.isChecked && checkPermission()
                 }
             }
         }
@@ -182,11 +182,6 @@ class NotificationActivity : AppCompatActivity() {
             // while online.
             pushToggleSwitch.isChecked = checkPermission()
             enableNotificationToggleSwitch.isChecked = checkPermission()
-
-            if (enableNotificationToggleSwitch.isChecked)
-                // Forcing email on here goes through the change listener and can send an update
-                // request on every resume while push permission is granted.
-                emailToggleSwitch.isChecked = true
         }
     }
 
@@ -470,7 +465,7 @@ class NotificationActivity : AppCompatActivity() {
         emailToggleSwitch = CustomToggleSwitch(this)
         emailToggleSwitch.id = View.generateViewId()
         emailToggleSwitch.layoutParams = toggle3SwitchLayoutParams
-        // Fires on programmatic changes too (from onResume and callUserDetailsAPI), not just taps,
+        // Fires on programmatic changes too (from callUserDetailsAPI), not just taps,
         // so each change sends an update request.
         emailToggleSwitch.setOnCheckedChangeListener { _, isChecked -> callUserPrefAPI(isChecked) }
         layout2.addView(emailToggleSwitch)
@@ -506,6 +501,7 @@ class NotificationActivity : AppCompatActivity() {
             // "null" if no config value exists. The macros are replaced only for a known user.
             profileDetailsURL = replaceSubscriberID(profileDetailsURL!!)
             profileDetailsURL = replaceSubProfileMacro(profileDetailsURL!!)
+            callUserDetailsAPI()
 
             View.VISIBLE
         }
