@@ -389,12 +389,12 @@ public final class SubscriptionActivityNew extends AppCompatActivity implements 
         };
 
         // Ranges cover "Terms of Service" and "Privacy Policy" in the text above
-        string.setSpan(clickableSpan, 34,51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(clickableSpan, 34,50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         string.setSpan(clickableSpan2, 55,69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         UnderlineSpan firstUnderlineSpan = new UnderlineSpan();
         // Flag 0 is used for the underline spans, while the clickable spans use
         // SPAN_EXCLUSIVE_EXCLUSIVE over the same ranges.
-        string.setSpan(firstUnderlineSpan,34, 51, 0);
+        string.setSpan(firstUnderlineSpan,34, 50, 0);
 
         UnderlineSpan secondUnderlineSpan = new UnderlineSpan();
         string.setSpan(secondUnderlineSpan, 55, 69, 0);
