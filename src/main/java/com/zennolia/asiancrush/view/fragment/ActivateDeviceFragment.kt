@@ -152,6 +152,13 @@ class ActivateDeviceFragment: Fragment(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
+        }
+        super.onDestroy()
+    }
+
     private fun askForCameraPermissions() {
 
         requestPermissions(arrayOf(Manifest.permission.CAMERA), requestCodeCameraPermission)
@@ -457,7 +464,7 @@ class ActivateDeviceFragment: Fragment(), View.OnClickListener {
             // mirrored.
             val source = PlanarYUVLuminanceSource(
                 data,
-                image.width, image.height,
+                image.planes[0].rowStride, image.height,
                 0, 0,
                 image.width, image.height,
                 false
