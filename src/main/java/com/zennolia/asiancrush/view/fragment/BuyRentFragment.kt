@@ -257,7 +257,7 @@ class BuyRentFragment : Fragment(), BuyRentProductListAdapter.ProductClick {
 
     private fun callAssetPriceInfo() {
         CallPriceInfoParser().callGetPriceInfo(itemId) { map ->
-            if (map != null) {
+            if (map != null && isAdded) {
                 val gson = Gson()
                 val jsonInString = convertMapToJSON(map)
                 buyRentModel = gson.fromJson(jsonInString.toString(), BuyRentDataModel::class.java)
