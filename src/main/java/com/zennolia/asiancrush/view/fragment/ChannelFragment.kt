@@ -363,13 +363,13 @@ class ChannelFragment : Fragment(), AssetBottomSheet.AssetMoreInfo,
         if (nav_url != "") {
             showProgress(requireContext())
             getApiResponse(nav_url){size ->
+                hideProgress()
                 if (size != null) {
-                    // The strip is attached and the progress hidden only when subcategories came
+                    // The strip is attached only when subcategories came
                     // back.
                     if(size > 0) {
-                        hideProgress()
                         childRelativeLayout.addView(
-                            relativeLayoutBelowAlign(requireContext(),
+                            relativeLayoutBelowAlign(childRelativeLayout.context,
                                 channelHeaderLayout.id, stripViewListLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0,
                                 0, 0, 0, 0, 0, 0))
                     }
@@ -379,8 +379,8 @@ class ChannelFragment : Fragment(), AssetBottomSheet.AssetMoreInfo,
     }
 
     private fun getApiResponse(mUrl:String, callback: (Int?) -> Unit) {
-        // Gson round-trips each untyped entry into HomeShowsMovieResponseModel. The callback fires
-        // only for a non-empty list, and the list is rebuilt on each call.
+        // Gson round-trips each untyped entry into HomeShowsMovieResponseModel. The callback gets
+        // the list size, or null when no subcategories came back, and the list is rebuilt on each call.
         ChannelNavigationParser().callChannelNavigationParser(mUrl){ result ->
             if(result!=null) {
                 if (result.containsKey("subCategories")) {
@@ -398,9 +398,11 @@ class ChannelFragment : Fragment(), AssetBottomSheet.AssetMoreInfo,
                         // its data is set.
                         callback(subCategoriesList.size)
                         stripViewListLayout.setResource(homeShowsMovieResponseModelList)
+                        return@callChannelNavigationParser
                     }
                 }
             }
+            callback(null)
         }
     }
 
