@@ -425,6 +425,7 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
             return
         }
         HomeNavigationParser().callHomeNavigation { response ->
+            hideProgress()
             if (response != null && isAdded) {
                 prefs.setHomeResponseList(gson.toJson(response), requireContext())
                 prefs.setLoaded(true, requireContext())
@@ -466,8 +467,8 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         userName = getUserEmail()
         userStatus = getUserStatus()
         initLayout()
-        createParentLayout()
         showProgress(requireContext())
+        createParentLayout()
     }
 
     override fun onCreateView(
@@ -485,7 +486,7 @@ class HomeFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         if (!isHidden) {
             NavigationSingleton.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
-        if (subCat.isNotEmpty()) {
+        if (subCat.isNotEmpty() && !isExternalPromo) {
             promoVideoLayoutComponent.setData(subCat[0])
         }
         userName = getUserEmail()

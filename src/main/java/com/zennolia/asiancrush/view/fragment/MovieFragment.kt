@@ -723,7 +723,7 @@ class MovieFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
      */
     override fun onResume() {
         super.onResume()
-        if (subCat.isNotEmpty()) {
+        if (subCat.isNotEmpty() && !isExternalPromo) {
             promoVideoLayoutComponent.setData(subCat[0])
         }
         // Reloads the user values so a sign-in or plan change made elsewhere affects the login,

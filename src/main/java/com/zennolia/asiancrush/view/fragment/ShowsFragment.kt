@@ -710,7 +710,7 @@ class ShowsFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
 
         // subCat stays empty until the first API response, so the first resume skips this. Later
         // resumes reload the promo after onPause released its player.
-        if (subCat.isNotEmpty()) {
+        if (subCat.isNotEmpty() && !isExternalPromo) {
             promoVideoLayoutComponent.setData(subCat[0])
         }
 
