@@ -364,7 +364,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
                 AnalyticsFirebase.logVideoStopEvent(liveChannelAsset)
                 liveTVPlayer.playerPause()
-            } else {
+            } else if (this::liveTVPlayer.isInitialized) {
                 // When shown again, the old player is released and a fresh one is requested for
                 // the channel id stored in AppController.
                 liveTVPlayer.releasePlayer()
@@ -903,7 +903,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
      */
     private fun getLocalStorage() {
         liveItemEpgURL =
-            AppController.instance?.getDmsConfigData("liveItemEpgURL").toString()
+            AppController.instance?.getDmsConfigData("liveItemEpgURL")?.toString() ?: ""
 
         // The preference read must not return null, or `!!` throws. An empty list is generated
         // once and cached, so later launches reuse it.
@@ -1094,11 +1094,11 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
 
     private fun playLiveChannelFromOtherPage() {
         try {
-            // Matches on id, lowercased on both sides. If nothing matches, [0] throws, and the
-            // removal below is skipped because it sits inside the same try.
+            // Matches on id, lowercased on both sides. If nothing matches, the first channel
+            // plays instead.
             val searchedChannel =
                 liveFeedsList.filter { "${it.id}".lowercase(Locale.getDefault()) == AppController.instance!!.getSearchedChannelId().lowercase(Locale.getDefault()) }
-            if (searchedChannel[0].id!!.isNotEmpty()) {
+            if (searchedChannel.isNotEmpty() && searchedChannel[0].id!!.isNotEmpty()) {
                 searchedChannel[0].let {
                     val index = liveFeedsList.indexOf(it)
                     liveFeedsList[index].selectedChannel = true
@@ -1236,7 +1236,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
         val param1 = JSONObject()
         param1.put("videoStreamRate", videoStreamRate)
         param1.put("loadingTime", loadingTime)
-        param1.put("loadingTime", currentPlayingTime)
+        param1.put("pauseTime", currentPlayingTime)
         jtvQoeReportAnalytics.sendJTVQoeEvent(
             param1,
             JTVQOELogEvent.JTVLoadingDelay
@@ -1377,6 +1377,7 @@ class LiveTvFragment : Fragment(), LiveEPGChannelListAdapter.LiveChannelClick,
                 100.0
             else
                 (((abs(latestBandWidth - prevBandWidth).toDouble()) / prevBandWidth) * 100)
+        prevBandWidth = latestBandWidth.toLong()
         /**
          * Only report BW change if the bandwidth has changed by more than 20%
          */
