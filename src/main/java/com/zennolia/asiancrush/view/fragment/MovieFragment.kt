@@ -646,7 +646,7 @@ class MovieFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
     // Get API Response
     private fun getApiResponse(onResponseListener: (Int?) -> Unit) {
         // The listener runs only for a non-null response with a non-empty "subCategories" list.
-        // Otherwise it never runs, so hideProgress in createStripViewLayout is not reached.
+        // Otherwise it never runs, so the progress is hidden here instead.
         MovieNavigationParser().callMovieNavigation { response ->
             if (response != null && response.containsKey("subCategories")) {
                 val tempData = response["subCategories"] as List<*>
@@ -664,7 +664,11 @@ class MovieFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
                     // Called before the strip list gets its data, so the promo is chosen first.
                     onResponseListener(tempData.size)
                     stripViewListLayout.setResource(homeShowsMovieResponseModelList)
+                } else {
+                    hideProgress()
                 }
+            } else {
+                hideProgress()
             }
         }
     }
