@@ -70,7 +70,7 @@ class RentedFragment : Fragment(), View.OnClickListener, AppInterface, AssetBott
             // Progress is hidden on every response, including null. On null nothing is drawn and
             // AppUtils.rentedListData keeps its previous ids.
             hideProgress()
-            if(it!=null) {
+            if(it!=null && isAdded) {
                 // The cast throws if the parser returns a List that is not an ArrayList.
                 rentedListDataResponse = it.parseToListOfCustomModel() as ArrayList<CustomGridLayoutModel>
                 if(rentedListDataResponse.isNotEmpty()){
@@ -273,6 +273,8 @@ class RentedFragment : Fragment(), View.OnClickListener, AppInterface, AssetBott
         super.onConfigurationChanged(newConfig)
         val newItemCount = calculateSpanCount(newConfig.orientation,requireContext())
         val wh = calculateWidthHeight(newConfig.orientation,requireContext(),requireActivity())
+        screenWidth = wh["width"]!!
+        screenHeight = wh["height"]!!
         // Setting the span count only when it changes avoids a needless relayout. For example, 3
         // columns in portrait may become 5 in landscape.
         if(newItemCount!=itemCount) {
@@ -358,10 +360,12 @@ class RentedFragment : Fragment(), View.OnClickListener, AppInterface, AssetBott
         super.onResume()
         // The adapter and grid manager are created here, after onCreateView. The rent-list
         // callback and createGridList use both, so they must exist before that callback runs. Each
-        // resume replaces them, so onConfigurationChanged works on the latest pair.
+        // resume replaces the adapter and keeps the manager already attached to the grid, so
+        // onConfigurationChanged works on the one the grid shows.
         adapter = CustomGridLayoutAdapter(requireContext(), this, false, true)
         itemCount = calculateSpanCount(resources.configuration.orientation,requireContext())
         adapter.notifyDataSetChanged()
-        rentedListGrid = GridLayoutManager(requireContext(), itemCount)
+        rentedListGrid = (recRentedlist.layoutManager as? GridLayoutManager) ?: GridLayoutManager(requireContext(), itemCount)
+        rentedListGrid!!.spanCount = itemCount
     }
 }
