@@ -48,6 +48,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,6 +66,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
     var isInitialized: Boolean = false
     var strSearch: String = ""
     private var prevStrSearch: String = ""
+    private var searchJob: Job? = null
 
     private lateinit var rootView: View
 
@@ -99,10 +101,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
             // With no cached initial result, only the progress and content visibility change; the
             // lists keep what they last showed.
             if (AppUtils.INSTANCE.searchInitialResult != null) {
-                // requireView throws if the view is gone, so this must run while the fragment's
-                // view exists.
-                val view = searchFragment.requireView()
-                searchFragment.hideKeyboard(view)
+                searchFragment.view?.let { searchFragment.hideKeyboard(it) }
                 AnalyticsFirebase.logSearchEvent(query)
                 val gsonBuilder = GsonBuilder()
                 val gson: Gson = gsonBuilder.create()
@@ -206,7 +205,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
             ContextCompat.getDrawable(requireContext(), R.drawable.mobile_background_gradient)
 
         // Width and height come from the current orientation. onConfigurationChanged recomputes
-        // them for the adapters but does not update these fields.
+        // them and updates these fields.
         _mWidth = calculateWidthHeight(
             resources.configuration.orientation,
             requireContext(),
@@ -277,7 +276,7 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                     }
 
 
-                    hideKeyboard(requireView())
+                    view?.let { hideKeyboard(it) }
 
                     AnalyticsFirebase.logSearchEvent(query)
 
@@ -441,17 +440,17 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
             // Debounce typing: wait before firing the search request
             val requestDelayMs = 600L
             if (text != "") {
-                CoroutineScope(Dispatchers.IO).cancel()
-                // Same query as the last one: nothing to search again
-                if (prevStrSearch != "" && text == prevStrSearch) {
+                val hadPending = searchJob?.isActive == true
+                searchJob?.cancel()
+                // Same query as the last one with nothing pending: nothing to search again
+                if (!hadPending && prevStrSearch != "" && text == prevStrSearch) {
                     return
                 }
-                CoroutineScope(Dispatchers.IO).launch {
+                searchJob = CoroutineScope(Dispatchers.IO).launch {
                     delay(requestDelayMs)
                     // Cancels the shared OkHttp call only if it has already been executed, so a
-                    // slower earlier response is dropped. Example: typing "ab" then "abc" within
-                    // 600 ms runs two delayed jobs, and the second cancels the first one's call if
-                    // it started.
+                    // slower earlier response is dropped. Example: if the request for "ab" has
+                    // started when the delayed job for "abc" runs, that job cancels it.
                     GetMethodParser.INSTANCE.call?.let { okHttpCall ->
                         if (okHttpCall.isExecuted) {
                             okHttpCall.cancel()
@@ -463,8 +462,8 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
                     callSearchApi(strSearch)
                 }
             } else {
-                CoroutineScope(Dispatchers.IO).cancel()
-                CoroutineScope(Dispatchers.IO).launch {
+                searchJob?.cancel()
+                searchJob = CoroutineScope(Dispatchers.IO).launch {
                     delay(requestDelayMs)
                     GetMethodParser.INSTANCE.call?.let { okHttpCall ->
                         if (okHttpCall.isExecuted) {
@@ -600,6 +599,11 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
         return parentLayout
     }
 
+    override fun onDestroy() {
+        searchJob?.cancel()
+        super.onDestroy()
+    }
+
 
     /**
      * Portrait is forced each time the fragment becomes visible again. The progress overlay is
@@ -626,6 +630,8 @@ class SearchFragment : Fragment(), View.OnClickListener, AppInterface,
             requireContext(),
             requireActivity()
         )
+        _mWidth = dimens["width"]!!
+        _mHeight = dimens["height"]!!
         // Span counts change only when the orientation gives a new value. The !! assumes onResume
         // has already created both managers.
         if (spanCount != itemCount) {
