@@ -529,8 +529,8 @@ class ShowsFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
         // callback runs, so the strips go to this instance.
         stripViewListLayout = StripViewListLayout(requireContext(), this, this, this)
         getApiResponse { response ->
+            hideProgress()
             if (response != null && response > 0) {
-                hideProgress()
                 this.subCat =
                     homeShowsMovieResponseModelList.filter { data -> data.type == "JTV_PROMO" }
 
@@ -631,6 +631,7 @@ class ShowsFragment : Fragment(), StripViewShelfListAdapter.ShelfComponentClick,
                     }
                 }
             }
+            if (jsonObj == null || (jsonObj["subCategories"] as? List<*>).isNullOrEmpty()) callback(null)
         }
     }
 
