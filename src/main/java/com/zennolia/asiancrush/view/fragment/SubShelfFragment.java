@@ -156,8 +156,8 @@ public final class SubShelfFragment extends Fragment implements View.OnClickList
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Needs onCreateView to have run first, because gridLayoutManager and adapter are set
-        // there.
+        // Needs onCreateView to have run first, because gridLayoutManager is set there; adapter
+        // only when url is set.
         int calculateSpanCount = AppUtilsKt.calculateSpanCount(newConfig.orientation, requireContext());
         HashMap<String, Integer> calculateWidthHeight = AppUtilsKt.calculateWidthHeight(newConfig.orientation, requireContext(), requireActivity());
         // The grid is only respanned when the column count actually changes.
@@ -167,6 +167,9 @@ public final class SubShelfFragment extends Fragment implements View.OnClickList
             gridLayoutManager.setSpanCount(this.itemCount);
         }
         SubShelfAdapter subShelfAdapter = this.adapter;
+        if (subShelfAdapter == null) {
+            return;
+        }
         // Needs both "width" and "height" keys; a missing key fails when unboxed.
         Integer num = calculateWidthHeight.get("width");
         int intValue = num.intValue();
