@@ -321,10 +321,12 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
             if (res != null) {
                 if (res.isNotEmpty()) {
                     watchListArr = res as ArrayList<CustomGridLayoutModel>
-                    recWatchList.visibility = View.VISIBLE
-                    // Hides the Continue grid because the two grids overlap in the same container.
-                    recContinueWatch.visibility = View.GONE
-                    childLayout.visibility= View.GONE
+                    if (isWatchListTabSelected) {
+                        recWatchList.visibility = View.VISIBLE
+                        // Hides the Continue grid because the two grids overlap in the same container.
+                        recContinueWatch.visibility = View.GONE
+                        childLayout.visibility= View.GONE
+                    }
 
                     recWatchList.layoutManager = watchListGrid
                     recWatchList.adapter = watchListAdapter
@@ -813,13 +815,14 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
 
     /**
      * The span count is changed only when the new orientation gives a different value. The
-     * adapters get dimensions for the new orientation, but _mWidth and _mHeight keep their earlier
-     * values.
+     * adapters, _mWidth and _mHeight get dimensions for the new orientation.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val tempItemCount = calculateSpanCount(newConfig.orientation, requireContext())
         val mPair = calculateWidthHeight(newConfig.orientation, requireContext(), requireActivity())
+        _mWidth = mPair["width"]!!
+        _mHeight = mPair["height"]!!
         if (tempItemCount != itemCount) {
             itemCount = tempItemCount
             // The grids are created in onResume, so this must run after onResume has run at least
@@ -935,7 +938,7 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
                 continueListArr[i].setSelectedItem(false)
             }
             watchListId.clear()
-            continueListArr.clear()
+            continueListId.clear()
         } else {
             for (i in watchListArr.indices) {
                 watchListArr[i].setSelectedItem(false)
@@ -944,7 +947,7 @@ class WatchListFragment : Fragment(), View.OnClickListener, AppInterface,
                 continueListArr[i].setSelectedItem(false)
             }
             watchListId.clear()
-            continueListArr.clear()
+            continueListId.clear()
         }
         deleteItemsLayout.visibility = View.GONE
     }
