@@ -43,13 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J2 sign in, J3 register, J4 forgot password, J6 sign out, J7 partner sign-on, J27 account, J28 notifications, J30 legal
+ * Sign in, register, forgot password, sign out, partner sign-on, account, notifications, legal
  * pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AccountJobsTest {
-    /** J2 through the screens: the chooser's picture opens home, whose tabs now belong to the signed-in user. */
+    /** Sign-in through the screens: the chooser's picture opens home, whose tabs now belong to the signed-in user. */
     @Test
     public void newUserRegistersThenSignsInAndChoosesTheirProfile() throws Exception {
         try (AppHost host = new AppHost()) {

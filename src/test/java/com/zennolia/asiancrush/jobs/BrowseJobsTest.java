@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.DisplayStandIn;
 
-/** Issue 7: browsing the catalogue (home, movies, shows, genres, channel pages, shelves, search) as a guest. */
+/** Browsing the catalogue (home, movies, shows, genres, channel pages, shelves, search) as a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class})
 public class BrowseJobsTest {
@@ -65,7 +65,7 @@ public class BrowseJobsTest {
         return (MainActivity) host.follow();
     }
 
-    /** J10: home shows its shelves and their titles; the drawer's Movies and Shows show theirs. */
+    /** Home shows its shelves and their titles; the drawer's Movies and Shows show theirs. */
     @Test
     public void homeMoviesAndShowsShowTheirShelves() throws Exception {
         MainActivity main = start(new Intent(Intent.ACTION_MAIN));
@@ -100,7 +100,7 @@ public class BrowseJobsTest {
         assertTrue(NavigationSingleton.INSTANCE.getDrawer_layout().isDrawerOpen(GravityCompat.START));
     }
 
-    /** J11: the drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet (a show's with its episode count). */
+    /** The drawer lists the genres; a genre's page lists its titles, and a tapped title shows its sheet (a show's with its episode count). */
     @Test
     public void genreListsItsTitles() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
@@ -127,7 +127,7 @@ public class BrowseJobsTest {
         assertTrue(fragments(), shown(SearchFragment.class));
     }
 
-    /** J12: a channel of the home strip opens its channel page with the channel's shelves and titles. */
+    /** A channel of the home strip opens its channel page with the channel's shelves and titles. */
     @Test
     public void channelStripOpensChannelPage() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
@@ -137,7 +137,7 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Blade of the East", "Detective Lin"), tiles());
     }
 
-    /** J13: a shelf link opens the named shelf with its titles. */
+    /** A shelf link opens the named shelf with its titles. */
     @Test
     public void shelfLinkOpensNamedShelf() throws Exception {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("asiancrush://shelf/new-releases")));
@@ -146,7 +146,7 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Blade of the East", "Night Market Ghost", "Spring Rental", "Detective Lin"), tiles());
     }
 
-    /** J13: a tile of a sub-shelf strip opens the sub-shelf's grid of titles. */
+    /** A tile of a sub-shelf strip opens the sub-shelf's grid of titles. */
     @Test
     public void subShelfTileOpensItsGrid() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
@@ -158,7 +158,7 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Moonlit Harbour", "Campus Days"), tiles());
     }
 
-    /** J14: a word shows the titles that hold it among the results. */
+    /** A word shows the titles that hold it among the results. */
     @Test
     public void searchFindsTitlesHoldingTheWord() throws Exception {
         search("night");
@@ -166,7 +166,7 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Night Market Ghost"), titles(lists().get(0)));
     }
 
-    /** J14: a live channel's name finds the channel among the hits; tapping it plays that channel on Live TV. */
+    /** A live channel's name finds the channel among the hits; tapping it plays that channel on Live TV. */
     @Test
     public void searchHitOfALiveChannelPlaysIt() throws Exception {
         search("drama");
@@ -179,7 +179,7 @@ public class BrowseJobsTest {
         assertEquals("C2", AppController.Companion.getInstance().getLivePlayingChannelId());
     }
 
-    /** J14: a word no title holds shows the server's no-results message and no result grid. */
+    /** A word no title holds shows the server's no-results message and no result grid. */
     @Test
     public void searchWithoutHitsShowsNoResults() throws Exception {
         search("zzzz");

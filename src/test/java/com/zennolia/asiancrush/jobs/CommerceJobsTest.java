@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24 buy or rent a title, J25 subscribe, J26 cancel a subscription. */
+/** Buy or rent a title, subscribe, cancel a subscription. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CommerceJobsTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 12: watching live TV (J22): the channels, the programme guide and playing a channel.
+ * Watching live TV: the channels, the programme guide and playing a channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

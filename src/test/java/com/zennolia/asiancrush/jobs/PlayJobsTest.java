@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: playing a title (J20), trailers (J21), and casting to a stand-in cast device (J32). */
+/** Playing a title, trailers, and casting to a stand-in cast device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {CastStandIn.NoModule.class, MediaRouterStandIn.class})
 public class PlayJobsTest {

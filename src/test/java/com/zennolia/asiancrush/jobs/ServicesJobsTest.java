@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubs.CameraStandIn;
 
-/** J31 push notifications, the JTV analytics reports, J29 activate another device by its code. */
+/** Push notifications, the JTV analytics reports, activate another device by its code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ServicesJobsTest {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import stubs.DisplayStandIn;
 
-/** Issue 10: a title's details and quick preview, rating, the watchlist, continue watching and rented titles. */
+/** A title's details and quick preview, rating, the watchlist, continue watching and rented titles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {DisplayStandIn.class})
 public class TitleJobsTest {
@@ -67,7 +67,7 @@ public class TitleJobsTest {
         host.close();
     }
 
-    /** J15: a paid title opened by a free user offers Subscribe, not Play, with its tabs, and shares its link. */
+    /** A paid title opened by a free user offers Subscribe, not Play, with its tabs, and shares its link. */
     @Test
     public void paidTitleShowsSubscribeToAFreeUser() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -88,7 +88,7 @@ public class TitleJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("M2/vod"));
     }
 
-    /** J15: a series shows its episodes in the Episodes tab. */
+    /** A series shows its episodes in the Episodes tab. */
     @Test
     public void seriesShowsItsEpisodes() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -101,7 +101,7 @@ public class TitleJobsTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(firstEpisode.get("title").getAsString())));
     }
 
-    /** J16 and J18: the quick preview adds a title to the watchlist; the watchlist tab lists it; bulk removal empties it. */
+    /** The quick preview adds a title to the watchlist; the watchlist tab lists it; bulk removal empties it. */
     @Test
     public void watchlistAddedFromThePreviewIsListedAndRemoved() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -128,7 +128,7 @@ public class TitleJobsTest {
         assertEquals(0, gridItems());
     }
 
-    /** J17: a like shows as liked once the server has taken it, and the next visit shows the server's state. */
+    /** A like shows as liked once the server has taken it, and the next visit shows the server's state. */
     @Test
     public void likeShowsAsLikedAfterTheServersReply() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -147,7 +147,7 @@ public class TitleJobsTest {
         assertEquals(R.drawable.like_orange, shownImage(likeButton()));
     }
 
-    /** J17: a like tapped on the details page reaches the analytics log as a rating event. */
+    /** A like tapped on the details page reaches the analytics log as a rating event. */
     @Test
     public void likeReachesTheAnalyticsLog() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -167,7 +167,7 @@ public class TitleJobsTest {
         return v;
     }
 
-    /** J19: the pause time the player saves puts the title on the home strip and the continue tab; removal clears it. */
+    /** The pause time the player saves puts the title on the home strip and the continue tab; removal clears it. */
     @Test
     public void continueWatchingFromTheSavedPauseTime() throws Exception {
         signIn("viewer@example.com", "secret12");
@@ -199,7 +199,7 @@ public class TitleJobsTest {
         assertEquals(0, gridItems());
     }
 
-    /** J23: a rented title is listed with the time its rental has left. */
+    /** A rented title is listed with the time its rental has left. */
     @Test
     public void rentedTitleShowsItsTimeLeft() throws Exception {
         rent("viewer@example.com", "M4", (26 * 60 + 10) * 60_000L);
