@@ -796,7 +796,7 @@ public class AccountActivity : AppCompatActivity(), View.OnClickListener,
         /////////////////////
 
         // Switch between the edit profile and change password sections
-        tabLayout.setOnTabSelectedCallback(AccountActivityInitLayout28(editProfileLayout, changePasswordLayout, this))
+        tabLayout.setOnTabSelectedCallback(AccountTabSelectedCallback(editProfileLayout, changePasswordLayout, this))
 
         ///////////////////////////////////////////////////////////////////////
 

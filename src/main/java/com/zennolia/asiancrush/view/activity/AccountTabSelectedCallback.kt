@@ -10,8 +10,8 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Tab callback that switches the account screen between the profile form and the password form.
  */
-class AccountActivityInitLayout28 (private val editProfileLayout:RelativeLayout,
-                                   private val passwordEditLayout:RelativeLayout,private val activity :AccountActivity): OnTabSelectedCallback {
+class AccountTabSelectedCallback (private val editProfileLayout:RelativeLayout,
+                                 private val passwordEditLayout:RelativeLayout,private val activity :AccountActivity): OnTabSelectedCallback {
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Positions other than 0 and 1 change nothing.
