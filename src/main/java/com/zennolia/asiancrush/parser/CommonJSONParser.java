@@ -37,7 +37,7 @@ public final class CommonJSONParser {
         // alone does not tell the two apart.
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        GetMethodParser.INSTANCE.httpGetMethodObject(url, new CommonJSONParser$callApiForGetMethodReturnMap$1(callback));
+        GetMethodParser.INSTANCE.httpGetMethodObject(url, new GetMethodReturnMapCallback(callback));
     }
 
     // callback Api for Get Method (Search)
@@ -47,7 +47,7 @@ public final class CommonJSONParser {
 
         // The search callback gets the converted Map plus the Boolean passed up from the request
         // layer. On conversion failure it gets null and false.
-        GetMethodParser.INSTANCE.httpGetMethodObjectSearch(url, new CommonJSONParser$callApiForGetMethodReturnMapInSearch$1(callback));
+        GetMethodParser.INSTANCE.httpGetMethodObjectSearch(url, new GetMethodReturnMapInSearchCallback(callback));
     }
 
 
@@ -60,7 +60,7 @@ public final class CommonJSONParser {
         // resumes continuation1, not the raw continuation.
         SafeContinuation continuation1 =
                 new SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        GetMethodParser.INSTANCE.httpGetMethodObject(url, new CommonJSONParser$callApiForGetMethodReturnMap$3$1(continuation1));
+        GetMethodParser.INSTANCE.httpGetMethodObject(url, new GetMethodReturnMapContinuation(continuation1));
         // The value from continuation1.getOrThrow() is returned as-is. The handler passed above resumes
         // continuation1 once the reply is processed.
         Object coroutine_SUSPENDED = continuation1.getOrThrow();
@@ -74,7 +74,7 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(dataList, "dataList");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PostMethodParser.INSTANCE.httpPostApplication(url, dataList, new CommonJSONParser$callApiForPostMethodObject$1(callback));
+        PostMethodParser.INSTANCE.httpPostApplication(url, dataList, new PostMethodObjectCallback(callback));
     }
 
 
@@ -85,7 +85,7 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(refresh_token, "refresh_token");
         Intrinsics.checkNotNullParameter(letterBoxdId, "letterBoxdId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PostMethodParser.INSTANCE.httpPostApplicationWithHeader(url, auth_token, refresh_token, letterBoxdId, new CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1(callback));
+        PostMethodParser.INSTANCE.httpPostApplicationWithHeader(url, auth_token, refresh_token, letterBoxdId, new PostMethodObjectWithHeaderMapCallback(callback));
     }
 
 
@@ -93,7 +93,7 @@ public final class CommonJSONParser {
     public final void callApiForPostMethodObjectWithoutHeaderMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PostMethodParser.INSTANCE.httpPostApplicationWithoutHeader(url, new CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1(callback));
+        PostMethodParser.INSTANCE.httpPostApplicationWithoutHeader(url, new PostMethodObjectWithoutHeaderMapCallback(callback));
     }
 
 
@@ -102,7 +102,7 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PostMethodParser.INSTANCE.httpPostApplicationJsonObject(url, jsonObject, new CommonJSONParser$callApiForPostMethodApplicationReturnMap$1(callback));
+        PostMethodParser.INSTANCE.httpPostApplicationJsonObject(url, jsonObject, new PostMethodApplicationReturnMapCallback(callback));
     }
 
 
@@ -111,7 +111,7 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PostMethodParser.INSTANCE.httpPostObject(url, hashMap, new CommonJSONParser$callApiForPostMethodReturnMap$1(callback));
+        PostMethodParser.INSTANCE.httpPostObject(url, hashMap, new PostMethodReturnMapCallback(callback));
     }
 
 
@@ -123,7 +123,7 @@ public final class CommonJSONParser {
         // Only exceptions thrown while starting the request are caught and printed. In that case
         // the callback is never invoked.
         try {
-            GetMethodParser.INSTANCE.httpGetMethodArray(url, new CommonJSONParser$callApiForGetMethodArrayReturnMap$1(callback));
+            GetMethodParser.INSTANCE.httpGetMethodArray(url, new GetMethodArrayReturnMapCallback(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public final class CommonJSONParser {
     public final void callApiForDeleteMethodReturnMap(String url, Function1<? super Map<String, Object>, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        DeleteMethodParser.INSTANCE.httpDeleteMethodObject(url, new CommonJSONParser$callApiForDeleteMethodReturnMap$1(callback));
+        DeleteMethodParser.INSTANCE.httpDeleteMethodObject(url, new DeleteMethodReturnMapCallback(callback));
     }
 
 
@@ -143,7 +143,7 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        DeleteMethodParser.INSTANCE.httpDeleteMethodMap(url, hashMap, new CommonJSONParser$callApiForDeleteMapReturnMap$1(callback));
+        DeleteMethodParser.INSTANCE.httpDeleteMethodMap(url, hashMap, new DeleteMapReturnMapCallback(callback));
     }
 
 
@@ -151,7 +151,7 @@ public final class CommonJSONParser {
     public final void callApiForPutMethodObject(String url, Function1<? super Map<String, Object>, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PutMethodParser.INSTANCE.httpPutApplication(url, new CommonJSONParser$callApiForPutMethodObject$1(callback));
+        PutMethodParser.INSTANCE.httpPutApplication(url, new PutMethodObjectCallback(callback));
     }
 
 
@@ -160,6 +160,6 @@ public final class CommonJSONParser {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // This goes through ratingUpdate, not httpPutApplication like callApiForPutMethodObject.
-        PutMethodParser.INSTANCE.ratingUpdate(url, new CommonJSONParser$callApiForPutMethodReturnMap$1(callback));
+        PutMethodParser.INSTANCE.ratingUpdate(url, new PutMethodReturnMapCallback(callback));
     }
 }

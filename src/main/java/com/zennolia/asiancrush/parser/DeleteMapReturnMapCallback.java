@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns the JSON reply into a Map. A null reply or a failed conversion ends in callback(null).
  */
-final class CommonJSONParser$callApiForDeleteMapReturnMap$1 extends Lambda implements Function1 {
+final class DeleteMapReturnMapCallback extends Lambda implements Function1 {
 	public final Function1<? super Map<String, Object>, Unit> callback;
 
-	public CommonJSONParser$callApiForDeleteMapReturnMap$1(Function1<? super Map<String, Object>, Unit> callback) {
+	public DeleteMapReturnMapCallback(Function1<? super Map<String, Object>, Unit> callback) {
 		super(1);
 		this.callback = callback;
 	}

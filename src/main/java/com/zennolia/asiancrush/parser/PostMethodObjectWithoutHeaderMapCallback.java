@@ -11,11 +11,11 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1 extends Lambda
+final class PostMethodObjectWithoutHeaderMapCallback extends Lambda
       implements Function1 {
    public final Function1<? super Map<String, Object>, Unit> callback;
 
-   public CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1(Function1<? super Map<String, Object>, Unit> callback) {
+   public PostMethodObjectWithoutHeaderMapCallback(Function1<? super Map<String, Object>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
@@ -27,7 +27,7 @@ final class CommonJSONParser$callApiForPostMethodObjectWithHeaderMap$1 extends L
    }
 
    /**
-    * Null in, null out. A conversion error gives null too.
+    * Every path invokes the callback once, with null for a missing reply or a failed conversion.
     */
    public final void invoke(JSONObject it) {
       Map<String, Object> map;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends Lambda implements Function2 {
+final class GetMethodReturnMapInSearchCallback extends Lambda implements Function2 {
     public final Function2<? super Map<String, Object>, ? super Boolean, Unit> callback;
 
     @Override
@@ -24,7 +24,7 @@ final class CommonJSONParser$callApiForGetMethodReturnMapInSearch$1 extends Lamb
         return Unit.INSTANCE;
     }
 
-    public CommonJSONParser$callApiForGetMethodReturnMapInSearch$1(Function2<? super Map<String, Object>, ? super Boolean, Unit> callback) {
+    public GetMethodReturnMapInSearchCallback(Function2<? super Map<String, Object>, ? super Boolean, Unit> callback) {
         super(2);
         this.callback = (Function2<? super Map<String, Object>, ? super Boolean, Unit>) callback;
     }

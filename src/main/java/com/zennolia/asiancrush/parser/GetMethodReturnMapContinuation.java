@@ -17,11 +17,11 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForGetMethodReturnMap$3$1 extends Lambda
+final class GetMethodReturnMapContinuation extends Lambda
       implements Function1 {
    public final Continuation<? super Map<String, ?>> continuation;
 
-   public CommonJSONParser$callApiForGetMethodReturnMap$3$1(Continuation<? super Map<String, ?>> continuation) {
+   public GetMethodReturnMapContinuation(Continuation<? super Map<String, ?>> continuation) {
       super(1);
       this.continuation = continuation;
    }

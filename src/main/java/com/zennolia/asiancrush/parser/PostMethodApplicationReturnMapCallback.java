@@ -8,14 +8,15 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extends Lambda
+final class PostMethodApplicationReturnMapCallback extends Lambda
       implements Function1 {
    public final Function1<? super Map<String, Object>, Unit> callback;
 
-   public CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1(Function1<? super Map<String, Object>, Unit> callback) {
+   public PostMethodApplicationReturnMapCallback(Function1<? super Map<String, Object>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
@@ -27,16 +28,15 @@ final class CommonJSONParser$callApiForPostMethodObjectWithoutHeaderMap$1 extend
    }
 
    /**
-    * Every path invokes the callback once, with null for a missing reply or a failed conversion.
+    * This step is outside the try, so it is not turned into a null reply. Only a conversion
+    * failure becomes null.
     */
    public final void invoke(JSONObject it) {
+      Intrinsics.checkNotNullParameter(it, "it");
+
       Map<String, Object> map;
       try {
-         if(it != null) {
-            map = AppUtilsKt.convertJSONObjectToMap(it);
-         } else {
-            map = null;
-         }
+         map = AppUtilsKt.convertJSONObjectToMap(it);
       } catch (Exception e) {
          map = null;
       }

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * Unlike the Map handlers there is no try here, so an exception from the conversion or the
  * callback propagates to the caller.
  */
-final class CommonJSONParser$callApiForGetMethodArrayReturnMap$1 extends Lambda
+final class GetMethodArrayReturnMapCallback extends Lambda
       implements Function1 {
    public final Function1<? super List<? extends Map<String, Object>>, Unit> callback;
 
-   public CommonJSONParser$callApiForGetMethodArrayReturnMap$1(Function1<? super List<? extends Map<String, Object>>, Unit> callback) {
+   public GetMethodArrayReturnMapCallback(Function1<? super List<? extends Map<String, Object>>, Unit> callback) {
       super(1);
       this.callback = callback;
    }
