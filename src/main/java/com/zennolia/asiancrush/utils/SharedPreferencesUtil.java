@@ -459,7 +459,7 @@ public final class SharedPreferencesUtil {
         String json = sp.getString("user", gson.toJson(new HashMap<String, String>()));
         // A subclass of TypeToken keeps the generic type at runtime. Without it, Gson could not
         // know the map's key and value types.
-        TypeToken<HashMap<String, String>> token = new SharedPreferencesUtil$getUser$token$1();
+        TypeToken<HashMap<String, String>> token = new UserMapToken();
         HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
         return retrievedMap;
     }
@@ -482,7 +482,7 @@ public final class SharedPreferencesUtil {
         sp = context.getSharedPreferences("HashMap", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sp.getString("map", gson.toJson(new HashMap<String, String>()));
-        TypeToken<HashMap<String, String>> token = new SharedPreferencesUtil$getDMSMap$token$1();
+        TypeToken<HashMap<String, String>> token = new DmsMapToken();
         HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
         return retrievedMap;
     }
@@ -508,7 +508,7 @@ public final class SharedPreferencesUtil {
         sp = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sp.getString("timeLineData", gson.toJson(new ArrayList<String>()));
-        TypeToken<ArrayList<String>> token = new SharedPreferencesUtil$getLiveTvTimeLineData$token$1();
+        TypeToken<ArrayList<String>> token = new LiveTvTimeLineToken();
         ArrayList<String> timeLineData = gson.fromJson(json, token.getType());
         return timeLineData;
     }

@@ -7,5 +7,5 @@ import java.util.HashMap;
 /**
  * Carries the HashMap<String, String> type that getDMSMap passes to Gson.
  */
-public final class SharedPreferencesUtil$getDMSMap$token$1 extends TypeToken<HashMap<String, String>> {
+public final class DmsMapToken extends TypeToken<HashMap<String, String>> {
 }

@@ -7,5 +7,5 @@ import java.util.HashMap;
 /**
  * Carries the HashMap<String, String> type that getUser passes to Gson.
  */
-public final class SharedPreferencesUtil$getUser$token$1 extends TypeToken<HashMap<String, String>> {
+public final class UserMapToken extends TypeToken<HashMap<String, String>> {
 }

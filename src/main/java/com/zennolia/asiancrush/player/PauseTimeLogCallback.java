@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Logs the result of saving the pause time.
-final class VideoPlayerActivity$setVideoPauseTime$1 extends Lambda implements Function1 {
+final class PauseTimeLogCallback extends Lambda implements Function1 {
     /**
      * One shared instance serves every call; the class holds no state.
      */
-    public static final VideoPlayerActivity$setVideoPauseTime$1 INSTANCE = new VideoPlayerActivity$setVideoPauseTime$1();
+    public static final PauseTimeLogCallback INSTANCE = new PauseTimeLogCallback();
 
-    public VideoPlayerActivity$setVideoPauseTime$1() {
+    public PauseTimeLogCallback() {
         super(1);
     }
 

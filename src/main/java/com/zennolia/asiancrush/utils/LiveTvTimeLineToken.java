@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<String> type that getLiveTvTimeLineData passes to Gson.
  */
-public final class SharedPreferencesUtil$getLiveTvTimeLineData$token$1 extends TypeToken<ArrayList<String>> {
+public final class LiveTvTimeLineToken extends TypeToken<ArrayList<String>> {
 }
