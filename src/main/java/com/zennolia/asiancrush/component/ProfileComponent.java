@@ -241,9 +241,9 @@ public final class ProfileComponent extends RelativeLayout {
      * Shared body of the setData click handlers. It calls the listener set by
      * profileClickListener, or does nothing if none has been set yet.
      */
-    private static final void setData$lambda$0(ProfileComponent this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function0<Unit> onClickListener = this$0.onClickListener;
+    private static final void setData$lambda$0(ProfileComponent component, View view) {
+        Intrinsics.checkNotNullParameter(component, "this$0");
+        Function0<Unit> onClickListener = component.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
         }
@@ -269,25 +269,25 @@ public final class ProfileComponent extends RelativeLayout {
         this.onClickListener = listener;
     }
 
-    private static final void setData$lambda$1(ProfileComponent this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function0<Unit> onClickListener = this$0.onClickListener;
+    private static final void setData$lambda$1(ProfileComponent component, View view) {
+        Intrinsics.checkNotNullParameter(component, "this$0");
+        Function0<Unit> onClickListener = component.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
         }
     }
 
-    private static final void setData$lambda$2(ProfileComponent this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function0<Unit> onClickListener = this$0.onClickListener;
+    private static final void setData$lambda$2(ProfileComponent component, View view) {
+        Intrinsics.checkNotNullParameter(component, "this$0");
+        Function0<Unit> onClickListener = component.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
         }
     }
 
-    private static final void setData$lambda$3(ProfileComponent this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function0<Unit> onClickListener = this$0.onClickListener;
+    private static final void setData$lambda$3(ProfileComponent component, View view) {
+        Intrinsics.checkNotNullParameter(component, "this$0");
+        Function0<Unit> onClickListener = component.onClickListener;
         if (onClickListener != null) {
             onClickListener.invoke();
         }

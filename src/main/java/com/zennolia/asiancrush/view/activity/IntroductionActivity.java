@@ -201,20 +201,20 @@ public final class IntroductionActivity extends AppCompatActivity {
    });
    }
 
-   private static final void navigateToLogin(IntroductionActivity this$0, IntroductionActivity $self, View it)  {
+   private static final void navigateToLogin(IntroductionActivity activity, IntroductionActivity source, View it)  {
       AppController instance = AppController.Companion.getInstance();
       Intrinsics.checkNotNull(instance);
       // Marks this navigation as in-app before starting the next screen, so onRestart on return
       // does not resend launch analytics.
       instance.setNavigationThroughApp(true);
-      this$0.startActivity(new Intent($self, LoginActivity.class));
+      activity.startActivity(new Intent(source, LoginActivity.class));
    }
 
-   private static final void navigateToRegistration(IntroductionActivity this$0, IntroductionActivity $self, View it) {
+   private static final void navigateToRegistration(IntroductionActivity activity, IntroductionActivity source, View it) {
       AppController instance = AppController.Companion.getInstance();
       Intrinsics.checkNotNull(instance);
       instance.setNavigationThroughApp(true);
-      this$0.startActivity(new Intent($self, RegistrationActivity.class));
+      activity.startActivity(new Intent(source, RegistrationActivity.class));
    }
 
    @Override

@@ -219,8 +219,8 @@ public final class SubscriptionActivity extends AppCompatActivity implements Vie
     /**
      * Target of the delayed post in onClick. It re-enables the subscribe button.
      */
-    private static final void setButtonClickable(com.zennolia.asiancrush.view.activity.SubscriptionActivity this$0) {
-        this$0.isButtonClickable = true;
+    private static final void setButtonClickable(com.zennolia.asiancrush.view.activity.SubscriptionActivity activity) {
+        activity.isButtonClickable = true;
     }
 
     /**
