@@ -78,7 +78,7 @@ public final class StripViewListAdapter extends RecyclerView.Adapter<StripViewLi
         } else {
             // MATCH_PARENT width and WRAP_CONTENT height. They are set on every bind because a
             // recycled holder may still carry the 0x0 params from a collapsed row.
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         viewHolder.getStripViewComponent().setLayoutParams(layoutParams);
         StripViewComponent stripViewComponent = viewHolder.getStripViewComponent();

@@ -52,7 +52,7 @@ public final class SubsAdapter extends RecyclerView.Adapter<SubsAdapter.ViewHold
         Object obj = this.modelList.get(position);
         final SubscriptionDataModel subscriptionDataModel = (SubscriptionDataModel) obj;
         boolean checkTablet = AppUtilsKt.checkTablet(this.context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int dpToPx = AppUtilsKt.dpToPx(this.context, 0);
         // Top margin is 25dp on tablets and 15dp otherwise. The other margins are 0.
         if (checkTablet) {
@@ -61,8 +61,7 @@ public final class SubsAdapter extends RecyclerView.Adapter<SubsAdapter.ViewHold
             i = 15;
         }
         layoutParams.setMargins(dpToPx, AppUtilsKt.dpToPx(this.context, i), AppUtilsKt.dpToPx(this.context, 0), AppUtilsKt.dpToPx(this.context, 0));
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewHolder.getSubscriptionComponent().setLayoutParams(layoutParams);
         viewHolder.getSubscriptionComponent().setData(subscriptionDataModel.getPopular(), subscriptionDataModel.getSubscriptionTitle(), subscriptionDataModel.getFreeDays(), subscriptionDataModel.getSubscriptionPrice(), subscriptionDataModel.getSave(), subscriptionDataModel.getSubscriptionDesc());
         // Binding the selected row calls onClickItem. The callback therefore fires on every bind

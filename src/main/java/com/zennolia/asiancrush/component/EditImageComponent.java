@@ -27,8 +27,7 @@ public final class EditImageComponent extends RelativeLayout {
 
         // The image is a fixed 120dp square, whatever the parent's size.
         RelativeLayout.LayoutParams circularLayoutParams = new RelativeLayout.LayoutParams(AppUtilsKt.dpToPx(context,120),AppUtilsKt.dpToPx(context,120));
-        // Rule 14 is RelativeLayout.CENTER_HORIZONTAL.
-        circularLayoutParams.addRule(14,RelativeLayout.TRUE);
+        circularLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         circularImageComponent.setLayoutParams(circularLayoutParams);
         addView(circularImageComponent);
 

@@ -55,10 +55,10 @@ public final class ProfileComponent extends RelativeLayout {
         this.backgroundLayer = new RelativeLayout(context);
         this.childLayout = new RelativeLayout(context);
         RelativeLayout relativeLayout = this.childLayout;
-        // Full width and wrapped height (-1, -2), centred horizontally (rule 14), so the stacked
-        // circles sit in the middle of this view.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        // Full width, wrapped height and centred horizontally, so the stacked circles sit in the
+        // middle of this view.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setLayoutParams(layoutParams);
         // The id is needed before createProfileName runs, because the name is placed below
         // childLayout by this id.
@@ -70,8 +70,8 @@ public final class ProfileComponent extends RelativeLayout {
         createProfilePicture();
         this.childLayout.addView(this.circularImageComponent);
         createOverLay();
-        // Hidden (8 is GONE) until setData decides whether an icon is shown.
-        this.overlayLayer.setVisibility(8);
+        // Hidden until setData decides whether an icon is shown.
+        this.overlayLayer.setVisibility(View.GONE);
         this.childLayout.addView(this.overlayLayer);
         addView(this.childLayout);
         createProfileName();
@@ -104,9 +104,9 @@ public final class ProfileComponent extends RelativeLayout {
         int dpToPx3 = AppUtilsKt.dpToPx(context3, dpToPx2);
         Context context4 = getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "context");
-        // Rule 13 centres the ring in childLayout, like the picture and the overlay.
+        // The ring is centred in childLayout, like the picture and the overlay.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.backgroundLayer.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = this.backgroundLayer;
         Context context5 = getContext();
@@ -144,7 +144,7 @@ public final class ProfileComponent extends RelativeLayout {
         Context context4 = getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "context");
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.overlayLayer.setLayoutParams(layoutParams);
         // -12303292 is 0xFF444444, a dark gray. createSolidCircleDrawable sets alpha 200 of 255,
         // so the picture shows through.
@@ -169,24 +169,24 @@ public final class ProfileComponent extends RelativeLayout {
         Context context8 = getContext();
         Intrinsics.checkNotNullExpressionValue(context8, "context");
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx4, AppUtilsKt.dpToPx(context8, dpToPx));
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.overlayImageView.setLayoutParams(layoutParams2);
         this.overlayLayer.addView(this.overlayImageView);
     }
 
     /**
-     * The name sits below childLayout (rule 3 with its id) with a 15dp gap, and its text is
-     * centred (alignment 4).
+     * The name sits below childLayout with a 15dp gap, and its text is
+     * centred.
      */
     private final void createProfileName() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         layoutParams.setMargins(0, AppUtilsKt.dpToPx(context, 15), 0, 0);
-        layoutParams.addRule(3, this.childLayout.getId());
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.BELOW, this.childLayout.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.profileNameText.setLayoutParams(layoutParams);
-        this.profileNameText.setTextAlignment(4);
+        this.profileNameText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class ProfileComponent extends RelativeLayout {
         Context context4 = getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "context");
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx3, AppUtilsKt.dpToPx(context4, dpToPx));
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.overlayLayer.setLayoutParams(layoutParams);
         this.circularImageComponent.setLayoutParams(layoutParams);
         CircularImageView circularImageComponent = this.circularImageComponent;
@@ -307,12 +307,12 @@ public final class ProfileComponent extends RelativeLayout {
         Glide.with(getContext()).load(Uri.parse(imageUrl)).into(this.circularImageComponent);
         this.profileNameText.setText(textString);
         // Made visible first. Only the unlocked, non-editable branch hides it again.
-        this.overlayLayer.setVisibility(0);
-        this.overlayImageView.setVisibility(0);
+        this.overlayLayer.setVisibility(View.VISIBLE);
+        this.overlayImageView.setVisibility(View.VISIBLE);
         if (showBackground) {
-            this.backgroundLayer.setVisibility(0);
+            this.backgroundLayer.setVisibility(View.VISIBLE);
         } else if (!showBackground) {
-            this.backgroundLayer.setVisibility(8);
+            this.backgroundLayer.setVisibility(View.GONE);
         }
         if (locked) {
             if (!editable) {
@@ -328,8 +328,8 @@ public final class ProfileComponent extends RelativeLayout {
         } else {
             // With the overlay gone the picture is uncovered, so the click listener moves to the
             // picture itself.
-            this.overlayImageView.setVisibility(8);
-            this.overlayLayer.setVisibility(8);
+            this.overlayImageView.setVisibility(View.GONE);
+            this.overlayLayer.setVisibility(View.GONE);
             this.circularImageComponent.setOnClickListener(new PictureClickDispatcher(this, 2));
         }
     }

@@ -35,7 +35,7 @@ public final class ProfileImageShelfComponent extends RelativeLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(profileImageClickListener, "onClickProfileImage");
         this.onClickProfileImage = profileImageClickListener;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels, not dp.
         layoutParams.setMargins(5, 5, 5, 5);
         setLayoutParams(layoutParams);

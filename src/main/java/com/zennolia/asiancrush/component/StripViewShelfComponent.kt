@@ -105,9 +105,9 @@ class StripViewShelfComponent : RelativeLayout {
         )
         row8TypeSpecificImage.visibility = GONE
 
-        // -1 is MATCH_PARENT, so this layer covers the whole card and the message can pin to its
+        // This layer covers the whole card, so the message can pin to its
         // bottom edge.
-        derivativeLayout.setLayoutParams(RelativeLayout.LayoutParams(-1, -1))
+        derivativeLayout.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         cardView.addView(derivativeLayout)
 
         // Derivative Message

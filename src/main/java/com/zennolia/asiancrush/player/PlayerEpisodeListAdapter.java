@@ -143,18 +143,18 @@ public final class PlayerEpisodeListAdapter extends RecyclerView.Adapter<PlayerE
             String userStatus = PlayerEpisodeListAdapter.this.userStatus;
             Objects.requireNonNull(userStatus);
             String buttonLabel = AppUtilsKt.getButtonLabel(subscriberType, isRented, isOwn, userStatus);
-            // At most one icon is made visible (0 is View.VISIBLE). The play icon shows for a
+            // At most one icon is made visible. The play icon shows for a
             // "PLAY" label, otherwise premium for "paid" and rent for "rental". Other types show
             // none.
             if (Objects.equals(buttonLabel, "PLAY")) {
                 ImageView playBtn = this.binding.playBtn;
-                playBtn.setVisibility(0);
+                playBtn.setVisibility(View.VISIBLE);
             } else if (Objects.equals(PlayerEpisodeListAdapter.this.getModelList().get(i).getSubscriberType(), "paid")) {
                 ImageView imgPremium = this.binding.imgPremium;
-                imgPremium.setVisibility(0);
+                imgPremium.setVisibility(View.VISIBLE);
             } else if (Objects.equals(PlayerEpisodeListAdapter.this.getModelList().get(i).getSubscriberType(), "rental")) {
                 ImageView imgRent = this.binding.imgRent;
-                imgRent.setVisibility(0);
+                imgRent.setVisibility(View.VISIBLE);
             }
             View cardView = this.binding.cardView;
             final PlayerEpisodeListAdapter playerEpisodeListAdapter = PlayerEpisodeListAdapter.this;

@@ -2,6 +2,7 @@ package com.zennolia.asiancrush.component.CustomTabComponent;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,8 +66,7 @@ public final class CustomTabTextViewComponent extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f);
         params.setMargins(0, 0, 0, 20);
         view.setLayoutParams(params);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 plus CENTER_VERTICAL 16).
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setText(tabText);
         // The tab at position 2 gets 480 px of width and every other tab gets 280 px. These are
         // raw pixels, not dp.

@@ -3,6 +3,7 @@ package com.zennolia.asiancrush.component.PINInputComponent;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -94,14 +95,13 @@ public final class PinInputLayout extends RelativeLayout {
         // The id is assigned before the row's BELOW rule reads it below.
         this.customSmTextView.setId(View.generateViewId());
         this.addView(this.customSmTextView);
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and rule 3 is RelativeLayout.BELOW, which puts
-        // the PIN row under the label.
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
-        param.addRule(3, customSmTextView.getId());
+        // The PIN row goes under the label.
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        param.addRule(RelativeLayout.BELOW, customSmTextView.getId());
         pinLayout.setLayoutParams(param);
-        // 0 is HORIZONTAL, and 17 is Gravity.CENTER, which centres the four fields in the row.
-        pinLayout.setOrientation(0);
-        pinLayout.setGravity(17);
+        // The four fields are centred in the row.
+        pinLayout.setOrientation(LinearLayout.HORIZONTAL);
+        pinLayout.setGravity(Gravity.CENTER);
         // The order fields are added in is their left-to-right order, and it must match the
         // watcher and key chains above.
         pinLayout.addView(inputFirstEditTextVIew);

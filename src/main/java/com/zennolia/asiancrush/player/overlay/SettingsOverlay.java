@@ -2,6 +2,7 @@ package com.zennolia.asiancrush.player.overlay;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public final class SettingsOverlay extends RelativeLayout {
         parentView.setLayoutParams(AppUtilsKt.relativeLayoutMatchMatch());
 
         contentView = new LinearLayout(context);
-        LinearLayout.LayoutParams contentLayout = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The weight sum of 2 with two children of weight 1 splits the width in half. The 10 dp
         // side margins leave a 20 dp gap between the halves.
         contentView.setWeightSum(2.0f);
@@ -161,9 +162,8 @@ public final class SettingsOverlay extends RelativeLayout {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(View.generateViewId());
         RelativeLayout.LayoutParams styleParams = (AppUtilsKt.relativeLayoutWrapWrap());
-        // Rule 1 is RelativeLayout.RIGHT_OF, so this depends on backImageView already having its
-        // generated ID.
-        styleParams.addRule(1, backImageView.getId());
+        // This depends on backImageView already having its generated ID.
+        styleParams.addRule(RelativeLayout.RIGHT_OF, backImageView.getId());
         styleParams.topMargin = AppUtilsKt.dpToPx(getContext(), 20);
         relativeLayout.setLayoutParams(styleParams);
 
@@ -173,7 +173,7 @@ public final class SettingsOverlay extends RelativeLayout {
         int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 25);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthOfImage, heightOfImage);
 
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int imgLeftMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 30);
         int imgTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
         int imgRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
@@ -186,8 +186,8 @@ public final class SettingsOverlay extends RelativeLayout {
 
 
         RelativeLayout.LayoutParams params1 = (AppUtilsKt.relativeLayoutWrapWrap());
-        params1.addRule(1, languageImage.getId());
-        params1.addRule(15);
+        params1.addRule(RelativeLayout.RIGHT_OF, languageImage.getId());
+        params1.addRule(RelativeLayout.CENTER_VERTICAL);
         int tvLefMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 20):AppUtilsKt.dpToPx(getContext(), 10);
         int tvTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
         int tvRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
@@ -200,8 +200,8 @@ public final class SettingsOverlay extends RelativeLayout {
         leftContentView.addView(relativeLayout);
 
         RelativeLayout.LayoutParams params2 = (AppUtilsKt.relativeLayoutMatchWrap());
-        // Rule 3 is RelativeLayout.BELOW, so this needs the header's generated ID from above.
-        params2.addRule(3,relativeLayout.getId());
+        // This needs the header's generated ID from above.
+        params2.addRule(RelativeLayout.BELOW,relativeLayout.getId());
         params2.topMargin = AppUtilsKt.dpToPx(getContext(), 20);
         params2.leftMargin = isTablet? AppUtilsKt.dpToPx(getContext(), 200): AppUtilsKt.dpToPx(getContext(), 100);
         // The adapter is built only for a non-empty list, so audioAdapter stays null when there
@@ -269,7 +269,7 @@ public final class SettingsOverlay extends RelativeLayout {
     }
 
     /**
-     * The 2-wide vertical divider is centred in parentView (rule 13 is CENTER_IN_PARENT). On
+     * The 2-wide vertical divider is centred in parentView. On
      * tablets it is 600 tall instead of 300.
      */
     private final void setLineViewLayout(){
@@ -277,7 +277,7 @@ public final class SettingsOverlay extends RelativeLayout {
         int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 600):AppUtilsKt.dpToPx(getContext(), 300);
         RelativeLayout.LayoutParams layoutParams = (new RelativeLayout.LayoutParams(widthOfImage, heightOfImage));
         layoutParams.topMargin=AppUtilsKt.dpToPx(getContext(), 30);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         View lineView = new View(getContext());
         lineView.setBackgroundColor(getContext().getColor(R.color.white));
         lineView.setLayoutParams(layoutParams);
@@ -298,7 +298,7 @@ public final class SettingsOverlay extends RelativeLayout {
         int widthOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 40):AppUtilsKt.dpToPx(getContext(), 25);
         int heightOfImage=isTablet?AppUtilsKt.dpToPx(getContext(), 40):AppUtilsKt.dpToPx(getContext(), 25);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthOfImage, heightOfImage);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int imgLeftMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 50):AppUtilsKt.dpToPx(getContext(), 30);
         int imgTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
         int imgRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
@@ -311,8 +311,8 @@ public final class SettingsOverlay extends RelativeLayout {
 
 
         RelativeLayout.LayoutParams params1 = (AppUtilsKt.relativeLayoutWrapWrap());
-        params1.addRule(1, subtitleImage.getId());
-        params1.addRule(15);
+        params1.addRule(RelativeLayout.RIGHT_OF, subtitleImage.getId());
+        params1.addRule(RelativeLayout.CENTER_VERTICAL);
         int tvLefMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 20):AppUtilsKt.dpToPx(getContext(), 10);
         int tvTopMargin=isTablet?AppUtilsKt.dpToPx(getContext(), 30):AppUtilsKt.dpToPx(getContext(), 20);
         int tvRightMargin=AppUtilsKt.dpToPx(getContext(), 0);
@@ -326,7 +326,7 @@ public final class SettingsOverlay extends RelativeLayout {
         RelativeLayout.LayoutParams params2 = (AppUtilsKt.relativeLayoutWrapWrap());
         // "Off" sits BELOW the subtitle header, and the list sits below "Off" (params3). Both rely
         // on IDs generated just before.
-        params2.addRule(3, relativeLayout.getId());
+        params2.addRule(RelativeLayout.BELOW, relativeLayout.getId());
         params2.topMargin = AppUtilsKt.dpToPx(getContext(), 20);
         params2.leftMargin = isTablet?AppUtilsKt.dpToPx(getContext(), 120):AppUtilsKt.dpToPx(getContext(), 40);
         offTextView.setId(View.generateViewId());
@@ -345,7 +345,7 @@ public final class SettingsOverlay extends RelativeLayout {
         offTextView.setOnClickListener(v -> onOffTextClick(this, v));
 
         RelativeLayout.LayoutParams params3 = (AppUtilsKt.relativeLayoutMatchWrap());
-        params3.addRule(3, offTextView.getId());
+        params3.addRule(RelativeLayout.BELOW, offTextView.getId());
         params3.topMargin = AppUtilsKt.dpToPx(getContext(), 5);
         params3.leftMargin = isTablet?AppUtilsKt.dpToPx(getContext(), 120):AppUtilsKt.dpToPx(getContext(), 40);
         // As on the audio side, an empty list still adds an adapterless RecyclerView below "Off".
@@ -389,8 +389,8 @@ public final class SettingsOverlay extends RelativeLayout {
         // Match-parent in both directions and focusable, so the popup covers the screen and takes
         // touch and key input.
         this.popupWindow = new PopupWindow(relativeLayout, -1, -1, true);
-        // Gravity 17 is Gravity.CENTER, with no offset, anchored to the window of the given view.
-        this.popupWindow.showAtLocation(view, 17, 0, 0);
+        // Centred, with no offset, anchored to the window of the given view.
+        this.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -86,9 +86,8 @@ public final class LiveTvPlayerControllerComponent extends RelativeLayout implem
 
         childRelativeLayout = new RelativeLayout(context);
 
-        // -1 is MATCH_PARENT for width and height. The left, right and bottom margins are 10 dp
-        // each.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // The left, right and bottom margins are 10 dp each.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(AppUtilsKt.dpToPx(context,10), 0, AppUtilsKt.dpToPx(context, 10), AppUtilsKt.dpToPx(context, 10));
         setLayoutParams(params);
 

@@ -53,9 +53,8 @@ public final class CustomGenreDropDownComponent2 extends RelativeLayout {
      */
     public final void setTextInput(int textColor, String txtString) {
         Intrinsics.checkNotNullParameter(txtString, "txtString");
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
-        // 9 is ALIGN_PARENT_LEFT, which pins the text to the left edge.
-        layoutParams.addRule(9);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The left and bottom margins (30 and 5) are raw pixels; only the right margin is 10dp.
         layoutParams.setMargins(30, 0, AppUtilsKt.dpToPx(getContext(), 10), 5);
         this.txtView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
@@ -78,10 +77,9 @@ public final class CustomGenreDropDownComponent2 extends RelativeLayout {
      */
     public final void setDropDownImageDrawable(int drawableRes, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtilsKt.dpToPx(getContext(), width), AppUtilsKt.dpToPx(getContext(), height));
-        // 1 is RIGHT_OF, so this depends on the text id set in setTextInput.
-        layoutParams.addRule(1, this.txtView.getId());
-        // 11 is ALIGN_PARENT_RIGHT, which keeps the image at the right edge.
-        layoutParams.addRule(11);
+        // This depends on the text id set in setTextInput.
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.txtView.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(15, 5, 5, 5);
         this.imageView.setImageResource(drawableRes);
         this.imageView.setLayoutParams(layoutParams);

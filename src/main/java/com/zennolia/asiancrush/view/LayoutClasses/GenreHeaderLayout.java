@@ -26,7 +26,7 @@ public final class GenreHeaderLayout extends RelativeLayout {
         this.customDropDownComponent = new CustomGenreDropDownComponent(context, height);
         this.customBackButton = new CustomBackButton(context);
         // Full width and wrap-content height, with 15dp margins on every side except the bottom.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 15), AppUtilsKt.dpToPx(context, 0));
         setLayoutParams(layoutParams);
         customBackButtonDesign();
@@ -35,8 +35,7 @@ public final class GenreHeaderLayout extends RelativeLayout {
 
     private final void customBackButtonDesign() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 9 is ALIGN_PARENT_LEFT.
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.customBackButton.setLayoutParams(layoutParams);
         this.customBackButton.setId(generateViewId());
         addView(this.customBackButton);
@@ -45,9 +44,8 @@ public final class GenreHeaderLayout extends RelativeLayout {
     private final void setCustomDropDownBoxDesign(int height) {
         // Width is 250dp, while height is used as given, in pixels.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtilsKt.dpToPx(getContext(), 250), height);
-        // 11 is ALIGN_PARENT_RIGHT. The left margin is 30dp; the top and right margins are raw
-        // pixels.
-        layoutParams.addRule(11);
+        // The left margin is 30dp; the top and right margins are raw pixels.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(AppUtilsKt.dpToPx(getContext(), 30), 10, 15, 0);
         this.customDropDownComponent.setLayoutParams(layoutParams);
         this.customDropDownComponent.setId(generateViewId());

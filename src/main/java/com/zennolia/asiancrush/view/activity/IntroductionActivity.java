@@ -3,6 +3,7 @@ package com.zennolia.asiancrush.view.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -75,11 +76,11 @@ public final class IntroductionActivity extends AppCompatActivity {
 
       LayoutParams logoParams = new LayoutParams(AppUtilsKt.dpToPx(this, 
               checkTablet ? 350:137), AppUtilsKt.dpToPx(this, checkTablet ? 150 : 45));
-      // Orientation 1 is portrait. A portrait tablet centres the logo in the parent (rule 13);
+      // Orientation 1 is portrait. A portrait tablet centres the logo in the parent;
       // otherwise the logo is pushed down by a top margin.
       if(orientation == 1) {
          if(checkTablet) {
-            logoParams.addRule(13);
+            logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
          } else {
             logoParams.setMargins(AppUtilsKt.dpToPx(this, 100), AppUtilsKt.dpToPx(this, 270),
                     AppUtilsKt.dpToPx(this, 100), 0);
@@ -89,8 +90,8 @@ public final class IntroductionActivity extends AppCompatActivity {
                  AppUtilsKt.dpToPx(this, 100), 0);
       }
 
-      // Rule 14 centres the logo horizontally in every layout case.
-      logoParams.addRule(14);
+      // The logo is centred horizontally in every layout case.
+      logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
       ImageViewComponent logo = new ImageViewComponent(this, null, 0, 6, null);
       logo.setDrawable(ContextCompat.getDrawable(activity, R.drawable.cineverse));
@@ -98,9 +99,9 @@ public final class IntroductionActivity extends AppCompatActivity {
       this.parentLayout.addView(logo);
 
       LayoutParams subHeadingParams = AppUtilsKt.relativeLayoutMatchWrap();
-      // Rule 3 places this view below the logo. Each following block chains in the same way, so
+      // This view goes below the logo. Each following block chains in the same way, so
       // views must be added in this order.
-      subHeadingParams.addRule(3, logo.getId());
+      subHeadingParams.addRule(RelativeLayout.BELOW, logo.getId());
       subHeadingParams.setMargins(AppUtilsKt.dpToPx(this, 0),
               checkTablet ? AppUtilsKt.dpToPx(this, 0) : AppUtilsKt.dpToPx(this, 10),
               AppUtilsKt.dpToPx(this, 0),
@@ -111,7 +112,7 @@ public final class IntroductionActivity extends AppCompatActivity {
       subTextView.setId(View.generateViewId());
       subTextView.setText(subTextView.getResources().getString(R.string.app_sub_heading));
       subTextView.setTypeface(ResourcesCompat.getFont(subTextView.getContext(), R.font.open_sans_bold));
-      subTextView.setGravity(17);
+      subTextView.setGravity(Gravity.CENTER);
       subTextView.setLayoutParams(subHeadingParams);
       this.parentLayout.addView(subTextView);
 
@@ -129,7 +130,7 @@ public final class IntroductionActivity extends AppCompatActivity {
       }
 
       // The buttons sit below the sub heading; phone portrait leaves a 90 dp gap above them.
-      buttonParams.addRule(3, subTextView.getId());
+      buttonParams.addRule(RelativeLayout.BELOW, subTextView.getId());
 
       CustomButton signUpBtn = new CustomButton(this);
       signUpBtn.setId(View.generateViewId());
@@ -141,7 +142,7 @@ public final class IntroductionActivity extends AppCompatActivity {
       this.parentLayout.addView(signUpBtn);
 
       LayoutParams introParams = AppUtilsKt.relativeLayoutMatchWrap();
-      introParams.addRule(3, signUpBtn.getId());
+      introParams.addRule(RelativeLayout.BELOW, signUpBtn.getId());
       // Only the bottom margin varies: 200 dp for portrait tablet, 60 dp for portrait phone, 40 dp
       // in landscape.
       introParams.setMargins(AppUtilsKt.dpToPx(this, 0), AppUtilsKt.dpToPx(this, 0), AppUtilsKt.dpToPx(this, 0),
@@ -151,28 +152,28 @@ public final class IntroductionActivity extends AppCompatActivity {
       introText.setId(View.generateViewId());
       introText.setText(introText.getResources().getString(R.string.introductory_subheading));
       introText.setTextColor(ContextCompat.getColor(introText.getContext(), R.color.light_gray));
-      introText.setGravity(17);
+      introText.setGravity(Gravity.CENTER);
       introText.setLayoutParams(introParams);
       this.parentLayout.addView(introText);
 
       LayoutParams signInParams = AppUtilsKt.relativeLayoutMatchWrap();
-      // Rule 12 pins the sign-in text to the bottom of the parent, independent of the chain above.
-      signInParams.addRule(12);
+      // The sign-in text is pinned to the bottom of the parent, independent of the chain above.
+      signInParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
       CustomMidTextView signInText = new CustomMidTextView(this);
       signInText.setId(View.generateViewId());
       signInText.setText(signInText.getResources().getString(R.string.SIGN_IN_TEXT));
       signInText.setTypeface(ResourcesCompat.getFont(signInText.getContext(), R.font.open_sans_semibold));
-      signInText.setGravity(17);
+      signInText.setGravity(Gravity.CENTER);
       signInText.setPadding(AppUtilsKt.dpToPx(this, 15), AppUtilsKt.dpToPx(this, 15),
               AppUtilsKt.dpToPx(this, 15), AppUtilsKt.dpToPx(this, 15));
       signInText.setLayoutParams(signInParams);
       this.parentLayout.addView(signInText);
 
       // A full-width (-1) divider 1 raw pixel high, not 1 dp, placed directly above the sign-in
-      // text (rule 2).
+      // text.
       LayoutParams lineParams = new LayoutParams(-1, 1);
-      lineParams.addRule(2, signInText.getId());
+      lineParams.addRule(RelativeLayout.ABOVE, signInText.getId());
       View view = AppUtilsKt.createVerticalLine(this, ContextCompat.getColor(this, R.color.lightgrey));
       view.setLayoutParams(lineParams);
       this.parentLayout.addView(view);

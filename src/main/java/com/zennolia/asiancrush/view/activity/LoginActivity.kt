@@ -105,7 +105,7 @@ class LoginActivity : AppCompatActivity() {
             dpToPx(this@LoginActivity,
                 if (isTablet) 150 else 45))
         logoView_params.setMargins(0, dpToPx(this@LoginActivity, 20), 0, 0)
-        logoView_params.addRule(3, headerLayout.getId()
+        logoView_params.addRule(RelativeLayout.BELOW, headerLayout.getId()
         )
         logoView_params.addRule(RelativeLayout.CENTER_IN_PARENT)
 
@@ -119,7 +119,7 @@ class LoginActivity : AppCompatActivity() {
 
 
         val tv_param = relativeLayoutMatchWrap()
-        tv_param.addRule(3, logoView.id)
+        tv_param.addRule(RelativeLayout.BELOW, logoView.id)
         tv_param.setMargins(
             dpToPx(this@LoginActivity, 0),
             if (isTablet) dpToPx(this@LoginActivity, 0) else dpToPx(this@LoginActivity, 10),
@@ -137,7 +137,7 @@ class LoginActivity : AppCompatActivity() {
 
 
         val signIn_text_params = relativeLayoutWrapWrap()
-        signIn_text_params.addRule(3,
+        signIn_text_params.addRule(RelativeLayout.BELOW,
             header_text.id)
         val top_margin: Int
         val start_end_margin: Int
@@ -177,7 +177,7 @@ class LoginActivity : AppCompatActivity() {
         val emailField_param = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             if (isTablet) dpToPx(this@LoginActivity, 70) else RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        emailField_param.addRule(3, signIn_text.id)
+        emailField_param.addRule(RelativeLayout.BELOW, signIn_text.id)
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isTablet) {
@@ -213,7 +213,7 @@ class LoginActivity : AppCompatActivity() {
 //------------------------------Email Error Text-------------------------------------------------
 
         val emailError_param = relativeLayoutWrapWrap()
-        emailError_param.addRule(3, email_field.id)
+        emailError_param.addRule(RelativeLayout.BELOW, email_field.id)
 
         // The error text keeps the field's left margin so it lines up under the field. Its right
         // margin is 0 in portrait and 60dp in landscape.
@@ -245,7 +245,7 @@ class LoginActivity : AppCompatActivity() {
         val passwordField_param = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             if (isTablet) dpToPx(this@LoginActivity, 70)
             else RelativeLayout.LayoutParams.WRAP_CONTENT)
-        passwordField_param.addRule(3, emailError_text.id)
+        passwordField_param.addRule(RelativeLayout.BELOW, emailError_text.id)
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isTablet) {
@@ -307,7 +307,7 @@ class LoginActivity : AppCompatActivity() {
         //------------------------------Password Error Text-------------------------------------------------
 
         val passwordError_param = relativeLayoutWrapWrap()
-        passwordError_param.addRule(3, password_field.id)
+        passwordError_param.addRule(RelativeLayout.BELOW, password_field.id)
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isTablet) {

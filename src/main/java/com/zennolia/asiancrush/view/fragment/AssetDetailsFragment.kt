@@ -589,7 +589,7 @@ class AssetDetailsFragment : Fragment(),
             0, 0, 0, 0, 0, 0, 0, 0))
         assetSingleButtonLayout.visibility = View.GONE
 
-        assetDualButtonLayout.setOrientation(0) // 0 = Horizontal
+        assetDualButtonLayout.setOrientation(LinearLayout.HORIZONTAL)
         childLinearLayout.addView(requireContext().linearLayoutCenterAlign(
             assetDualButtonLayout, deviceWidth,56, 0, 0, 0, 0, 0, 0, -180, 0))
         assetDualButtonLayout.addView(requireContext().linearLayoutCenterAlign(assetButtonWithTrailer,(deviceWidth/2),MATCH_PARENT,
@@ -958,7 +958,7 @@ class AssetDetailsFragment : Fragment(),
 
     private fun addAssetTabButtonDetails() {
         assetButtonDetailsLayout = LinearLayout(requireContext())
-        assetButtonDetailsLayout.setOrientation(0)
+        assetButtonDetailsLayout.setOrientation(LinearLayout.HORIZONTAL)
         childLinearLayout.addView(requireContext().linearLayoutNoAlign(assetButtonDetailsLayout,WRAP_CONTENT,
             WRAP_CONTENT,0,0,0,10,20,0,0,0))
         addAssetTabButton()

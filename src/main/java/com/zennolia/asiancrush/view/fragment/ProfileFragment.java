@@ -654,11 +654,10 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                 Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                 throw null;
             }
-            // 4 is View.INVISIBLE and 8 is View.GONE.
-            childAt.setVisibility(4);
-            fragment.getBinding().rlUserEmail.setVisibility(8);
+            childAt.setVisibility(View.INVISIBLE);
+            fragment.getBinding().rlUserEmail.setVisibility(View.GONE);
             AnalyticsFirebase.INSTANCE.logLogoutEvent();
-            fragment.getBinding().rlUserEmail.setVisibility(8);
+            fragment.getBinding().rlUserEmail.setVisibility(View.GONE);
             intent = new Intent(fragment.requireContext(), SplashActivity.class);
         } else {
             AppController.Companion companion2 = AppController.Companion;
@@ -697,8 +696,8 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
                     throw null;
                 }
-                childAt.setVisibility(4);
-                getBinding().rlUserEmail.setVisibility(8);
+                childAt.setVisibility(View.INVISIBLE);
+                getBinding().rlUserEmail.setVisibility(View.GONE);
                 // requireContext throws IllegalStateException if the callback arrives after the
                 // fragment has been detached.
                 Context requireContext = requireContext();
@@ -706,7 +705,7 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                 AppUtilsKt.clearAllUserData(requireContext);
                 JTVAnalytics.INSTANCE.sendLogoutEvent();
                 AnalyticsFirebase.INSTANCE.logLogoutEvent();
-                getBinding().rlUserEmail.setVisibility(8);
+                getBinding().rlUserEmail.setVisibility(View.GONE);
                 Intent intent = new Intent(requireContext(), SplashActivity.class);
                 startActivity(intent);
                 return Unit.INSTANCE;
