@@ -66,7 +66,6 @@ class LoginActivity : AppCompatActivity() {
     private var userDetailsModel: UserAccountDetailsModel? = null
 
     var signature = ""
-    var time = ""
     var showPwd = true
     private var jtvRegistrationAnalytics = JTVRegistrationAnalytics()
     private var regData = JSONObject()
@@ -75,7 +74,6 @@ class LoginActivity : AppCompatActivity() {
     private fun initLayout() {
         val orientation = resources.configuration.orientation
         val isTablet = checkTablet(this@LoginActivity)
-        time = Calendar.getInstance().time.toString()
 
         val signIn_ScrollView = NestedScrollView(this@LoginActivity, null)
         val rl_signIn = RelativeLayout(this@LoginActivity)
