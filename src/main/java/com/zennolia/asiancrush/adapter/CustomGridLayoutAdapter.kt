@@ -69,25 +69,7 @@ class CustomGridLayoutAdapter(
             // The first long click starts selection mode. The asset payload is built and stored
             // before the id is added.
             if (arrSelection.size == 0) {
-                // Requires non-null itemId, title, type, subscriberType, streamtype and
-                // subChannel, or this throws. An empty subChannel falls back to "asiancrush".
-                Asset.INSTANCE.config(
-                    modelList[position].itemId!!,
-                    modelList[position].title!!,
-                    modelList[position].itemId!!,
-                    modelList[position].title!!,
-                    0,
-                    modelList[position].type!!,
-                    modelList[position].subscriberType!!,
-                    modelList[position].streamtype!!,
-                    if (modelList[position].subChannel!!
-                            .isNotEmpty()
-                    ) modelList[position].subChannel!![0] else "asiancrush",
-                    0,
-                    0,
-                    false,
-                )
-                assetList.add(Asset.INSTANCE.payload)
+                addAssetPayload(position)
                 modelSeries.selectedItem = true
 
                 // For continue-watching episodic rows, every episode id in selecteList is added
@@ -128,23 +110,7 @@ class CustomGridLayoutAdapter(
                     }
                 } else {
                     modelSeries.selectedItem = true
-                    Asset.INSTANCE.config(
-                        modelList[position].itemId!!,
-                        modelList[position].title!!,
-                        modelList[position].itemId!!,
-                        modelList[position].title!!,
-                        0,
-                        modelList[position].type!!,
-                        modelList[position].subscriberType!!,
-                        modelList[position].streamtype!!,
-                        if (modelList[position].subChannel!!
-                                .isNotEmpty()
-                        ) modelList[position].subChannel!![0] else "asiancrush",
-                        0,
-                        0,
-                        false,
-                    )
-                    assetList.add(Asset.INSTANCE.payload)
+                    addAssetPayload(position)
                     if (modelSeries.type_custom == "episodic") {
                         if (isContinue && isContinue && modelSeries.type_custom == "episodic") {
                             for (i in 0 until modelSeries.selecteList!!.size) {
@@ -211,23 +177,7 @@ class CustomGridLayoutAdapter(
                                     onClick.onItemClick(modelList[position].itemId.toString(), obj, assetList)
                                 }
                             } else {
-                                Asset.INSTANCE.config(
-                                    modelList[position].itemId!!,
-                                    modelList[position].title!!,
-                                    modelList[position].itemId!!,
-                                    modelList[position].title!!,
-                                    0,
-                                    modelList[position].type!!,
-                                    modelList[position].subscriberType!!,
-                                    modelList[position].streamtype!!,
-                                    if (modelList[position].subChannel!!
-                                            .isNotEmpty()
-                                    ) modelList[position].subChannel!![0] else "asiancrush",
-                                    0,
-                                    0,
-                                    false,
-                                )
-                                assetList.add(Asset.INSTANCE.payload)
+                                addAssetPayload(position)
                                 if (isContinue && modelSeries.type_custom == "episodic") {
                                     modelSeries.selectedItem = true
                                     for (i in 0 until modelSeries.selecteList!!.size) {
@@ -314,6 +264,31 @@ class CustomGridLayoutAdapter(
         // non-null whenever arrSelection is non-empty.
         val isSelected = if (arrSelection.size > 0) modelSeries.selectedItem!! else false
         holder.customGridComponent.assetSelection(isSelected)
+    }
+
+    /**
+     * Builds the asset payload of the item at position and adds it to assetList. Requires
+     * non-null itemId, title, type, subscriberType, streamtype and subChannel, or this throws. An
+     * empty subChannel falls back to "asiancrush".
+     */
+    private fun addAssetPayload(position: Int) {
+        Asset.INSTANCE.config(
+            modelList[position].itemId!!,
+            modelList[position].title!!,
+            modelList[position].itemId!!,
+            modelList[position].title!!,
+            0,
+            modelList[position].type!!,
+            modelList[position].subscriberType!!,
+            modelList[position].streamtype!!,
+            if (modelList[position].subChannel!!
+                    .isNotEmpty()
+            ) modelList[position].subChannel!![0] else "asiancrush",
+            0,
+            0,
+            false,
+        )
+        assetList.add(Asset.INSTANCE.payload)
     }
 
     override fun getItemCount(): Int {
