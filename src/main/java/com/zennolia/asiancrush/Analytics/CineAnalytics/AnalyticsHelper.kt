@@ -741,7 +741,7 @@ object AnalyticsHelper {
     fun sendPlayBackErrorEvent(error_code : String,error_msg : String) {
         val events = ArrayList<JSONObject>()
         val event = JSONObject()
-        event.put("event_name", AnalyticsConfig.EventType.BUFFERING_END)
+        event.put("event_name", AnalyticsConfig.EventType.PLAYBACK_ERROR)
         event.put("application", Application.payload)
         event.put("device", Device.payload)
         event.put("event", Event.payload)
