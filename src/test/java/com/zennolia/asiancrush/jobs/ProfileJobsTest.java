@@ -146,9 +146,8 @@ public class ProfileJobsTest {
             host.touch(find(host.current.getWindow().getDecorView(), ProfileComponent.class, "Vera"));
             host.follow();
             EditProfileActivity edit = (EditProfileActivity) host.current;
-            // The row's label takes taps and does nothing: the finger lands on its icon.
-            host.touch(descendants(find(edit.getWindow().getDecorView(), EditProfileMenuComponent.class, "Maturity Rating")).stream()
-                    .filter(v -> v instanceof android.widget.ImageView).findFirst().get());
+            // The finger lands on the row's label, which hands the tap to its row.
+            host.touch("Maturity Rating");
             host.follow();
             assertEquals(MaturityRatingActivity.class, host.current.getClass());
             host.touch("Teens");

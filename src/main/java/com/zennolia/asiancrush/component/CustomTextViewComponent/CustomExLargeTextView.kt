@@ -29,6 +29,8 @@ class CustomExLargeTextView @JvmOverloads constructor(
         setOnClickListener(View.OnClickListener {
             onClickListener?.invoke()
         })
+        // Clickable only once a callback is set, so that a tap on the label reaches its row.
+        isClickable = false
     }
 
     // Sets the layout size, padding and margins (in dp) and the text alignment
@@ -66,6 +68,7 @@ class CustomExLargeTextView @JvmOverloads constructor(
 
     fun setOnClickListener(listener: () -> Unit) {
         this.onClickListener = listener
+        isClickable = true
     }
 
     /**

@@ -23,11 +23,14 @@ class CustomLargeTextView @JvmOverloads constructor(
         setOnClickListener(View.OnClickListener {
             onClickListener?.invoke()
         })
+        // Clickable only once a callback is set, so that a tap on the label reaches its row.
+        isClickable = false
     }
 
 
     fun setOnClickListener(listener: () -> Unit) {
         this.onClickListener = listener
+        isClickable = true
     }
 
     fun setResource(

@@ -33,9 +33,10 @@ public class CustomTextViewClass extends AppCompatTextView {
         // White is only the starting colour. Subclasses set theirs after super returns, so theirs
         // win.
         setTextColor(Color.WHITE);
-        // Setting a listener makes the view clickable from construction on, even with no callback
-        // set. Such a tap then does nothing.
+        // Setting a listener makes the view clickable; it is made unclickable again so that a tap on
+        // the label reaches the row that holds it.
         setOnClickListener(v -> onTextViewClicked());
+        setClickable(false);
     }
 
     // Overloaded constructors for CustomTextViewClass
