@@ -496,48 +496,46 @@ class CustomPlayerComponent @JvmOverloads constructor(
         playlist = ConcatenatingMediaSource()
 
         var dataSourceFactory: DataSource.Factory = DefaultHttpDataSource.Factory()
-        for (i in 0 until preRollArray!!.length()) {
-            for (vUrl in preRollList!!) {
-                if (vUrl.endsWith(".m3u8")) {
-                    val hlsMediaSourceFactory =
-                        HlsMediaSource.Factory(dataSourceFactory)
-                            .setAllowChunklessPreparation(false)
-                    mediaSource = hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(vUrl))
-                } else if (vUrl.endsWith(".mpd")) {
-                    val customData: MutableMap<String, String> = HashMap()
-                    customData["customData"] = headerKey
+        for (vUrl in preRollList!!) {
+            if (vUrl.endsWith(".m3u8")) {
+                val hlsMediaSourceFactory =
+                    HlsMediaSource.Factory(dataSourceFactory)
+                        .setAllowChunklessPreparation(false)
+                mediaSource = hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(vUrl))
+            } else if (vUrl.endsWith(".mpd")) {
+                val customData: MutableMap<String, String> = HashMap()
+                customData["customData"] = headerKey
 
-                    val manifestDataSourceFactory = DefaultHttpDataSource.Factory()
-                        .setDefaultRequestProperties(customData)
+                val manifestDataSourceFactory = DefaultHttpDataSource.Factory()
+                    .setDefaultRequestProperties(customData)
 
-                    val drmCallback =
-                        HttpMediaDrmCallback(DRM_LICENSE_URL, manifestDataSourceFactory)
+                val drmCallback =
+                    HttpMediaDrmCallback(DRM_LICENSE_URL, manifestDataSourceFactory)
 
-                    val drmSessionManager = DefaultDrmSessionManager.Builder()
-                        .setUuidAndExoMediaDrmProvider(
-                            drmSchemeUuid,
-                            FrameworkMediaDrm.DEFAULT_PROVIDER
-                        )
-                        .setMultiSession(false)
-                        .build(drmCallback)
+                val drmSessionManager = DefaultDrmSessionManager.Builder()
+                    .setUuidAndExoMediaDrmProvider(
+                        drmSchemeUuid,
+                        FrameworkMediaDrm.DEFAULT_PROVIDER
+                    )
+                    .setMultiSession(false)
+                    .build(drmCallback)
 
-                    val mediaSourceFactory = DefaultMediaSourceFactory(manifestDataSourceFactory)
-                        .setDrmSessionManagerProvider(
-                            object : DrmSessionManagerProvider {
-                                override fun get(mediaItem: MediaItem): DrmSessionManager {
-                                    return drmSessionManager
-                                }
-                            })
-                    mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(videoURL))
+                val mediaSourceFactory = DefaultMediaSourceFactory(manifestDataSourceFactory)
+                    .setDrmSessionManagerProvider(
+                        object : DrmSessionManagerProvider {
+                            override fun get(mediaItem: MediaItem): DrmSessionManager {
+                                return drmSessionManager
+                            }
+                        })
+                mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(vUrl))
 
-                } else {
-                    mediaSource =
-                        ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
-                            MediaItem.fromUri(vUrl)
-                        )
-                }
-                playlist?.addMediaSource(mediaSource)
+            } else {
+                mediaSource =
+                    ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
+                        MediaItem.fromUri(vUrl)
+                    )
             }
+            playlist?.addMediaSource(mediaSource)
         }
 
         exoPlayer?.addListener(MyPlayerListener())
@@ -1367,8 +1365,8 @@ class CustomPlayerComponent @JvmOverloads constructor(
             isRemove = true
             playlist?.let {
                 if (it.size > 0) {
-                    for (i in 0 until it.size - 1) { // Removing without last
-                        it.removeMediaSource(i)
+                    for (i in 0 until it.size - 1) { // Removing without last: the first each time, as the rest move down
+                        it.removeMediaSource(0)
                     }
                 }
             }
