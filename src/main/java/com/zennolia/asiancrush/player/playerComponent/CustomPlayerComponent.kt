@@ -664,7 +664,8 @@ class CustomPlayerComponent @JvmOverloads constructor(
                 if (pauseTime != 0L) {
                     exoPlayer?.seekTo(pauseTime)
                 }
-                exoPlayer?.playWhenReady = true
+                // Held for a zero cue: the content starts when its ad ends or fails.
+                exoPlayer?.playWhenReady = !isZeroIndexAd
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 exoPlayer?.addListener(object : Player.Listener {
                     override fun onPlayerError(error: ExoPlaybackException) {
@@ -777,7 +778,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                     exoPlayer?.stop()
                     playerView.visibility = VISIBLE
                     exoPlayer?.prepare()
-                    exoPlayer?.playWhenReady = true
+                    exoPlayer?.playWhenReady = !isZeroIndexAd
                     playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                     playerView.useController = false
                 }
@@ -918,7 +919,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
             )
             .replace(
                 "__JTV__APP__BUNDLE__",
-                encodeURIComponent(brand),
+                encodeURIComponent(bundleId),
             )
             .replace(
                 "__JTV__APP__NAME__",
@@ -1843,6 +1844,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
             } ?: run {
                 playMainVideo()
             }
+            exoPlayer?.playWhenReady = true
         }
 
         playerInterface.adEventAdError()
@@ -1902,6 +1904,11 @@ class CustomPlayerComponent @JvmOverloads constructor(
                 playerInterface.adEventClicked()
                 mIsAdDisplayed = false
                 mAdsManager?.destroy()
+                // As after ALL_ADS_COMPLETED: the next loaded manager is taken and the content shows.
+                mAdsManager = null
+                playerView.visibility = VISIBLE
+                adViewGroup.visibility = GONE
+                playerLayoutView.visibility = VISIBLE
             }
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 Ads.INSTANCE.config(
@@ -1923,9 +1930,12 @@ class CustomPlayerComponent @JvmOverloads constructor(
 
                 // For the zero cue, the content is loaded while the ad is showing, so it is ready
                 // when the ad ends. Clearing isZeroIndexAd here means ALL_ADS_COMPLETED does not
-                // load it a second time.
+                // load it a second time; the zero cue is dropped, as there, so it is not asked again.
                 if (isZeroIndexAd) {
                     isZeroIndexAd = false
+                    if (cues!!.isNotEmpty()) {
+                        cues!!.removeAt(0)
+                    }
                     preRollList?.let {
                         if (it.isNotEmpty()) {
                             _isPreroll = true
@@ -2000,6 +2010,7 @@ class CustomPlayerComponent @JvmOverloads constructor(
                         } ?: run {
                             playMainVideo()
                         }
+                        exoPlayer?.playWhenReady = true
                     }
 
                     playerInterface.adEventAllAdCompleted()
