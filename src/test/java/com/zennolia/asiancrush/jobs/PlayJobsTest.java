@@ -162,6 +162,10 @@ public class PlayJobsTest {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         android.widget.TextView caption = ReflectionHelpers.getField(host.current, "subTitleText");
         assertEquals("Goodbye", caption.getText().toString());
+        // Past the last caption's end the caption goes.
+        ((VideoPlayerActivity) host.current).playerSeekTo(2_500);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("", caption.getText().toString());
 
         View settings = ReflectionHelpers.getField(controller(), "settingImageView");
         settings.performClick();

@@ -226,12 +226,9 @@ public class SubtitleProcessingTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void onTimedText(Caption cap) {
-        // A null caption leaves the displayed text unchanged.
-        if (cap == null)
-            return;
-
+        // A null caption (the last one shown has ended) clears the displayed text.
         if (textSubTitle != null) {
-            textSubTitle.setText(Html.fromHtml(cap.content));
+            textSubTitle.setText(cap == null ? "" : Html.fromHtml(cap.content));
         }
     }
 
