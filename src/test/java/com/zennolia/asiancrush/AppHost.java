@@ -266,6 +266,15 @@ public final class AppHost implements AutoCloseable {
         return current;
     }
 
+    /** The system re-creates the current activity from its saved state (a turn of the device, a process restore). */
+    public Activity recreate() {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        top.recreate();
+        current = top.get();
+        settle();
+        return current;
+    }
+
     /** A tile tap on the home screen of a phone: the title's quick preview. */
     public AssetBottomSheet openPreview(String id) throws Exception {
         HomeFragment home = null;

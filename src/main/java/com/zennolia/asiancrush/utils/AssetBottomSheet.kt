@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ import org.json.JSONObject
  * receives the hand-off to the full details.
  */
 class AssetBottomSheet(
-   private val assetMoreInfo: AssetMoreInfo
+   private val assetMoreInfo: AssetMoreInfo? = null
 ) : BottomSheetDialogFragment() {
 
 private lateinit var image: ImageView
@@ -99,6 +100,12 @@ private lateinit var asset_progress: LinearLayout
 private var watchListData = arrayListOf<String>()
 private lateinit var progressBar: ProgressBar
 private lateinit var remainingTxt: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the sheet has no callback left.
+        if (assetMoreInfo == null) dismiss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
@@ -314,7 +321,7 @@ private lateinit var remainingTxt: TextView
                 // Any settle past 0.42 hands off to the more-info screen and closes the sheet. An
                 // offset of exactly 0.42 or 0 logs nothing.
                 if (slideOffset > 0.42) {
-                    assetMoreInfo.onAssetMoreInfoClick(item_id, jsonObj)
+                    assetMoreInfo?.onAssetMoreInfoClick(item_id, jsonObj)
                     dismiss()
                 } else if (slideOffset > 0 && slideOffset < 0.42) {
                     logD = "dragging"
@@ -407,7 +414,7 @@ private lateinit var remainingTxt: TextView
         setStroke()
 
         more_info.setOnClickListener {
-            assetMoreInfo.onAssetMoreInfoClick(item_id,jsonObj)
+            assetMoreInfo?.onAssetMoreInfoClick(item_id,jsonObj)
             dismiss()
         }
 
@@ -426,7 +433,7 @@ private lateinit var remainingTxt: TextView
                     jsonObj, false
                 )
             } else {
-                assetMoreInfo.onAssetMoreInfoClick(item_id,jsonObj)
+                assetMoreInfo?.onAssetMoreInfoClick(item_id,jsonObj)
             }
             dismiss()
         }
@@ -438,7 +445,7 @@ private lateinit var remainingTxt: TextView
                     jsonObj,false
                 )
             } else {
-                assetMoreInfo.onAssetMoreInfoClick(item_id,jsonObj)
+                assetMoreInfo?.onAssetMoreInfoClick(item_id,jsonObj)
             }
             dismiss()
         }

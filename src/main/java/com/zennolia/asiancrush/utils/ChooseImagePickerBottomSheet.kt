@@ -3,6 +3,7 @@ package com.zennolia.asiancrush.utils
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Point
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -13,11 +14,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet with camera, gallery, remove and cancel buttons. Each button only forwards to
- * imagePickerInterface, and nothing here dismisses the sheet.
+ * imagePickerInterface; the sheet dismisses itself only when the system re-creates it without one.
  */
 class ChooseImagePickerBottomSheet(
-    private val imagePickerInterface: ImagePickerInterface
+    private val imagePickerInterface: ImagePickerInterface? = null
 ): BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the sheet has no callback left.
+        if (imagePickerInterface == null) dismiss()
+    }
 
     private lateinit var rootView: View
     private lateinit var btnChooseGallery: Button
@@ -67,10 +74,10 @@ class ChooseImagePickerBottomSheet(
         btnChooseGallery = rootView.findViewById(R.id.btn_choose_gallery)
         btnCancel = rootView.findViewById(R.id.btn_cancel)
         btnRemoveImage = rootView.findViewById(R.id.btn_delete_image)
-        btnTakePhoto.setOnClickListener { imagePickerInterface.takePhoto() }
-        btnChooseGallery.setOnClickListener { imagePickerInterface.chooseImage() }
-        btnCancel.setOnClickListener { imagePickerInterface.exit() }
-        btnRemoveImage.setOnClickListener { imagePickerInterface.deleteImage() }
+        btnTakePhoto.setOnClickListener { imagePickerInterface?.takePhoto() }
+        btnChooseGallery.setOnClickListener { imagePickerInterface?.chooseImage() }
+        btnCancel.setOnClickListener { imagePickerInterface?.exit() }
+        btnRemoveImage.setOnClickListener { imagePickerInterface?.deleteImage() }
     }
 
     interface ImagePickerInterface{

@@ -232,6 +232,18 @@ public class AccountJobsTest {
             } while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction()));
             assertNotNull(browser);
             assertTrue(browser.getDataString(), browser.getDataString().startsWith(host.server.baseUrl() + "/deleteAccount?sub=viewer%40example.com"));
+
+            // The photo sheet left open when the system re-creates the screen closes, and the screen comes back.
+            for (android.widget.ImageView iv : views(account.getWindow().getDecorView(), android.widget.ImageView.class)) {
+                if (iv.getDrawable() != null && shadowOf(iv.getDrawable()).getCreatedFromResId() == R.drawable.edit) {
+                    iv.performClick();
+                }
+            }
+            host.settle();
+            assertTrue(host.texts().toString(), host.texts().contains("Choose from Gallery"));
+            host.recreate();
+            assertEquals(AccountActivity.class, host.current.getClass());
+            assertFalse(host.texts().toString(), host.texts().contains("Choose from Gallery"));
         }
     }
 

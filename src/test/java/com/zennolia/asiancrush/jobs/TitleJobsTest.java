@@ -128,6 +128,17 @@ public class TitleJobsTest {
         assertEquals(0, gridItems());
     }
 
+    /** A preview left open when the system re-creates the screen closes, and the screen comes back. */
+    @Test
+    public void previewOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        signIn("viewer@example.com", "secret12");
+        host.openPreview("M1");
+        host.recreate();
+        assertEquals(MainActivity.class, host.current.getClass());
+        java.util.List<Fragment> shown = ((FragmentActivity) host.current).getSupportFragmentManager().getFragments();
+        assertTrue(shown.toString(), shown.stream().noneMatch(f -> f instanceof AssetBottomSheet));
+    }
+
     /** A like shows as liked once the server has taken it, and the next visit shows the server's state. */
     @Test
     public void likeShowsAsLikedAfterTheServersReply() throws Exception {
