@@ -429,9 +429,7 @@ public final class ContentServer implements AutoCloseable {
             case "/profileDetails": {
                 JsonObject user = users.get(q.getOrDefault("sub", ""));
                 if (user == null) {
-                    JsonObject f = failure("No such subscriber.");
-                    f.add("profiles", new JsonArray());
-                    return f;
+                    return failure("No such subscriber.");
                 }
                 JsonObject o = new JsonObject();
                 o.add("maxKidAge", data.get("max_kid_age"));

@@ -160,6 +160,13 @@ public class AccountJobsTest {
             openProfileTab(host);
             assertFalse(host.texts().toString(), host.texts().contains("Account"));
         }
+        // A stored partner session that the server no longer takes still reaches home.
+        try (AppHost host = new AppHost()) {
+            new SharedPreferencesUtil().setExternalUserToken(RuntimeEnvironment.getApplication(), "pt-0000");
+            host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+            host.follow();
+            assertEquals(MainActivity.class, host.current.getClass());
+        }
     }
 
     @Test

@@ -50,6 +50,15 @@ public class StartJobsTest {
             host.follow();
             assertEquals(SplashActivity.class, host.current.getClass());
         }
+        // Going on without the update, a partner link still signs its user in.
+        try (AppHost host = new AppHost()) {
+            host.server.data.getAsJsonObject("app_version_update").addProperty("update", true);
+            host.launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("asiancrush://external?data=pt-4711")));
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.zennolia.asiancrush.R.id.view_cancel).performClick();
+            host.settle();
+            host.follow();
+            assertEquals("partner.viewer@example.com", new SharedPreferencesUtil().getUser(host.current).get("username"));
+        }
     }
 
     @Test

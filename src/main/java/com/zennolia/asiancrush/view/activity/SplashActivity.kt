@@ -67,6 +67,8 @@ class SplashActivity : AppCompatActivity() {
                 forcefullyLogout { success ->
                     if (success) {
                         externalUserLogin(externalFlow)
+                    } else {
+                        navigateToHome()
                     }
                 }
             } else {
@@ -186,8 +188,8 @@ class SplashActivity : AppCompatActivity() {
                 AnalyticsFirebase.logLoginEvent()
                 SharedPreferencesUtil().setExternalUserStatus(this, success)
                 AppController.instance!!.externalUserStatus = success
-                navigateToHome()
             }
+            navigateToHome()
         }
     }
 
@@ -290,7 +292,8 @@ class SplashActivity : AppCompatActivity() {
                     gson.fromJson(jsonString, UserAccountDetailsModel::class.java)
                 AppController.instance?.maxKidAge =
                     userAccountDetailsModel.maxKidAge
-                val kidProfileList = userAccountDetailsModel.profiles ?: return@getProfileDetails
+                // A reply without a profiles list matches no profile.
+                val kidProfileList = userAccountDetailsModel.profiles ?: arrayListOf()
                 val matchingProfiles = ArrayList<ProfileModel>()
                 for (profile in kidProfileList) {
                     if (profile.id == SharedPreferencesUtil().getSelectedProfileID(this)) {
@@ -416,7 +419,14 @@ class SplashActivity : AppCompatActivity() {
                         }
                     }).OnNegativeClicked(object : AlertDialogUtils.AlertDialogListener {
                         override fun OnClick() {
-                            configSuccess()
+                            // Declining the update goes on as without one, a partner user included.
+                            val externalUserToken = SharedPreferencesUtil().getExternalUserToken(this@SplashActivity)
+                            if (!externalUserToken.isNullOrEmpty()) {
+                                AppController.instance!!.externalUserToken = externalUserToken
+                                authenticateExternalUser(SharedPreferencesUtil().getExternalUserStatus(this@SplashActivity))
+                            } else {
+                                configSuccess()
+                            }
                         }
                     }).build()
             } else {
