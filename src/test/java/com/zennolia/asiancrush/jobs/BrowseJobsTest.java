@@ -146,6 +146,26 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Blade of the East", "Night Market Ghost", "Spring Rental", "Detective Lin"), tiles());
     }
 
+    /** A shelf that has no titles yet still turns with the device. */
+    @Test
+    public void shelfWithoutTitlesTurnsWithTheDevice() throws Exception {
+        host = new AppHost();
+        for (com.google.gson.JsonElement shelf : host.server.data.getAsJsonObject("navigation").getAsJsonArray("home")) {
+            if (shelf.getAsJsonObject().get("uname").getAsString().equals("new-releases")) {
+                shelf.getAsJsonObject().add("items", new com.google.gson.JsonArray());
+            }
+        }
+        host.launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("asiancrush://shelf/new-releases")));
+        host.follow();
+        assertTrue(shown(ShelfDetailsFragment.class));
+        android.content.res.Configuration turned = new android.content.res.Configuration(host.current.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        host.current.onConfigurationChanged(turned);
+        host.settle();
+        assertTrue(shown(ShelfDetailsFragment.class));
+        assertEquals(Arrays.asList(), tiles());
+    }
+
     /** A tile of a sub-shelf strip opens the sub-shelf's grid of titles. */
     @Test
     public void subShelfTileOpensItsGrid() throws Exception {

@@ -126,7 +126,8 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
             }
 
             public final void invoke(Map<String, ? extends Object> map) {
-                if (map != null) {
+                // A reply that arrives after the user left the page is dropped.
+                if (map != null && isAdded()) {
                     if (map.containsKey("name")) {
                         getBinding().txt.setText(String.valueOf(map.get("name")));
                     }
@@ -166,7 +167,7 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
                 Gson gson = new Gson();
                 modelList = new ArrayList<>();
 
-                if (list != null) {
+                if (list != null && isAdded()) {
                     for (Map<String, ? extends Object> map1 : list) {
 
                         // Each untyped map is turned into JSON and read back, so Gson fills
@@ -268,8 +269,11 @@ public final class ShelfDetailsFragment extends Fragment implements View.OnClick
         }
 
 
-        this.adapter.setScreenDimensions((Integer)sizeMap.get("width"), (Integer)sizeMap.get("height"));
-        this.adapter.notifyDataSetChanged();
+        // Before the titles have loaded there is no adapter; it takes the new size when created.
+        if (this.adapter != null) {
+            this.adapter.setScreenDimensions((Integer)sizeMap.get("width"), (Integer)sizeMap.get("height"));
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
 
