@@ -271,8 +271,8 @@ class CustomGridComponent(context: Context, var widthParam: Int, var heightParam
             // Only the first sub-channel is used, and an empty list gives "". A null list throws
             // here.
             val assetSubChannel = if (customGridLayoutModel.subChannel_custom!!.isNotEmpty()) customGridLayoutModel.subChannel_custom?.get(0) else ""
-            // Throws if subscriberType_custom or product is null.
-            setAssetLabel(assetType!!, assetSubChannel!!, customGridLayoutModel.product!!, onlySVOD, onlyGETV)
+            // Throws if subscriberType_custom is null; a missing product counts as neither offer.
+            setAssetLabel(assetType!!, assetSubChannel!!, customGridLayoutModel.product ?: Products(), onlySVOD, onlyGETV)
 
         if(onlySVOD){
             gridBottomLayout.visibility = View.VISIBLE

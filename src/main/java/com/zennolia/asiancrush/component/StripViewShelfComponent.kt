@@ -222,13 +222,13 @@ class StripViewShelfComponent : RelativeLayout {
             .into(shelfImageView)
 
 
-        // subscriberType, subChannel, product, isRented and isOwn must all be non-null, or this
-        // throws. Only the first sub-channel counts; an empty list gives "" and so never matches
-        // row8.
+        // subscriberType, subChannel, isRented and isOwn must all be non-null, or this throws; a
+        // missing product counts as neither offer. Only the first sub-channel counts; an empty
+        // list gives "" and so never matches row8.
         setAssetLabel(
             episodeData.subscriberType!!,
             if (episodeData.subChannel!!.isNotEmpty()) episodeData.subChannel!![0] else "",
-            episodeData.product!!,
+            episodeData.product ?: _Products(),
             episodeData.isRented!!,
             episodeData.isOwn!!
         )
@@ -262,7 +262,7 @@ class StripViewShelfComponent : RelativeLayout {
         setAssetLabel(
             homeShelfResponse.subscriberType!!,
             if (homeShelfResponse.subChannel!!.isNotEmpty()) homeShelfResponse.subChannel!![0] else "",
-            homeShelfResponse.product!!
+            homeShelfResponse.product ?: _Products()
         )
 
         // Derivative Code

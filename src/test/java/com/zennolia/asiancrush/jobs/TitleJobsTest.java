@@ -186,6 +186,12 @@ public class TitleJobsTest {
         new SetPauseTimeParser().setPauseTime("M1", 5400, 1200, "s1", "asiancrush", m -> Unit.INSTANCE);
         host.settle();
         assertTrue(host.server.requests.toString(), called("/pause?id=M1&time=1200000"));
+        // The server may send a title without its offers.
+        for (com.google.gson.JsonElement t : host.server.data.getAsJsonArray("titles")) {
+            if (t.getAsJsonObject().get("item_id").getAsString().equals("M1")) {
+                t.getAsJsonObject().remove("product");
+            }
+        }
 
         NavigationSingleton.INSTANCE.getFragmentList().clear();
         NavigationSingleton.INSTANCE.getFragmentTagList().clear();

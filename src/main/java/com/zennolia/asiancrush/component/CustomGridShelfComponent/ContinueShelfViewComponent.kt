@@ -288,8 +288,8 @@ class ContinueShelfViewComponent(context: Context, width: Int, height: Int,isLab
                 mSubChannel =""
         }
 
-        // products must be non-null here or this throws NullPointerException.
-        setAssetLabel(labelType = subscriberType, mSubChannel = mSubChannel, products!!)
+        // Without products the item is labelled as one with neither offer.
+        setAssetLabel(labelType = subscriberType, mSubChannel = mSubChannel, products ?: _Products())
     }
     fun setSelectedItem(selected:Boolean,right:Int = 25,top:Int = 25) {
 
