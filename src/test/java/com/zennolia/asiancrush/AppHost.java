@@ -153,7 +153,7 @@ public final class AppHost implements AutoCloseable {
     }
 
     /** Destroys the activities that finished, as the system does once the next one shows. */
-    private void reap() {
+    public void reap() {
         for (int i = started.size() - 1; i >= 0; i--) {
             if (started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
                 started.remove(i).pause().stop().destroy();

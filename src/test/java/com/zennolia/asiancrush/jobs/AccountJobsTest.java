@@ -145,6 +145,16 @@ public class AccountJobsTest {
             assertEquals(null, new SharedPreferencesUtil().getUser(host.current).get("username"));
             assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("New Releases", "Top 10", "Collections")));
         }
+        // Leaving the app before the server's reply still signs out.
+        try (AppHost host = new AppHost()) {
+            startSignedIn(host);
+            openProfileTab(host);
+            button(host, "Sign Out").performClick();
+            host.current.finish();
+            host.reap();
+            host.settle();
+            assertEquals(null, new SharedPreferencesUtil().getUser(RuntimeEnvironment.getApplication()).get("username"));
+        }
     }
 
     @Test

@@ -687,10 +687,20 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
     }
 
     private final void logoutUser() {
+        // Taken now: the reply may arrive after the user has left this screen.
+        Context context = requireContext();
         new LogoutParser().callLogoutParser((Object obj) -> {
             // Only a true result acts; on false the callback returns without touching the views or
             // the stored data.
             if (((Boolean) obj).booleanValue()) {
+                // The user is signed out even when the reply comes after they left this screen;
+                // the screen changes and the app starts again only while it is still shown.
+                AppUtilsKt.clearAllUserData(context);
+                JTVAnalytics.INSTANCE.sendLogoutEvent();
+                AnalyticsFirebase.INSTANCE.logLogoutEvent();
+                if (!isAdded()) {
+                    return Unit.INSTANCE;
+                }
                 View childAt = userNameTxt;
                 if (childAt == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userNameTxt");
@@ -698,15 +708,8 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                 }
                 childAt.setVisibility(View.INVISIBLE);
                 getBinding().rlUserEmail.setVisibility(View.GONE);
-                // requireContext throws IllegalStateException if the callback arrives after the
-                // fragment has been detached.
-                Context requireContext = requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                AppUtilsKt.clearAllUserData(requireContext);
-                JTVAnalytics.INSTANCE.sendLogoutEvent();
-                AnalyticsFirebase.INSTANCE.logLogoutEvent();
                 getBinding().rlUserEmail.setVisibility(View.GONE);
-                Intent intent = new Intent(requireContext(), SplashActivity.class);
+                Intent intent = new Intent(context, SplashActivity.class);
                 startActivity(intent);
                 return Unit.INSTANCE;
             } else {
