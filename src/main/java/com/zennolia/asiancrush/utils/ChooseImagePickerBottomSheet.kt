@@ -20,17 +20,17 @@ class ChooseImagePickerBottomSheet(
     private val imagePickerInterface: ImagePickerInterface? = null
 ): BottomSheetDialogFragment() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Re-created by the system (rotation, process restore), the sheet has no callback left.
-        if (imagePickerInterface == null) dismiss()
-    }
-
     private lateinit var rootView: View
     private lateinit var btnChooseGallery: Button
     private lateinit var btnTakePhoto: Button
     private lateinit var btnCancel: Button
     private lateinit var btnRemoveImage: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the sheet has no callback left.
+        if (imagePickerInterface == null) dismiss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
