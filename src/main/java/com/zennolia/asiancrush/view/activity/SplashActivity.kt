@@ -420,26 +420,25 @@ class SplashActivity : AppCompatActivity() {
                     }).OnNegativeClicked(object : AlertDialogUtils.AlertDialogListener {
                         override fun OnClick() {
                             // Declining the update goes on as without one, a partner user included.
-                            val externalUserToken = SharedPreferencesUtil().getExternalUserToken(this@SplashActivity)
-                            if (!externalUserToken.isNullOrEmpty()) {
-                                AppController.instance!!.externalUserToken = externalUserToken
-                                authenticateExternalUser(SharedPreferencesUtil().getExternalUserStatus(this@SplashActivity))
-                            } else {
-                                configSuccess()
-                            }
+                            startWithStoredUser()
                         }
                     }).build()
             } else {
-                val externalUserCheck = SharedPreferencesUtil().getExternalUserToken(this)
-                if (externalUserCheck != null && externalUserCheck.isNotEmpty()) {
-                    val externalUserToken = SharedPreferencesUtil().getExternalUserToken(this)
-                    AppController.instance!!.externalUserToken = externalUserToken!!
-                    val externalUserFlow = SharedPreferencesUtil().getExternalUserStatus(this)
-                    authenticateExternalUser(externalUserFlow)
-                } else {
-                    configSuccess()
-                }
+                startWithStoredUser()
             }
+        }
+    }
+
+    /** Goes on past the update check: a stored partner token is checked first, else the stored user. */
+    private fun startWithStoredUser() {
+        val externalUserCheck = SharedPreferencesUtil().getExternalUserToken(this)
+        if (externalUserCheck != null && externalUserCheck.isNotEmpty()) {
+            val externalUserToken = SharedPreferencesUtil().getExternalUserToken(this)
+            AppController.instance!!.externalUserToken = externalUserToken!!
+            val externalUserFlow = SharedPreferencesUtil().getExternalUserStatus(this)
+            authenticateExternalUser(externalUserFlow)
+        } else {
+            configSuccess()
         }
     }
 
