@@ -708,7 +708,6 @@ public final class ProfileFragment extends Fragment implements View.OnClickListe
                 }
                 childAt.setVisibility(View.INVISIBLE);
                 getBinding().rlUserEmail.setVisibility(View.GONE);
-                getBinding().rlUserEmail.setVisibility(View.GONE);
                 Intent intent = new Intent(context, SplashActivity.class);
                 startActivity(intent);
                 return Unit.INSTANCE;
